@@ -1,0 +1,7 @@
+package net.briroza.skina.goldentweaks.compat.thermal;
+
+/**
+ * Marker for the GoldenTweaks specialization augments.
+ */
+public interface GTSpecializationAugment {
+}
