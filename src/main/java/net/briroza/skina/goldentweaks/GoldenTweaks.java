@@ -1,0 +1,49 @@
+/*
+ * The mod's entry point. The constructor registers the client and common configs, marks GTState
+ * ready once the client config has loaded, and joins every part that does not start itself: the
+ * deferred registers and mod-bus listeners here, the client-only parts through GoldenTweaksClient.
+ */
+package net.briroza.skina.goldentweaks;
+
+import com.mojang.logging.LogUtils;
+
+import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
+import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
+import net.briroza.skina.goldentweaks.content.GoldenDandelion;
+import net.briroza.skina.goldentweaks.util.GTState;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.config.ModConfigEvent;
+
+import org.slf4j.Logger;
+
+@Mod("goldentweaks")
+public final class GoldenTweaks {
+    public static final Logger LOGGER = LogUtils.getLogger();
+
+    public GoldenTweaks(IEventBus modBus, ModContainer container, Dist dist) {
+        container.registerConfig(ModConfig.Type.CLIENT, GoldenTweaksClientConfig.SPEC);
+        container.registerConfig(ModConfig.Type.COMMON, GoldenTweaksCommonConfig.SPEC);
+        modBus.addListener(ModConfigEvent.Loading.class, GoldenTweaks::onConfigLoaded);
+        modBus.addListener(ModConfigEvent.Reloading.class, GoldenTweaks::onConfigLoaded);
+
+        GoldenDandelion.register(modBus);
+
+        if (dist.isClient()) {
+            GoldenTweaksClient.init(modBus);
+        }
+    }
+
+    /**
+     * The client config accessors answer their fixed values until this runs; the client config
+     * never loads on a dedicated server, so there GTState stays not ready.
+     */
+    private static void onConfigLoaded(ModConfigEvent event) {
+        if (event.getConfig().getSpec() == GoldenTweaksClientConfig.SPEC) {
+            GTState.markReady();
+        }
+    }
+}

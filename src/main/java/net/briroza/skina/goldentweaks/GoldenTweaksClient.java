@@ -1,0 +1,24 @@
+/*
+ * The client-only half of the start, called by GoldenTweaks on the client alone, so that no
+ * client-only class is touched on a dedicated server. It subscribes the client game-bus handlers
+ * that carry no @EventBusSubscriber of their own.
+ */
+package net.briroza.skina.goldentweaks;
+
+import net.briroza.skina.goldentweaks.compat.mcwifipnp.McWifiPnPZstdPortLayout;
+import net.briroza.skina.goldentweaks.event.ClientWindowSizeGuard;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.common.NeoForge;
+
+final class GoldenTweaksClient {
+    private GoldenTweaksClient() {
+    }
+
+    static void init(IEventBus modBus) {
+        NeoForge.EVENT_BUS.register(ClientWindowSizeGuard.class);
+        if (ModList.get().isLoaded("mcwifipnp")) {
+            NeoForge.EVENT_BUS.register(McWifiPnPZstdPortLayout.class);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the EMI mod, written from the mod's callers.
+package dev.emi.emi.api.stack;
+
+public class EmiStackInteraction {
+    public static final EmiStackInteraction EMPTY = new EmiStackInteraction(EmiStack.EMPTY);
+
+    private final EmiIngredient stack;
+
+    public EmiStackInteraction(EmiIngredient stack) {
+        this.stack = stack;
+    }
+
+    public EmiIngredient getStack() {
+        return stack;
+    }
+
+    public boolean isEmpty() {
+        return stack == EmiStack.EMPTY;
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.Window;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.player.LocalPlayer;
+
+public class Minecraft {
+    private static volatile Minecraft instance;
+
+    private final Window window;
+    public final Font font = new Font();
+    public Screen screen;
+    public LocalPlayer player;
+
+    /** Creating a client makes it the instance getInstance() returns. */
+    public Minecraft(Window window) {
+        this.window = window;
+        instance = this;
+    }
+
+    public static Minecraft getInstance() {
+        return instance;
+    }
+
+    public static void setInstance(Minecraft minecraft) {
+        instance = minecraft;
+    }
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) {
+            screen.init(this, window == null ? 0 : window.getWidth(), window == null ? 0 : window.getHeight());
+        }
+    }
+
+    /** Runs the task at once, as if already on the client thread. */
+    public void execute(Runnable task) {
+        task.run();
+    }
+}

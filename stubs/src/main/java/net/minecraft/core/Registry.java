@@ -1,0 +1,60 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.core;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/** A registry of named entries, filled while the loader fires the register events. */
+public class Registry<T> implements Iterable<T> {
+    private final ResourceKey<? extends Registry<T>> key;
+    private final Map<ResourceLocation, T> byName = new LinkedHashMap<>();
+    private final Map<T, ResourceLocation> byValue = new LinkedHashMap<>();
+
+    public Registry(ResourceKey<? extends Registry<T>> key) {
+        this.key = key;
+    }
+
+    public ResourceKey<? extends Registry<T>> key() {
+        return key;
+    }
+
+    public <V extends T> V register(ResourceLocation name, V value) {
+        if (byName.containsKey(name)) {
+            throw new IllegalStateException("Duplicate registration " + name + " in " + key.location());
+        }
+        byName.put(name, value);
+        byValue.put(value, name);
+        return value;
+    }
+
+    public T get(ResourceLocation name) {
+        return byName.get(name);
+    }
+
+    public Optional<T> getOptional(ResourceLocation name) {
+        return Optional.ofNullable(byName.get(name));
+    }
+
+    public ResourceLocation getKey(T value) {
+        return byValue.get(value);
+    }
+
+    public boolean containsKey(ResourceLocation name) {
+        return byName.containsKey(name);
+    }
+
+    public Set<ResourceLocation> keySet() {
+        return byName.keySet();
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return byName.values().iterator();
+    }
+}

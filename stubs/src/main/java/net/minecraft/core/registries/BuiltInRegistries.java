@@ -1,0 +1,19 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.core.registries;
+
+import java.util.List;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+
+public final class BuiltInRegistries {
+    public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM);
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
+
+    /** Every registry in the order the loader fires their register events. */
+    public static final List<Registry<?>> REGISTRIES = List.of(ITEM, CREATIVE_MODE_TAB);
+
+    private BuiltInRegistries() {
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.world.entity;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.level.Level;
+
+public class Entity {
+    private final Level level;
+
+    /** The last sound this entity played, with its volume and pitch. */
+    public SoundEvent lastSound;
+    public float lastSoundVolume;
+    public float lastSoundPitch;
+
+    public Entity(Level level) {
+        this.level = level;
+    }
+
+    public Level level() {
+        return level;
+    }
+
+    public void playSound(SoundEvent sound, float volume, float pitch) {
+        this.lastSound = sound;
+        this.lastSoundVolume = volume;
+        this.lastSoundPitch = pitch;
+    }
+}

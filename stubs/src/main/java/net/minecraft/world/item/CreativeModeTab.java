@@ -1,0 +1,16 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.world.item;
+
+import net.minecraft.network.chat.Component;
+
+public class CreativeModeTab {
+    private final Component displayName;
+
+    public CreativeModeTab(Component displayName) {
+        this.displayName = displayName;
+    }
+
+    public Component getDisplayName() {
+        return displayName;
+    }
+}

@@ -1,0 +1,155 @@
+// Stand-in for FML's loader: boots the real Mixin library and applies the mod's mixins to the stand-in host.
+package net.neoforged.fml.loading;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.instrument.ClassFileTransformer;
+import java.lang.instrument.Instrumentation;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.security.ProtectionDomain;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+import com.llamalad7.mixinextras.MixinExtrasBootstrap;
+
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.ext.Extensions;
+import org.spongepowered.asm.mixin.transformer.ext.IExtension;
+import org.spongepowered.asm.mixin.transformer.ext.ITargetClassContext;
+import org.objectweb.asm.tree.AnnotationNode;
+import org.objectweb.asm.tree.ClassNode;
+import org.objectweb.asm.tree.MethodNode;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+
+import net.neoforged.api.distmarker.Dist;
+
+/**
+ * Java agent: takes the dist from its argument ("client", the default, or "server"), boots Mixin
+ * and MixinExtras, adds every mixin config named in the mods' META-INF/neoforge.mods.toml, and
+ * hands each class that loads to the Mixin transformer.
+ */
+public final class StandInAgent {
+    /** Every mixin applied so far, as "mixin -> target". */
+    public static final Set<String> APPLIED = Collections.synchronizedSet(new TreeSet<>());
+    private static IMixinTransformer transformer;
+    private static final ThreadLocal<Boolean> TRANSFORMING = ThreadLocal.withInitial(() -> false);
+
+    private StandInAgent() {
+    }
+
+    public static void premain(String args, Instrumentation instrumentation) throws Exception {
+        FMLEnvironment.dist = "server".equalsIgnoreCase(args) ? Dist.DEDICATED_SERVER : Dist.CLIENT;
+        MixinBootstrap.init();
+        MixinEnvironment.getDefaultEnvironment().setSide(
+                FMLEnvironment.dist.isClient() ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER);
+        // MixinExtras registers its extensions on the active transformer, so that comes first.
+        transformer = StandInMixinService.createTransformer();
+        ((Extensions) transformer.getExtensions()).add(new AppliedMixins());
+        MixinExtrasBootstrap.init();
+        for (String config : mixinConfigs()) {
+            Mixins.addConfiguration(config);
+        }
+        Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+        gotoPhase.setAccessible(true);
+        gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
+        gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        instrumentation.addTransformer(new MixinClassTransformer());
+    }
+
+    /** Loads every class a mixin targets, so all mixins apply, and returns what was applied. */
+    public static List<String> applyAll() {
+        MixinEnvironment.getCurrentEnvironment().audit();
+        synchronized (APPLIED) {
+            return List.copyOf(APPLIED);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> mixinConfigs() throws IOException {
+        List<String> configs = new ArrayList<>();
+        for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
+            try (InputStream in = url.openStream()) {
+                Config toml = new TomlParser().parse(in);
+                Object mixins = toml.get("mixins");
+                if (mixins instanceof List<?> list) {
+                    for (Object entry : list) {
+                        configs.add(((Config) entry).get("config"));
+                    }
+                }
+            }
+        }
+        return configs;
+    }
+
+    private static final class MixinClassTransformer implements ClassFileTransformer {
+        @Override
+        public byte[] transform(ClassLoader loader, String className, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+            if (loader == null || className == null || redefined != null || TRANSFORMING.get() || isLibrary(className)) {
+                return null;
+            }
+            TRANSFORMING.set(true);
+            try {
+                String name = className.replace('/', '.');
+                byte[] transformed = transformer.transformClassBytes(name, name, bytes);
+                return transformed == bytes ? null : transformed;
+            } catch (Throwable error) {
+                System.err.println("[stand-in] Mixin failed on " + className + ": " + error);
+                error.printStackTrace();
+                throw error;
+            } finally {
+                TRANSFORMING.set(false);
+            }
+        }
+
+        private static boolean isLibrary(String name) {
+            return name.startsWith("java/") || name.startsWith("jdk/") || name.startsWith("sun/")
+                    || name.startsWith("org/spongepowered/") || name.startsWith("com/llamalad7/")
+                    || name.startsWith("org/objectweb/") || name.startsWith("org/junit/")
+                    || name.startsWith("org/apache/") || name.startsWith("com/google/") || name.startsWith("org/slf4j/")
+                    || name.startsWith("it/unimi/") || name.startsWith("com/electronwill/") || name.startsWith("io/netty/")
+                    || name.startsWith("org/apiguardian/") || name.startsWith("org/opentest4j/");
+        }
+    }
+
+    /** Records each mixin whose members were merged into a target, from the MixinMerged marks Mixin leaves. */
+    private static final class AppliedMixins implements IExtension {
+        @Override
+        public boolean checkActive(MixinEnvironment environment) {
+            return true;
+        }
+
+        @Override
+        public void preApply(ITargetClassContext context) {
+        }
+
+        @Override
+        public void postApply(ITargetClassContext context) {
+            ClassNode node = context.getClassNode();
+            for (MethodNode method : node.methods) {
+                for (List<AnnotationNode> annotations : Arrays.asList(method.visibleAnnotations, method.invisibleAnnotations)) {
+                    if (annotations == null) {
+                        continue;
+                    }
+                    for (AnnotationNode annotation : annotations) {
+                        if (annotation.desc.endsWith("/MixinMerged;")) {
+                            APPLIED.add(annotation.values.get(annotation.values.indexOf("mixin") + 1) + " -> " + node.name.replace('/', '.'));
+                        }
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void export(MixinEnvironment environment, String name, boolean force, ClassNode node) {
+        }
+    }
+}

@@ -1,0 +1,349 @@
+// Stand-in for FML's loader: does for the mod what FML does, in the stand-in host.
+package net.neoforged.fml.loading;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Writer;
+import java.lang.annotation.ElementType;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URI;
+import java.net.URL;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Stream;
+
+import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlFormat;
+import com.electronwill.nightconfig.toml.TomlParser;
+
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.Pack;
+import net.minecraft.server.packs.repository.RepositorySource;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.EventPriority;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
+import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AddPackFindersEvent;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforgespi.language.IModFileInfo;
+import net.neoforged.neoforgespi.language.IModInfo;
+import net.neoforged.neoforgespi.language.ModFileScanData;
+import net.neoforged.neoforgespi.locating.IModFile;
+
+/**
+ * Loads the mod the way FML does: finds its @Mod class, constructs it with the mod bus, its
+ * container and the dist, registers its @EventBusSubscriber classes, then fires the registry,
+ * config and lifecycle events in FML's order. Run as client or dedicated server by the agent's
+ * argument; it prints what got registered and which mixins applied.
+ */
+public final class StandInLauncher {
+    private static final Type MOD = Type.getType(Mod.class);
+    private static final Type SUBSCRIBER = Type.getType(EventBusSubscriber.class);
+
+    public static IEventBus modBus;
+    public static ModContainer container;
+    public static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> TAB_CONTENTS = new LinkedHashMap<>();
+    public static final Map<PackType, List<Pack>> PACKS = new LinkedHashMap<>();
+
+    private StandInLauncher() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        launch();
+        StandInAgent.applyAll().forEach(applied -> log("mixin applied: " + applied));
+        log("loaded as " + FMLEnvironment.dist);
+    }
+
+    /** Loads the mod once per JVM; later calls do nothing. */
+    public static synchronized void launch() throws Exception {
+        if (container != null) {
+            return;
+        }
+        Dist dist = FMLEnvironment.dist;
+        URL modsToml = ClassLoader.getSystemResource("META-INF/neoforge.mods.toml");
+        Path root = rootOf(modsToml);
+        Config mod = ((List<Config>) new TomlParser().parse(Files.newBufferedReader(root.resolve("META-INF/neoforge.mods.toml"))).get("mods")).get(0);
+        String modId = mod.get("modId");
+        ModFileScanData scan = scan(root);
+        modBus = BusBuilder.builder().markerType(IModBusEvent.class).allowPerPhasePost().build();
+        container = new ModContainer(new ModFile(modId, mod.get("version"), root, scan), modBus);
+        ModList.set(new ModList(List.of(container), standInMods()));
+        log("mod " + modId + " " + mod.get("version") + " as " + dist);
+
+        for (ModFileScanData.AnnotationData data : scan.getAnnotations()) {
+            if (data.annotationType().equals(MOD) && modId.equals(data.annotationData().get("value")) && forDist(data, "dist", dist)) {
+                construct(Class.forName(data.clazz().getClassName()), dist);
+            }
+        }
+        for (ModFileScanData.AnnotationData data : scan.getAnnotations()) {
+            if (data.annotationType().equals(SUBSCRIBER) && modId.equals(data.annotationData().getOrDefault("modid", modId))
+                    && forDist(data, "value", dist)) {
+                subscribe(Class.forName(data.clazz().getClassName()));
+            }
+        }
+        for (Registry<?> registry : BuiltInRegistries.REGISTRIES) {
+            modBus.post(new RegisterEvent(registry));
+            registry.keySet().stream().filter(id -> id.getNamespace().equals(modId))
+                    .forEach(id -> log("registered " + registry.key().location().getPath() + " " + id));
+        }
+        for (ModConfig config : container.getConfigs()) {
+            if (config.getType() == ModConfig.Type.COMMON || config.getType() == ModConfig.Type.CLIENT && dist.isClient()) {
+                loadConfig(config);
+            }
+        }
+        dispatch(new FMLCommonSetupEvent());
+        dispatch(dist.isClient() ? new FMLClientSetupEvent() : new FMLDedicatedServerSetupEvent());
+        if (dist.isClient()) {
+            buildCreativeTabs();
+            findPacks(PackType.CLIENT_RESOURCES);
+        }
+        findPacks(PackType.SERVER_DATA);
+        dispatch(new FMLLoadCompleteEvent());
+    }
+
+    private static void construct(Class<?> modClass, Dist dist) throws Exception {
+        Constructor<?> constructor = modClass.getConstructors()[0];
+        Object[] arguments = new Object[constructor.getParameterCount()];
+        Class<?>[] types = constructor.getParameterTypes();
+        for (int i = 0; i < types.length; i++) {
+            arguments[i] = types[i] == IEventBus.class ? modBus : types[i] == ModContainer.class ? container
+                    : types[i] == Dist.class ? dist : null;
+        }
+        constructor.newInstance(arguments);
+        log("constructed " + modClass.getName());
+    }
+
+    /** Puts each static handler of the class on the bus its event belongs to. */
+    @SuppressWarnings("unchecked")
+    public static void subscribe(Class<?> type) {
+        for (Method method : type.getDeclaredMethods()) {
+            SubscribeEvent annotation = method.getAnnotation(SubscribeEvent.class);
+            if (annotation == null || !Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 1) {
+                continue;
+            }
+            Class<Event> eventType = (Class<Event>) method.getParameterTypes()[0];
+            boolean modEvent = IModBusEvent.class.isAssignableFrom(eventType);
+            IEventBus bus = modEvent ? modBus : NeoForge.EVENT_BUS;
+            method.setAccessible(true);
+            bus.addListener(annotation.priority(), annotation.receiveCanceled(), eventType, event -> {
+                try {
+                    method.invoke(null, event);
+                } catch (ReflectiveOperationException error) {
+                    throw new IllegalStateException("Handler " + method + " failed", error.getCause() != null ? error.getCause() : error);
+                }
+            });
+            log("subscribed " + type.getName() + "." + method.getName() + " (" + eventType.getSimpleName() + ") on the "
+                    + (modEvent ? "mod" : "game") + " bus");
+        }
+    }
+
+    private static void loadConfig(ModConfig config) throws IOException {
+        Path file = FMLPaths.CONFIGDIR.get().resolve(config.getFileName());
+        Files.createDirectories(file.getParent());
+        CommentedConfig values = Files.exists(file)
+                ? TomlFormat.instance().createParser().parse(Files.newBufferedReader(file)) : TomlFormat.newConfig();
+        config.getSpec().correct(values);
+        try (Writer writer = Files.newBufferedWriter(file)) {
+            TomlFormat.instance().createWriter().write(values, writer);
+        }
+        config.getSpec().acceptConfig(values);
+        modBus.post(new ModConfigEvent.Loading(config));
+        log("config " + config.getType() + " loaded from " + file);
+    }
+
+    private static void dispatch(ParallelDispatchEvent event) {
+        modBus.post(event);
+        event.runEnqueuedWork();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void buildCreativeTabs() throws IllegalAccessException {
+        for (var field : CreativeModeTabs.class.getFields()) {
+            if (field.getType() == ResourceKey.class) {
+                ResourceKey<CreativeModeTab> key = (ResourceKey<CreativeModeTab>) field.get(null);
+                BuildCreativeModeTabContentsEvent event = modBus.post(new BuildCreativeModeTabContentsEvent(key));
+                TAB_CONTENTS.put(key, event.getEntries());
+                event.getEntries().forEach(stack -> log("creative tab " + key.location() + " holds "
+                        + BuiltInRegistries.ITEM.getKey(stack.getItem())));
+            }
+        }
+    }
+
+    private static void findPacks(PackType type) {
+        List<RepositorySource> sources = new ArrayList<>();
+        modBus.post(new AddPackFindersEvent(type, sources::add));
+        List<Pack> packs = new ArrayList<>();
+        sources.forEach(source -> source.loadPacks(packs::add));
+        PACKS.put(type, packs);
+        packs.forEach(pack -> log("pack " + pack.getId() + " (" + type + ", required " + pack.selectionConfig().required()
+                + ", " + pack.selectionConfig().defaultPosition() + ")"));
+    }
+
+    private static boolean forDist(ModFileScanData.AnnotationData data, String member, Dist dist) {
+        Object dists = data.annotationData().get(member);
+        return dists == null || ((List<?>) dists).contains(dist.name());
+    }
+
+    private static Set<String> standInMods() throws IOException {
+        Set<String> ids = new HashSet<>(Set.of("minecraft", "neoforge"));
+        try (InputStream in = ClassLoader.getSystemResourceAsStream("META-INF/stand-in-mods.txt")) {
+            if (in != null) {
+                new String(in.readAllBytes()).lines().map(String::strip).filter(line -> !line.isEmpty() && !line.startsWith("#"))
+                        .forEach(ids::add);
+            }
+        }
+        return ids;
+    }
+
+    private static Path rootOf(URL modsToml) throws Exception {
+        URI uri = modsToml.toURI();
+        if ("jar".equals(uri.getScheme())) {
+            return FileSystems.newFileSystem(uri, Map.of()).getPath("/");
+        }
+        return Path.of(uri).getParent().getParent();
+    }
+
+    /** Reads every class of the mod with ASM, without loading it, as FML's scanner does. */
+    private static ModFileScanData scan(Path root) throws IOException {
+        ModFileScanData scan = new ModFileScanData();
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
+                new ClassReader(Files.readAllBytes(file)).accept(new ClassVisitor(Opcodes.ASM9) {
+                    private Type clazz;
+
+                    @Override
+                    public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
+                        clazz = Type.getObjectType(name);
+                        Set<Type> parents = new HashSet<>();
+                        for (String parent : interfaces) {
+                            parents.add(Type.getObjectType(parent));
+                        }
+                        scan.getClasses().add(new ModFileScanData.ClassData(clazz,
+                                superName == null ? null : Type.getObjectType(superName), parents));
+                    }
+
+                    @Override
+                    public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                        Map<String, Object> values = new HashMap<>();
+                        scan.getAnnotations().add(new ModFileScanData.AnnotationData(Type.getType(descriptor), ElementType.TYPE,
+                                clazz, clazz.getClassName(), values));
+                        return new AnnotationValues(values);
+                    }
+                }, ClassReader.SKIP_CODE);
+            }
+        }
+        return scan;
+    }
+
+    private static final class AnnotationValues extends AnnotationVisitor {
+        private final Map<String, Object> values;
+
+        AnnotationValues(Map<String, Object> values) {
+            super(Opcodes.ASM9);
+            this.values = values;
+        }
+
+        @Override
+        public void visit(String name, Object value) {
+            values.put(name, value);
+        }
+
+        @Override
+        public void visitEnum(String name, String descriptor, String value) {
+            values.put(name, value);
+        }
+
+        @Override
+        public AnnotationVisitor visitArray(String name) {
+            List<Object> list = new ArrayList<>();
+            values.put(name, list);
+            return new AnnotationVisitor(Opcodes.ASM9) {
+                @Override
+                public void visit(String ignored, Object value) {
+                    list.add(value);
+                }
+
+                @Override
+                public void visitEnum(String ignored, String descriptor, String value) {
+                    list.add(value);
+                }
+            };
+        }
+    }
+
+    private record ModFile(String modId, String version, Path root, ModFileScanData scan) implements IModInfo, IModFileInfo, IModFile {
+        @Override
+        public String getModId() {
+            return modId;
+        }
+
+        @Override
+        public String getVersion() {
+            return version;
+        }
+
+        @Override
+        public IModFileInfo getOwningFile() {
+            return this;
+        }
+
+        @Override
+        public IModFile getFile() {
+            return this;
+        }
+
+        @Override
+        public Path findResource(String... pathName) {
+            return root.resolve(String.join("/", pathName));
+        }
+
+        @Override
+        public ModFileScanData getScanResult() {
+            return scan;
+        }
+    }
+
+    static void log(String line) {
+        System.out.println("[stand-in] " + line);
+    }
+}
