@@ -33,10 +33,15 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mojang.blaze3d.platform.Window;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.locale.Language;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
@@ -61,6 +66,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
 import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -136,9 +142,25 @@ public final class StandInLauncher {
         if (dist.isClient()) {
             buildCreativeTabs();
             findPacks(PackType.CLIENT_RESOURCES);
+            loadLanguage(root.resolve("assets/" + modId + "/lang/en_us.json"));
         }
         findPacks(PackType.SERVER_DATA);
         dispatch(new FMLLoadCompleteEvent());
+        if (dist.isClient()) {
+            // The window comes up at the game's default size; the first client tick follows.
+            Minecraft minecraft = new Minecraft(new Window(854, 480));
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+            log("first client tick done, window " + minecraft.getWindow().getWidth() + "x" + minecraft.getWindow().getHeight());
+        }
+    }
+
+    private static void loadLanguage(Path file) throws IOException {
+        if (Files.exists(file)) {
+            Map<String, String> translations = new Gson().fromJson(Files.readString(file), new TypeToken<Map<String, String>>() {
+            }.getType());
+            Language.inject(new Language(translations));
+            log("language en_us: " + translations.size() + " keys");
+        }
     }
 
     private static void construct(Class<?> modClass, Dist dist) throws Exception {
