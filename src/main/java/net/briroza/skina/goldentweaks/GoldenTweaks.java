@@ -10,6 +10,11 @@ import com.mojang.logging.LogUtils;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
+import net.briroza.skina.goldentweaks.content.craftsmen.GTCraftsmenCreativeTabs;
+import net.briroza.skina.goldentweaks.content.craftsmen.GTCraftsmenItems;
+import net.briroza.skina.goldentweaks.content.reactors.GTReactorCreativeTabs;
+import net.briroza.skina.goldentweaks.content.reactors.GTReactorFluids;
+import net.briroza.skina.goldentweaks.content.reactors.GTReactorItems;
 import net.briroza.skina.goldentweaks.util.GTState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
@@ -31,6 +36,12 @@ public final class GoldenTweaks {
         modBus.addListener(ModConfigEvent.Reloading.class, GoldenTweaks::onConfigLoaded);
 
         GoldenDandelion.register(modBus);
+        // reactors_craftsmen
+        GTReactorItems.register(modBus);
+        GTReactorFluids.register(modBus);
+        GTReactorCreativeTabs.register(modBus);
+        GTCraftsmenItems.register(modBus);
+        GTCraftsmenCreativeTabs.register(modBus);
 
         if (dist.isClient()) {
             GoldenTweaksClient.init(modBus);

@@ -4,7 +4,13 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 public class GuiGraphics {
     public record DrawnString(Component text, int x, int y, int color) {
@@ -16,5 +22,36 @@ public class GuiGraphics {
     public int drawString(Font font, Component text, int x, int y, int color) {
         drawnStrings.add(new DrawnString(text, x, y, color));
         return x + font.width(text.getString());
+    }
+
+    public record DrawnItem(ItemStack stack, int x, int y, float z) {
+    }
+
+    /** Every item icon drawn, in order, with the depth its model sat at. */
+    public final List<DrawnItem> drawnItems = new ArrayList<>();
+    private final PoseStack pose = new PoseStack();
+    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+
+    public PoseStack pose() {
+        return pose;
+    }
+
+    public MultiBufferSource.BufferSource bufferSource() {
+        return bufferSource;
+    }
+
+    public void renderItem(ItemStack stack, int x, int y) {
+        renderItem(null, null, stack, x, y, 0, 0);
+    }
+
+    /** Every public renderItem overload ends here; the model is drawn 150 deep over the pose. */
+    private void renderItem(LivingEntity entity, Level level, ItemStack stack, int x, int y, int seed, int guiOffset) {
+        if (stack.isEmpty()) {
+            return;
+        }
+        pose.pushPose();
+        pose.translate(x + 8, y + 8, 150 + guiOffset);
+        drawnItems.add(new DrawnItem(stack, x, y, pose.last().pose().m32()));
+        pose.popPose();
     }
 }

@@ -6,13 +6,21 @@ import java.util.List;
 import net.minecraft.core.Registry;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.Fluid;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
+    public static final Registry<Fluid> FLUID = new Registry<>(Registries.FLUID);
+    public static final Registry<Block> BLOCK = new Registry<>(Registries.BLOCK);
 
-    /** Every registry in the order the loader fires their register events. */
-    public static final List<Registry<?>> REGISTRIES = List.of(ITEM, CREATIVE_MODE_TAB);
+    /**
+     * Every registry in the order the loader fires their register events (NeoForge's own ones
+     * included); fluids come before the blocks and items that are built from them.
+     */
+    public static final List<Registry<?>> REGISTRIES = List.of(NeoForgeRegistries.FLUID_TYPES, FLUID, BLOCK, ITEM, CREATIVE_MODE_TAB);
 
     private BuiltInRegistries() {
     }

@@ -13,5 +13,17 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
+        public int maxStackSize = 64;
+        public Item craftingRemainingItem;
+
+        public Properties stacksTo(int maxStackSize) {
+            this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        public Properties craftRemainder(Item remainder) {
+            this.craftingRemainingItem = remainder;
+            return this;
+        }
     }
 }

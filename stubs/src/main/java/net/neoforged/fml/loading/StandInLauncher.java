@@ -38,8 +38,11 @@ import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.locale.Language;
 import net.minecraft.server.packs.PackType;
@@ -48,6 +51,7 @@ import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.flag.FeatureFlags;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -67,6 +71,8 @@ import net.neoforged.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
 import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -90,6 +96,8 @@ public final class StandInLauncher {
     public static ModContainer container;
     public static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> TAB_CONTENTS = new LinkedHashMap<>();
     public static final Map<PackType, List<Pack>> PACKS = new LinkedHashMap<>();
+    /** The client's item colours, filled by RegisterColorHandlersEvent.Item. */
+    public static final ItemColors ITEM_COLORS = new ItemColors();
 
     private StandInLauncher() {
     }
@@ -131,6 +139,11 @@ public final class StandInLauncher {
             modBus.post(new RegisterEvent(registry));
             registry.keySet().stream().filter(id -> id.getNamespace().equals(modId))
                     .forEach(id -> log("registered " + registry.key().location().getPath() + " " + id));
+        }
+        if (dist.isClient()) {
+            // With the registries filled, the client gathers the client extensions and item colours.
+            modBus.post(new RegisterClientExtensionsEvent());
+            modBus.post(new RegisterColorHandlersEvent.Item(ITEM_COLORS));
         }
         for (ModConfig config : container.getConfigs()) {
             if (config.getType() == ModConfig.Type.COMMON || config.getType() == ModConfig.Type.CLIENT && dist.isClient()) {
@@ -222,13 +235,23 @@ public final class StandInLauncher {
     private static void buildCreativeTabs() throws IllegalAccessException {
         for (var field : CreativeModeTabs.class.getFields()) {
             if (field.getType() == ResourceKey.class) {
-                ResourceKey<CreativeModeTab> key = (ResourceKey<CreativeModeTab>) field.get(null);
-                BuildCreativeModeTabContentsEvent event = modBus.post(new BuildCreativeModeTabContentsEvent(key));
-                TAB_CONTENTS.put(key, event.getEntries());
-                event.getEntries().forEach(stack -> log("creative tab " + key.location() + " holds "
-                        + BuiltInRegistries.ITEM.getKey(stack.getItem())));
+                buildCreativeTab((ResourceKey<CreativeModeTab>) field.get(null), List.of());
             }
         }
+        // The registered tabs list their own display items first, then what the event adds.
+        for (ResourceLocation id : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
+            CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
+            tab.buildContents(new CreativeModeTab.ItemDisplayParameters(FeatureFlags.DEFAULT_FLAGS, false));
+            buildCreativeTab(ResourceKey.create(Registries.CREATIVE_MODE_TAB, id), tab.getDisplayItems());
+        }
+    }
+
+    private static void buildCreativeTab(ResourceKey<CreativeModeTab> key, List<ItemStack> displayItems) {
+        BuildCreativeModeTabContentsEvent event = modBus.post(new BuildCreativeModeTabContentsEvent(key));
+        List<ItemStack> entries = new ArrayList<>(displayItems);
+        entries.addAll(event.getEntries());
+        TAB_CONTENTS.put(key, entries);
+        entries.forEach(stack -> log("creative tab " + key.location() + " holds " + BuiltInRegistries.ITEM.getKey(stack.getItem())));
     }
 
     private static void findPacks(PackType type) {

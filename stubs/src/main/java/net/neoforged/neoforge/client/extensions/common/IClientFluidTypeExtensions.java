@@ -1,0 +1,28 @@
+// Stand-in for NeoForge, written from the mod's callers.
+package net.neoforged.neoforge.client.extensions.common;
+
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.fluids.FluidType;
+
+/** How a fluid type is drawn on the client. */
+public interface IClientFluidTypeExtensions {
+    IClientFluidTypeExtensions DEFAULT = new IClientFluidTypeExtensions() {
+    };
+
+    /** The extensions registered for the type, or DEFAULT. */
+    static IClientFluidTypeExtensions of(FluidType type) {
+        return RegisterClientExtensionsEvent.FLUID_TYPES.getOrDefault(type, DEFAULT);
+    }
+
+    default ResourceLocation getStillTexture() {
+        return null;
+    }
+
+    default ResourceLocation getFlowingTexture() {
+        return null;
+    }
+
+    default int getTintColor() {
+        return 0xFFFFFFFF;
+    }
+}
