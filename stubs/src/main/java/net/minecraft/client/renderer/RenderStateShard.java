@@ -1,7 +1,7 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.client.renderer;
 
-/** A named piece of render state. The shards the mod reads are public through NeoForge's access transformer. */
+/** A named piece of render state; the shards the mod reads are public as the mod sees them (opened by an access transformer). */
 public abstract class RenderStateShard {
     public static final ShaderStateShard POSITION_COLOR_SHADER = new ShaderStateShard("position_color");
     public static final TransparencyStateShard LIGHTNING_TRANSPARENCY = new TransparencyStateShard("lightning_transparency");

@@ -15,7 +15,7 @@ public class RenderType extends RenderStateShard {
         this.state = state;
     }
 
-    /** Public through NeoForge's access transformer. */
+    /** Public as the mod sees it (opened by an access transformer). */
     public static RenderType create(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
             boolean affectsCrumbling, boolean sortOnUpload, CompositeState state) {
         return new RenderType(name, format, mode, state);

@@ -8,18 +8,6 @@ public class FluidType {
         this.properties = properties;
     }
 
-    public int getDensity() {
-        return properties.density;
-    }
-
-    public int getViscosity() {
-        return properties.viscosity;
-    }
-
-    public int getTemperature() {
-        return properties.temperature;
-    }
-
     public static final class Properties {
         private int density = 1000;
         private int viscosity = 1000;
