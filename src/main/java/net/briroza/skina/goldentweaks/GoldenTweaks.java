@@ -7,6 +7,7 @@ package net.briroza.skina.goldentweaks;
 
 import com.mojang.logging.LogUtils;
 
+import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
@@ -19,6 +20,7 @@ import net.briroza.skina.goldentweaks.util.GTState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
@@ -42,6 +44,10 @@ public final class GoldenTweaks {
         GTReactorCreativeTabs.register(modBus);
         GTCraftsmenItems.register(modBus);
         GTCraftsmenCreativeTabs.register(modBus);
+        // mekanism
+        if (ModList.get().isLoaded("mekanism")) {
+            GTMekanismChemicals.register(modBus);
+        }
 
         if (dist.isClient()) {
             GoldenTweaksClient.init(modBus);

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 
 public class Minecraft {
@@ -14,6 +15,7 @@ public class Minecraft {
     public final Font font = new Font();
     public Screen screen;
     public LocalPlayer player;
+    public ClientLevel level;
 
     /** Creating a client makes it the instance getInstance() returns. */
     public Minecraft(Window window) {

@@ -3,6 +3,8 @@ package net.minecraft.core.registries;
 
 import java.util.List;
 
+import mekanism.api.MekanismAPI;
+
 import net.minecraft.core.Registry;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
@@ -17,10 +19,11 @@ public final class BuiltInRegistries {
     public static final Registry<Block> BLOCK = new Registry<>(Registries.BLOCK);
 
     /**
-     * Every registry in the order the loader fires their register events (NeoForge's own ones
-     * included); fluids come before the blocks and items that are built from them.
+     * Every registry in the order the loader fires their register events (NeoForge's and the
+     * played mods' own ones included); fluids come before the blocks and items built from them.
      */
-    public static final List<Registry<?>> REGISTRIES = List.of(NeoForgeRegistries.FLUID_TYPES, FLUID, BLOCK, ITEM, CREATIVE_MODE_TAB);
+    public static final List<Registry<?>> REGISTRIES = List.of(NeoForgeRegistries.FLUID_TYPES, FLUID, BLOCK, ITEM, CREATIVE_MODE_TAB,
+            MekanismAPI.CHEMICAL_REGISTRY);
 
     private BuiltInRegistries() {
     }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -29,6 +31,19 @@ public final class ItemStack {
 
     public boolean is(Item other) {
         return getItem() == other;
+    }
+
+    public boolean is(Holder<Item> item) {
+        return getItem() == item.value();
+    }
+
+    /** The stand-in's stacks carry no data components. */
+    public DataComponentMap getComponents() {
+        return DataComponentMap.EMPTY;
+    }
+
+    public ItemStack copyWithCount(int count) {
+        return isEmpty() ? EMPTY : new ItemStack(item, count);
     }
 
     public int getCount() {

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.world.item.crafting;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** The recipes by id; the client's copy is refilled by replaceRecipes when the server sends its recipes. */
+public class RecipeManager {
+    private Map<ResourceLocation, RecipeHolder<?>> byName = new LinkedHashMap<>();
+
+    public void replaceRecipes(Iterable<RecipeHolder<?>> recipes) {
+        Map<ResourceLocation, RecipeHolder<?>> replaced = new LinkedHashMap<>();
+        for (RecipeHolder<?> recipe : recipes) {
+            replaced.put(recipe.id(), recipe);
+        }
+        this.byName = replaced;
+    }
+
+    public Collection<RecipeHolder<?>> getRecipes() {
+        return byName.values();
+    }
+}
