@@ -7,13 +7,20 @@ package net.briroza.skina.goldentweaks;
 
 import com.mojang.logging.LogUtils;
 
+import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
+import net.briroza.skina.goldentweaks.content.craftsmen.GTCraftsmenCreativeTabs;
+import net.briroza.skina.goldentweaks.content.craftsmen.GTCraftsmenItems;
+import net.briroza.skina.goldentweaks.content.reactors.GTReactorCreativeTabs;
+import net.briroza.skina.goldentweaks.content.reactors.GTReactorFluids;
+import net.briroza.skina.goldentweaks.content.reactors.GTReactorItems;
 import net.briroza.skina.goldentweaks.util.GTState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
@@ -31,6 +38,16 @@ public final class GoldenTweaks {
         modBus.addListener(ModConfigEvent.Reloading.class, GoldenTweaks::onConfigLoaded);
 
         GoldenDandelion.register(modBus);
+        // reactors_craftsmen
+        GTReactorItems.register(modBus);
+        GTReactorFluids.register(modBus);
+        GTReactorCreativeTabs.register(modBus);
+        GTCraftsmenItems.register(modBus);
+        GTCraftsmenCreativeTabs.register(modBus);
+        // mekanism
+        if (ModList.get().isLoaded("mekanism")) {
+            GTMekanismChemicals.register(modBus);
+        }
 
         if (dist.isClient()) {
             GoldenTweaksClient.init(modBus);
