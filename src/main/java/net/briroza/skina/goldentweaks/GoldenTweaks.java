@@ -8,11 +8,15 @@ package net.briroza.skina.goldentweaks;
 import com.mojang.logging.LogUtils;
 
 import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
+import net.briroza.skina.goldentweaks.compat.thaumcraft.GTThaumcraftAdditionalItems;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
 import net.briroza.skina.goldentweaks.content.craftsmen.GTCraftsmenCreativeTabs;
 import net.briroza.skina.goldentweaks.content.craftsmen.GTCraftsmenItems;
+import net.briroza.skina.goldentweaks.content.multiblock.common.GTMultiblockBlocks;
+import net.briroza.skina.goldentweaks.content.multiblock.common.GTMultiblockCreativeTabs;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortCapabilities;
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorCreativeTabs;
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorFluids;
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorItems;
@@ -47,6 +51,15 @@ public final class GoldenTweaks {
         // mekanism
         if (ModList.get().isLoaded("mekanism")) {
             GTMekanismChemicals.register(modBus);
+        }
+        // multiblock
+        GTMultiblockBlocks.register(modBus);
+        GTMultiblockCreativeTabs.register(modBus);
+        if (ModList.get().isLoaded("avaritia_more_items")) {
+            modBus.addListener(GTPortCapabilities::register);
+        }
+        if (ModList.get().isLoaded("thaumcraft")) {
+            GTThaumcraftAdditionalItems.register(modBus);
         }
 
         if (dist.isClient()) {

@@ -27,4 +27,8 @@ public class Chemical {
         ResourceLocation name = MekanismAPI.CHEMICAL_REGISTRY.getKey(this);
         return "chemical." + name.getNamespace() + "." + name.getPath().replace('/', '.');
     }
+
+    public net.minecraft.network.chat.Component getTextComponent() {
+        return net.minecraft.network.chat.Component.translatable(getTranslationKey());
+    }
 }

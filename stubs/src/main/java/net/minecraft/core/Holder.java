@@ -21,4 +21,44 @@ public interface Holder<T> {
             return Optional.empty();
         }
     }
+
+    /** A registered value with its key. */
+    final class Reference<T> implements Holder<T> {
+        private final ResourceKey<T> key;
+        private final T value;
+
+        public Reference(ResourceKey<T> key, T value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        public ResourceKey<T> key() {
+            return key;
+        }
+
+        @Override
+        public T value() {
+            return value;
+        }
+
+        @Override
+        public Optional<ResourceKey<T>> unwrapKey() {
+            return Optional.ofNullable(key);
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Reference<?> reference && java.util.Objects.equals(key, reference.key) && value == reference.value;
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Objects.hashCode(key);
+        }
+
+        @Override
+        public String toString() {
+            return "Reference{" + key + "=" + value + "}";
+        }
+    }
 }

@@ -57,4 +57,30 @@ public class Registry<T> implements Iterable<T> {
     public Iterator<T> iterator() {
         return byName.values().iterator();
     }
+
+    private final Map<net.minecraft.tags.TagKey<T>, java.util.List<T>> tags = new LinkedHashMap<>();
+
+    /** The entry with its key, as a holder. */
+    public Optional<Holder.Reference<T>> getHolder(ResourceLocation name) {
+        T value = byName.get(name);
+        return value == null ? Optional.empty() : Optional.of(new Holder.Reference<>(ResourceKey.create(key, name), value));
+    }
+
+    /** The entries of a tag, once the tag is bound. */
+    public Optional<HolderSet.Named<T>> getTag(net.minecraft.tags.TagKey<T> tag) {
+        java.util.List<T> values = tags.get(tag);
+        return values == null ? Optional.empty()
+                : Optional.of(new HolderSet.Named<>(tag, values.stream().map(value -> (Holder<T>) new Holder.Reference<>(
+                        ResourceKey.create(key, byValue.get(value)), value)).toList()));
+    }
+
+    public boolean isInTag(net.minecraft.tags.TagKey<T> tag, T value) {
+        java.util.List<T> values = tags.get(tag);
+        return values != null && values.contains(value);
+    }
+
+    /** Binds a tag to its entries, as the server does when it loads the tags of its data packs. */
+    public void bindTag(net.minecraft.tags.TagKey<T> tag, java.util.List<T> values) {
+        tags.put(tag, java.util.List.copyOf(values));
+    }
 }

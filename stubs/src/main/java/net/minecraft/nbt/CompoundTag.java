@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class CompoundTag {
+public class CompoundTag implements Tag {
     private final Map<String, Object> tags = new LinkedHashMap<>();
 
     public void putBoolean(String key, boolean value) {
@@ -51,5 +51,77 @@ public class CompoundTag {
     @Override
     public String toString() {
         return tags.toString();
+    }
+
+    public Tag put(String key, Tag value) {
+        tags.put(key, value);
+        return value;
+    }
+
+    /** The list stored under the key, or an empty one. */
+    public ListTag getList(String key, int type) {
+        return tags.get(key) instanceof ListTag list ? list : new ListTag();
+    }
+
+    public void putLong(String key, long value) {
+        tags.put(key, value);
+    }
+
+    /** Any number under the key, as a long; 0 when absent. */
+    public long getLong(String key) {
+        return tags.get(key) instanceof Number value ? value.longValue() : 0L;
+    }
+
+    /** The compound or list stored under the key, or null. */
+    public Tag get(String key) {
+        return tags.get(key) instanceof Tag tag ? tag : null;
+    }
+
+    public static final com.mojang.serialization.Codec<CompoundTag> CODEC = new com.mojang.serialization.Codec<>() {
+        @Override
+        public <T> com.mojang.serialization.DataResult<CompoundTag> parse(com.mojang.serialization.DynamicOps<T> ops, T input) {
+            return ops.convertTo(NbtOps.INSTANCE, input) instanceof CompoundTag tag ? com.mojang.serialization.DataResult.success(tag)
+                    : com.mojang.serialization.DataResult.error(() -> "Not a compound tag: " + input);
+        }
+
+        @Override
+        public <T> com.mojang.serialization.DataResult<T> encodeStart(com.mojang.serialization.DynamicOps<T> ops, CompoundTag input) {
+            return com.mojang.serialization.DataResult.success(NbtOps.INSTANCE.convertTo(ops, input));
+        }
+    };
+
+    /** The compound stored under the key, or a new empty one. */
+    public CompoundTag getCompound(String key) {
+        return tags.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
+    }
+
+    /** The type id of the value under the key, 0 when absent. */
+    public byte getTagType(String key) {
+        return Tag.typeOf(tags.get(key));
+    }
+
+    /** The raw value under the key: a boxed number, a string or a tag. */
+    Object getRaw(String key) {
+        return tags.get(key);
+    }
+
+    void putRaw(String key, Object value) {
+        tags.put(key, value);
+    }
+
+    public CompoundTag copy() {
+        CompoundTag copy = new CompoundTag();
+        tags.forEach((key, value) -> copy.tags.put(key, value instanceof Tag tag ? tag.copy() : value));
+        return copy;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CompoundTag tag && tags.equals(tag.tags);
+    }
+
+    @Override
+    public int hashCode() {
+        return tags.hashCode();
     }
 }

@@ -35,6 +35,28 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         }
     }
 
+    /** The location, or null when either part is not valid. */
+    public static ResourceLocation tryBuild(String namespace, String path) {
+        return isValid(namespace) && isValid(path) ? new ResourceLocation(namespace, path) : null;
+    }
+
+    /** Written as its "namespace:path" text. */
+    public static final com.mojang.serialization.Codec<ResourceLocation> CODEC = new com.mojang.serialization.Codec<>() {
+        @Override
+        public <T> com.mojang.serialization.DataResult<ResourceLocation> parse(com.mojang.serialization.DynamicOps<T> ops, T input) {
+            return ops.getStringValue(input).flatMap(text -> {
+                ResourceLocation id = tryParse(text);
+                return id != null ? com.mojang.serialization.DataResult.success(id)
+                        : com.mojang.serialization.DataResult.error(() -> "Not a valid resource location: " + text);
+            });
+        }
+
+        @Override
+        public <T> com.mojang.serialization.DataResult<T> encodeStart(com.mojang.serialization.DynamicOps<T> ops, ResourceLocation input) {
+            return com.mojang.serialization.DataResult.success(ops.createString(input.toString()));
+        }
+    };
+
     private static boolean isValid(String part) {
         return part != null && part.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/'
                 || c >= 'a' && c <= 'z' || c >= '0' && c <= '9');

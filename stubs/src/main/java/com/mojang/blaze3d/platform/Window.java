@@ -33,4 +33,7 @@ public class Window {
         this.width = width;
         this.height = height;
     }
+
+    /** The keys held down, by GLFW key code. */
+    public final java.util.Set<Integer> keysDown = new java.util.HashSet<>();
 }

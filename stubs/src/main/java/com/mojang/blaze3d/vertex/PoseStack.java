@@ -29,6 +29,14 @@ public class PoseStack {
         last().pose().translate(x, y, z);
     }
 
+    public void translate(double x, double y, double z) {
+        translate((float) x, (float) y, (float) z);
+    }
+
+    public void scale(float x, float y, float z) {
+        last().pose().scale(x, y, z);
+    }
+
     public record Pose(Matrix4f pose) {
     }
 }

@@ -19,4 +19,18 @@ public final class EmiApi {
     public static EmiStackInteraction getHoveredStack(boolean includeStandard) {
         return new EmiStackInteraction(hoveredStack);
     }
+
+    /** The last ingredient whose recipes or uses were asked for, and which. */
+    public static EmiIngredient lastDisplayed;
+    public static boolean lastDisplayedUses;
+
+    public static void displayRecipes(EmiIngredient stack) {
+        lastDisplayed = stack;
+        lastDisplayedUses = false;
+    }
+
+    public static void displayUses(EmiIngredient stack) {
+        lastDisplayed = stack;
+        lastDisplayedUses = true;
+    }
 }

@@ -9,4 +9,12 @@ public class Font {
     public int width(String text) {
         return text.length() * CHAR_WIDTH;
     }
+
+    public int width(net.minecraft.network.chat.FormattedText text) {
+        return width(text.getString());
+    }
+
+    public int width(net.minecraft.util.FormattedCharSequence text) {
+        return width(text.text());
+    }
 }

@@ -54,4 +54,83 @@ public class GuiGraphics {
         drawnItems.add(new DrawnItem(stack, x, y, pose.last().pose().m32()));
         pose.popPose();
     }
+
+    public record Blit(net.minecraft.resources.ResourceLocation texture, int x, int y, float u, float v, int width, int height) {
+    }
+
+    public record Fill(int x1, int y1, int x2, int y2, int color) {
+    }
+
+    /** Every texture part drawn, every filled rectangle and every tooltip shown, in order. */
+    public final List<Blit> blits = new ArrayList<>();
+    public final List<Fill> fills = new ArrayList<>();
+    public final List<List<String>> tooltips = new ArrayList<>();
+    /** The scissor areas in force, innermost last. */
+    public final java.util.Deque<int[]> scissors = new java.util.ArrayDeque<>();
+
+    public void blit(net.minecraft.resources.ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+        blits.add(new Blit(texture, x, y, u, v, width, height));
+    }
+
+    public void blit(net.minecraft.resources.ResourceLocation texture, int x, int y, float u, float v, int width, int height,
+            int textureWidth, int textureHeight) {
+        blits.add(new Blit(texture, x, y, u, v, width, height));
+    }
+
+    public void fill(int x1, int y1, int x2, int y2, int color) {
+        fills.add(new Fill(x1, y1, x2, y2, color));
+    }
+
+    public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        return drawString(font, text, x, y, color);
+    }
+
+    public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
+        return drawString(font, Component.literal(text), x, y, color);
+    }
+
+    public int drawString(Font font, String text, int x, int y, int color) {
+        return drawString(font, Component.literal(text), x, y, color);
+    }
+
+    public int drawString(Font font, net.minecraft.util.FormattedCharSequence text, int x, int y, int color, boolean dropShadow) {
+        return drawString(font, Component.literal(text.text()), x, y, color);
+    }
+
+    public void renderTooltip(Font font, Component text, int x, int y) {
+        tooltips.add(List.of(text.getString()));
+    }
+
+    public void renderTooltip(Font font, List<net.minecraft.util.FormattedCharSequence> lines, int x, int y) {
+        tooltips.add(lines.stream().map(net.minecraft.util.FormattedCharSequence::text).toList());
+    }
+
+    public void renderTooltip(Font font, ItemStack stack, int x, int y) {
+        tooltips.add(List.of(stack.getHoverName().getString()));
+    }
+
+    /** NeoForge: a tooltip with an optional picture, for the stack. */
+    public void renderTooltip(Font font, List<Component> lines, java.util.Optional<net.minecraft.world.inventory.tooltip.TooltipComponent> image,
+            ItemStack stack, int x, int y) {
+        renderComponentTooltip(font, lines, x, y);
+    }
+
+    public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) {
+        tooltips.add(lines.stream().map(Component::getString).toList());
+    }
+
+    /** The count and damage bar over an item icon; the stand-in draws the count as text. */
+    public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
+        if (stack.getCount() > 1) {
+            drawString(font, Component.literal(String.valueOf(stack.getCount())), x, y, 0xFFFFFF);
+        }
+    }
+
+    public void enableScissor(int x1, int y1, int x2, int y2) {
+        scissors.push(new int[] {x1, y1, x2, y2});
+    }
+
+    public void disableScissor() {
+        scissors.pop();
+    }
 }

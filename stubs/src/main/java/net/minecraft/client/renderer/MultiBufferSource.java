@@ -18,5 +18,14 @@ public interface MultiBufferSource {
         public VertexConsumer getBuffer(RenderType type) {
             return buffers.computeIfAbsent(type, t -> new BufferBuilder());
         }
+
+        /** How many batches were drawn. */
+        public int batchesEnded;
+
+        /** Draws what the buffers hold and empties them. */
+        public void endBatch() {
+            buffers.clear();
+            batchesEnded++;
+        }
     }
 }

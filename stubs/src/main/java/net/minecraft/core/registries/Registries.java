@@ -17,6 +17,14 @@ public final class Registries {
     public static final ResourceKey<Registry<Fluid>> FLUID = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("fluid"));
     public static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension"));
     public static final ResourceKey<Registry<Block>> BLOCK = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("block"));
+    public static final ResourceKey<Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>>> BLOCK_ENTITY_TYPE =
+            ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("block_entity_type"));
+    public static final ResourceKey<Registry<net.minecraft.world.inventory.MenuType<?>>> MENU =
+            ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("menu"));
+    public static final ResourceKey<Registry<net.minecraft.world.item.crafting.RecipeType<?>>> RECIPE_TYPE =
+            ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("recipe_type"));
+    public static final ResourceKey<Registry<net.minecraft.world.item.crafting.RecipeSerializer<?>>> RECIPE_SERIALIZER =
+            ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("recipe_serializer"));
 
     private Registries() {
     }

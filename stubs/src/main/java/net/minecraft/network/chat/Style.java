@@ -15,6 +15,20 @@ public final class Style {
         this.formats = List.copyOf(formats);
     }
 
+    private Integer rgb;
+
+    /** A copy of this style drawn in the RGB colour. */
+    public Style withColor(int rgb) {
+        Style coloured = new Style(formats);
+        coloured.rgb = rgb;
+        return coloured;
+    }
+
+    /** The RGB colour set with withColor, or null. */
+    public Integer getRgb() {
+        return rgb;
+    }
+
     public Style applyFormat(ChatFormatting format) {
         List<ChatFormatting> next = new ArrayList<>(formats);
         next.add(format);

@@ -3,6 +3,8 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponentPatch;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -43,7 +45,12 @@ public final class ItemStack {
     }
 
     public ItemStack copyWithCount(int count) {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        copy.components.putAll(components);
+        return copy;
     }
 
     public int getCount() {
@@ -63,11 +70,114 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        return copyWithCount(count);
     }
 
     @Override
     public String toString() {
         return count + " " + item;
+    }
+
+    private final java.util.Map<DataComponentType<?>, Object> components = new java.util.HashMap<>();
+
+    public boolean has(DataComponentType<?> type) {
+        return components.containsKey(type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<? extends T> type) {
+        return (T) components.get(type);
+    }
+
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
+        T value = get(type);
+        return value != null ? value : defaultValue;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T set(DataComponentType<? super T> type, T value) {
+        return (T) components.put(type, value);
+    }
+
+    public String getDescriptionId() {
+        return isEmpty() ? "block.minecraft.air" : item.getDescriptionId();
+    }
+
+    /** The components set on this stack, as a patch over the item's defaults (which the stand-in items do not have). */
+    public DataComponentPatch getComponentsPatch() {
+        return components.isEmpty() ? DataComponentPatch.EMPTY : new DataComponentPatch(components);
+    }
+
+    public void applyComponents(DataComponentPatch patch) {
+        components.putAll(patch.entries());
+    }
+
+    public boolean is(net.minecraft.tags.TagKey<Item> tag) {
+        return !isEmpty() && net.minecraft.core.registries.BuiltInRegistries.ITEM.isInTag(tag, item);
+    }
+
+    public int getMaxStackSize() {
+        return isEmpty() ? 64 : item.getDefaultMaxStackSize();
+    }
+
+    public boolean isStackable() {
+        return getMaxStackSize() > 1;
+    }
+
+    /** Takes up to the amount off this stack as a new stack. */
+    public ItemStack split(int amount) {
+        int taken = Math.min(amount, getCount());
+        ItemStack part = copyWithCount(taken);
+        shrink(taken);
+        return part;
+    }
+
+    /** The custom name if set, else the item's name. */
+    public net.minecraft.network.chat.Component getHoverName() {
+        net.minecraft.network.chat.Component custom = get(net.minecraft.core.component.DataComponents.CUSTOM_NAME);
+        return custom != null ? custom : isEmpty() ? net.minecraft.network.chat.Component.translatable("block.minecraft.air") : item.getName(this);
+    }
+
+    public java.util.Optional<net.minecraft.world.inventory.tooltip.TooltipComponent> getTooltipImage() {
+        return java.util.Optional.empty();
+    }
+
+    public static boolean isSameItem(ItemStack a, ItemStack b) {
+        return a.getItem() == b.getItem();
+    }
+
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+        return a.getItem() == b.getItem() && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));
+    }
+
+    /** Saves item id, count and components; the stand-in writes components by their codec. */
+    public net.minecraft.nbt.Tag save(net.minecraft.core.HolderLookup.Provider registries) {
+        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+        if (getCount() < 1 || getCount() > 99) {
+            throw new IllegalStateException("Item stack count out of range [1;99]: " + getCount());
+        }
+        tag.putString("id", String.valueOf(net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(item)));
+        tag.putInt("count", getCount());
+        if (!components.isEmpty()) {
+            DataComponentPatch.CODEC.encodeStart(net.minecraft.nbt.NbtOps.INSTANCE, getComponentsPatch()).result()
+                    .ifPresent(encoded -> tag.put("components", encoded));
+        }
+        return tag;
+    }
+
+    public static ItemStack parseOptional(net.minecraft.core.HolderLookup.Provider registries, net.minecraft.nbt.CompoundTag tag) {
+        if (tag.isEmpty() || !tag.contains("id")) {
+            return EMPTY;
+        }
+        net.minecraft.resources.ResourceLocation id = net.minecraft.resources.ResourceLocation.tryParse(tag.getString("id"));
+        Item found = id == null ? null : net.minecraft.core.registries.BuiltInRegistries.ITEM.get(id);
+        if (found == null) {
+            return EMPTY;
+        }
+        ItemStack stack = new ItemStack(found, tag.contains("count") ? tag.getInt("count") : 1);
+        if (tag.get("components") instanceof net.minecraft.nbt.CompoundTag encoded) {
+            DataComponentPatch.CODEC.parse(net.minecraft.nbt.NbtOps.INSTANCE, encoded).result().ifPresent(stack::applyComponents);
+        }
+        return stack;
     }
 }

@@ -38,6 +38,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -45,7 +46,13 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.locale.Language;
+import net.minecraft.server.packs.PackLocationInfo;
 import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.PathPackResources;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.TagKey;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.item.CreativeModeTab;
@@ -70,7 +77,10 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
 import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -98,6 +108,11 @@ public final class StandInLauncher {
     public static final Map<PackType, List<Pack>> PACKS = new LinkedHashMap<>();
     /** The client's item colours, filled by RegisterColorHandlersEvent.Item. */
     public static final ItemColors ITEM_COLORS = new ItemColors();
+    /** The client's block colours, filled by RegisterColorHandlersEvent.Block. */
+    public static final BlockColors BLOCK_COLORS = new BlockColors();
+    /** The mod's data and assets as the server and the client read them. */
+    public static ResourceManager serverResources;
+    public static ResourceManager clientResources;
 
     private StandInLauncher() {
     }
@@ -144,7 +159,11 @@ public final class StandInLauncher {
             // With the registries filled, the client gathers the client extensions and item colours.
             modBus.post(new RegisterClientExtensionsEvent());
             modBus.post(new RegisterColorHandlersEvent.Item(ITEM_COLORS));
+            modBus.post(new RegisterColorHandlersEvent.Block(BLOCK_COLORS));
+            modBus.post(new RegisterMenuScreensEvent());
         }
+        // Block entities get their capabilities once the registries are filled.
+        modBus.post(new RegisterCapabilitiesEvent());
         for (ModConfig config : container.getConfigs()) {
             if (config.getType() == ModConfig.Type.COMMON || config.getType() == ModConfig.Type.CLIENT && dist.isClient()) {
                 loadConfig(config);
@@ -159,11 +178,87 @@ public final class StandInLauncher {
         }
         findPacks(PackType.SERVER_DATA);
         dispatch(new FMLLoadCompleteEvent());
+        loadServerData(root);
+        if (dist.isClient()) {
+            loadClientResources(root);
+        }
         if (dist.isClient()) {
             // The window comes up at the game's default size; the first client tick follows.
             Minecraft minecraft = new Minecraft(new Window(854, 480));
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             log("first client tick done, window " + minecraft.getWindow().getWidth() + "x" + minecraft.getWindow().getHeight());
+            // The recipe viewers load their plugins once the client is up.
+            log("JEI loaded " + mezz.jei.library.load.StandInJeiPlugins.load().categories.size() + " categories, EMI loaded "
+                    + dev.emi.emi.registry.StandInEmiPlugins.load().categories.size() + " categories");
+        }
+    }
+
+    /**
+     * What a world's server does when it loads its data: binds the block and item tags, then runs
+     * the data reload listeners (those of the played mods the host knows) over the mod's data.
+     */
+    private static void loadServerData(Path root) {
+        serverResources = new MultiPackResourceManager(PackType.SERVER_DATA, List.of(modPack(root)));
+        bindTags(serverResources, BuiltInRegistries.BLOCK, "block");
+        bindTags(serverResources, BuiltInRegistries.ITEM, "item");
+        List<PreparableReloadListener> listeners = new ArrayList<>();
+        if (ModList.get().isLoaded("avaritia_more_items")) {
+            listeners.add(net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.pattern.AMiBlockPatternReloadListener.INSTANCE);
+        }
+        listeners.forEach(listener -> listener.reload(serverResources));
+        log("server data loaded: " + listeners.size() + " reload listener(s)");
+    }
+
+    /** The client's first resource load: the mod's reload listeners read its assets. */
+    private static void loadClientResources(Path root) {
+        clientResources = new MultiPackResourceManager(PackType.CLIENT_RESOURCES, List.of(modPack(root)));
+        RegisterClientReloadListenersEvent event = modBus.post(new RegisterClientReloadListenersEvent());
+        event.getListeners().forEach(listener -> listener.reload(clientResources));
+        log("client resources loaded: " + event.getListeners().size() + " reload listener(s)");
+    }
+
+    private static PathPackResources modPack(Path root) {
+        return new PathPackResources(new PackLocationInfo("mod/" + container.getModId(), net.minecraft.network.chat.Component.literal(
+                container.getModId()), net.minecraft.server.packs.repository.PackSource.BUILT_IN, java.util.Optional.empty()), root);
+    }
+
+    /** Reads tags/<folder>/**.json: "values" holds ids and #tags, each a string or {"id", "required"}. */
+    private static <T> void bindTags(ResourceManager resources, Registry<T> registry, String folder) {
+        String prefix = "tags/" + folder + "/";
+        Map<ResourceLocation, List<String>> declared = new LinkedHashMap<>();
+        resources.listResources("tags/" + folder, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.getPath();
+            ResourceLocation tag = ResourceLocation.fromNamespaceAndPath(file.getNamespace(),
+                    path.substring(prefix.length(), path.length() - ".json".length()));
+            try (var reader = resource.openAsReader()) {
+                List<String> values = new ArrayList<>();
+                com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values").forEach(value -> values.add(
+                        value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString()));
+                declared.put(tag, values);
+            } catch (IOException error) {
+                throw new java.io.UncheckedIOException(error);
+            }
+        });
+        for (ResourceLocation tag : declared.keySet()) {
+            List<T> values = new ArrayList<>();
+            collectTag(registry, declared, tag, values, new HashSet<>());
+            registry.bindTag(TagKey.create(registry.key(), tag), values);
+            log("tag " + folder + " #" + tag + ": " + values.size() + " entries");
+        }
+    }
+
+    private static <T> void collectTag(Registry<T> registry, Map<ResourceLocation, List<String>> declared, ResourceLocation tag,
+            List<T> out, Set<ResourceLocation> seen) {
+        if (!seen.add(tag)) {
+            return;
+        }
+        for (String value : declared.getOrDefault(tag, List.of())) {
+            if (value.startsWith("#")) {
+                collectTag(registry, declared, ResourceLocation.parse(value.substring(1)), out, seen);
+            } else {
+                // Entries of mods that are not there are left out, as optional entries are.
+                registry.getOptional(ResourceLocation.parse(value)).filter(entry -> !out.contains(entry)).ifPresent(out::add);
+            }
         }
     }
 

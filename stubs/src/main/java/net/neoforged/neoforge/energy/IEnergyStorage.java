@@ -8,4 +8,17 @@ public interface IEnergyStorage {
     int getEnergyStored();
 
     int getMaxEnergyStored();
+
+    /** Takes up to maxExtract out; a storage that gives nothing out keeps this default. */
+    default int extractEnergy(int maxExtract, boolean simulate) {
+        return 0;
+    }
+
+    default boolean canExtract() {
+        return false;
+    }
+
+    default boolean canReceive() {
+        return true;
+    }
 }

@@ -35,6 +35,10 @@ public class DeferredRegister<T> {
         return new Items(namespace);
     }
 
+    public static Blocks createBlocks(String namespace) {
+        return new Blocks(namespace);
+    }
+
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
         return register(name, key -> supplier.get());
     }
@@ -93,6 +97,24 @@ public class DeferredRegister<T> {
 
         public DeferredItem<Item> registerSimpleItem(String name) {
             return register(name, () -> new Item(new Item.Properties()));
+        }
+    }
+
+    public static class Blocks extends DeferredRegister<net.minecraft.world.level.block.Block> {
+        protected Blocks(String namespace) {
+            super(Registries.BLOCK, namespace);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected <I extends net.minecraft.world.level.block.Block> DeferredBlock<I> createHolder(
+                ResourceKey<? extends Registry<net.minecraft.world.level.block.Block>> registryKey, ResourceLocation id) {
+            return DeferredBlock.createBlock(id);
+        }
+
+        @Override
+        public <I extends net.minecraft.world.level.block.Block> DeferredBlock<I> register(String name, Supplier<? extends I> supplier) {
+            return (DeferredBlock<I>) super.register(name, supplier);
         }
     }
 }

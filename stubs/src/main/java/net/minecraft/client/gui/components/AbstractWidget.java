@@ -51,4 +51,50 @@ public abstract class AbstractWidget implements GuiEventListener {
     public void setMessage(Component message) {
         this.message = message;
     }
+
+    private boolean focused;
+    public boolean active = true;
+
+    @Override
+    public void setFocused(boolean focused) {
+        this.focused = focused;
+    }
+
+    @Override
+    public boolean isFocused() {
+        return focused;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isActive() {
+        return visible && active;
+    }
+
+    @Override
+    public boolean isMouseOver(double mouseX, double mouseY) {
+        return isActive() && mouseX >= getX() && mouseY >= getY() && mouseX < getX() + width && mouseY < getY() + height;
+    }
+
+    /** A left click inside the widget gives it the click. */
+    @Override
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        if (button == 0 && isMouseOver(mouseX, mouseY)) {
+            onClick(mouseX, mouseY);
+            return true;
+        }
+        return false;
+    }
+
+    public void onClick(double mouseX, double mouseY) {
+    }
+
+    public void render(net.minecraft.client.gui.GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    }
 }

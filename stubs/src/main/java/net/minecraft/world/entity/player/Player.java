@@ -8,7 +8,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
-public class Player extends Entity {
+public class Player extends net.minecraft.world.entity.LivingEntity {
     private final Abilities abilities = new Abilities();
 
     /** Every system message sent to this player, oldest first. */
@@ -24,5 +24,23 @@ public class Player extends Entity {
 
     public void sendSystemMessage(Component message) {
         receivedMessages.add(message);
+    }
+
+    private final Inventory inventory = new Inventory(this);
+    /** The menu the player has open. */
+    public net.minecraft.world.inventory.AbstractContainerMenu containerMenu;
+    /** Every action-bar (overlay) message shown to this player, oldest first. */
+    public final List<Component> overlayMessages = new ArrayList<>();
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public void displayClientMessage(Component message, boolean overlay) {
+        (overlay ? overlayMessages : receivedMessages).add(message);
+    }
+
+    public boolean isCreative() {
+        return abilities.instabuild;
     }
 }

@@ -30,6 +30,14 @@ public class Ingredient {
         return new Ingredient(values);
     }
 
+    public static Ingredient of(net.minecraft.world.level.ItemLike... items) {
+        ItemStack[] stacks = new ItemStack[items.length];
+        for (int i = 0; i < items.length; i++) {
+            stacks[i] = new ItemStack(items[i]);
+        }
+        return of(stacks);
+    }
+
     public static Ingredient fromValues(Ingredient.Value... values) {
         return new Ingredient(values.clone());
     }

@@ -22,4 +22,15 @@ public class RecipeManager {
     public Collection<RecipeHolder<?>> getRecipes() {
         return byName.values();
     }
+
+    /** The recipes of a type, in load order. */
+    @SuppressWarnings("unchecked")
+    public <I extends RecipeInput, T extends Recipe<I>> java.util.List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
+        return byName.values().stream().filter(holder -> holder.value() instanceof Recipe<?> recipe && recipe.getType() == type)
+                .map(holder -> (RecipeHolder<T>) holder).toList();
+    }
+
+    public java.util.Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
+        return java.util.Optional.ofNullable(byName.get(id));
+    }
 }

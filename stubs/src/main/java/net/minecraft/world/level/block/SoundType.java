@@ -3,4 +3,5 @@ package net.minecraft.world.level.block;
 
 public class SoundType {
     public static final SoundType EMPTY = new SoundType();
+    public static final SoundType STONE = new SoundType();
 }

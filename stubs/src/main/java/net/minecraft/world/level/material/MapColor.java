@@ -3,6 +3,7 @@ package net.minecraft.world.level.material;
 
 public final class MapColor {
     public static final MapColor COLOR_BLACK = new MapColor(0x191919);
+    public static final MapColor COLOR_YELLOW = new MapColor(0xE5E533);
 
     public final int col;
 

@@ -20,4 +20,17 @@ public abstract class RegisterColorHandlersEvent extends Event implements IModBu
             itemColors.register(color, items);
         }
     }
+
+    /** Fired once while the client builds its block colours. */
+    public static class Block extends RegisterColorHandlersEvent {
+        private final net.minecraft.client.color.block.BlockColors blockColors;
+
+        public Block(net.minecraft.client.color.block.BlockColors blockColors) {
+            this.blockColors = blockColors;
+        }
+
+        public void register(net.minecraft.client.color.block.BlockColor color, net.minecraft.world.level.block.Block... blocks) {
+            blockColors.register(color, blocks);
+        }
+    }
 }

@@ -120,6 +120,11 @@ public class GTMachineItem extends BlockItem {
         this.casingKey = casingKey;
     }
 
+    /** The lang key of the casing block this machine's shell is made of. */
+    protected String casingKey() {
+        return casingKey;
+    }
+
     @Override
     public void appendHoverText(@NotNull ItemStack stack, @NotNull TooltipContext context, List<Component> tooltip,
                                 @NotNull TooltipFlag flag) {

@@ -1,0 +1,7 @@
+// Stand-in for the EMI mod, written from the mod's callers.
+package dev.emi.emi.api.render;
+
+/** Something EMI can draw, such as a category icon. */
+public interface EmiRenderable {
+    void render(net.minecraft.client.gui.GuiGraphics draw, int x, int y, float delta);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.network.protocol.common.custom;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** A mod's own packet body, named by its type. */
+public interface CustomPacketPayload {
+    Type<? extends CustomPacketPayload> type();
+
+    record Type<T extends CustomPacketPayload>(ResourceLocation id) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for NeoForge, written from the mod's callers.
+package net.neoforged.neoforge.common.util;
+
+/** Yes, no, or leave it to the default. */
+public enum TriState {
+    TRUE,
+    DEFAULT,
+    FALSE;
+
+    public boolean isTrue() {
+        return this == TRUE;
+    }
+
+    public boolean isFalse() {
+        return this == FALSE;
+    }
+}

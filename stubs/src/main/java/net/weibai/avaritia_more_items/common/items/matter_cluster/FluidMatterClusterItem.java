@@ -1,0 +1,39 @@
+// Stand-in for Avaritia More Items (net.weibai.avaritia_more_items), written from the mod's callers.
+package net.weibai.avaritia_more_items.common.items.matter_cluster;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.fluids.FluidStack;
+
+/** A fluid matter cluster: one item that carries many fluid stacks. */
+public class FluidMatterClusterItem extends Item {
+    /** The fluids a cluster carries. */
+    public static final DataComponentType<List<FluidStack>> CONTENTS = new DataComponentType<>() {
+    };
+    /** How many fluid stacks one cluster holds. */
+    public static final int CAPACITY = 64;
+    public static final FluidMatterClusterItem ITEM = BuiltInRegistries.ITEM.register(
+            ResourceLocation.fromNamespaceAndPath("avaritia_more_items", "fluid_matter_cluster"), new FluidMatterClusterItem(new Properties().stacksTo(1)));
+
+    public FluidMatterClusterItem(Properties properties) {
+        super(properties);
+    }
+
+    /** Packs the fluids into as few clusters as hold them, CAPACITY stacks each. */
+    public static List<ItemStack> makeClusters(List<FluidStack> fluids) {
+        List<ItemStack> clusters = new ArrayList<>();
+        List<FluidStack> filled = fluids.stream().filter(stack -> !stack.isEmpty()).toList();
+        for (int from = 0; from < filled.size(); from += CAPACITY) {
+            ItemStack cluster = new ItemStack(ITEM);
+            cluster.set(CONTENTS, List.copyOf(filled.subList(from, Math.min(filled.size(), from + CAPACITY))));
+            clusters.add(cluster);
+        }
+        return clusters;
+    }
+}
