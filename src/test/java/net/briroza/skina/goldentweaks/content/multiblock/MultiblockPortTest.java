@@ -1,0 +1,162 @@
+package net.briroza.skina.goldentweaks.content.multiblock;
+
+import static net.briroza.skina.goldentweaks.content.multiblock.MultiblockMachineTest.item;
+import static net.briroza.skina.goldentweaks.content.multiblock.MultiblockMachineTest.port;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortBlock;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortBlockEntity;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortEnergyTiers;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortKind;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortMenu;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortStorages;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortTier;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.material.Fluids;
+import net.neoforged.fml.loading.StandInLauncher;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler;
+import net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.port.PortMode;
+import net.weibai.avaritia_more_items.common.items.matter_cluster.BetterMatterClusterItem;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Ports of each kind hold and move their contents, expose capabilities, keep their settings and open their menu. */
+class MultiblockPortTest {
+    static final BlockPos A = new BlockPos(5, 70, 5);
+
+    @BeforeAll
+    static void start() throws Exception {
+        StandInLauncher.launch();
+    }
+
+    static GTPortBlockEntity place(ServerLevel level, BlockPos pos, GTPortKind kind, PortMode mode, GTPortTier tier, Direction facing) {
+        level.setBlock(pos, port(kind, mode, tier).setValue(GTPortBlock.FACING, facing), 3);
+        return (GTPortBlockEntity) level.getBlockEntity(pos);
+    }
+
+    @Test
+    void itemPortHoldsMoreThanAStackPerSlotThroughSaveAndLoadAndDropsItAsClustersWhenBroken() {
+        ServerLevel level = new ServerLevel();
+        GTPortBlockEntity bus = place(level, A, GTPortKind.ITEM, PortMode.INPUT, GTPortTier.UV, Direction.NORTH);
+        assertEquals("Input Bus", bus.getDisplayName().getString());
+        assertEquals(ItemStack.EMPTY, bus.itemHandler().insertItem(0, new ItemStack(item("projector"), 5000), false));
+        assertEquals(5000, bus.itemHandler().getStackInSlot(0).getCount());
+
+        GTPortBlockEntity copy = new GTPortBlockEntity(A, bus.getBlockState());
+        copy.loadWithComponents(bus.saveWithoutMetadata(RegistryAccess.EMPTY), RegistryAccess.EMPTY);
+        assertEquals(5000, copy.itemHandler().getStackInSlot(0).getCount());
+
+        level.removeBlock(A, false);
+        ItemEntity dropped = (ItemEntity) level.entities.getFirst();
+        List<ItemStack> packed = dropped.getItem().get(BetterMatterClusterItem.CONTENTS);
+        assertEquals(5000, packed.stream().mapToInt(ItemStack::getCount).sum());
+    }
+
+    @Test
+    void activeOutputPortsPushTheirFluidsChemicalsAndEssentiaIntoTheBlockInFront() {
+        ServerLevel level = new ServerLevel();
+        GTPortBlockEntity tank = place(level, A, GTPortKind.FLUID, PortMode.OUTPUT, GTPortTier.LV, Direction.EAST);
+        GTPortBlockEntity next = place(level, A.relative(Direction.EAST), GTPortKind.FLUID, PortMode.INPUT, GTPortTier.LV, Direction.WEST);
+        tank.fluidHandler().fill(new FluidStack(Fluids.WATER, 3000), IFluidHandler.FluidAction.EXECUTE);
+        GTPortBlockEntity gas = place(level, A.above(), GTPortKind.CHEMICAL, PortMode.OUTPUT, GTPortTier.LV, Direction.EAST);
+        GTPortBlockEntity gasNext = place(level, A.above().relative(Direction.EAST), GTPortKind.CHEMICAL, PortMode.INPUT, GTPortTier.LV, Direction.WEST);
+        ResourceLocation methane = ResourceLocation.fromNamespaceAndPath("goldentweaks", "methane");
+        assertEquals(2500, GTPortStorages.addChemical(gas.chemicalStorage(), methane, 2500));
+        GTPortBlockEntity jar = place(level, A.below(), GTPortKind.ESSENTIA, PortMode.OUTPUT, GTPortTier.LV, Direction.EAST);
+        GTPortBlockEntity jarNext = place(level, A.below().relative(Direction.EAST), GTPortKind.ESSENTIA, PortMode.INPUT, GTPortTier.LV, Direction.WEST);
+        ResourceLocation ignis = ResourceLocation.fromNamespaceAndPath("thaumcraft", "ignis");
+        assertEquals(10, GTPortStorages.addEssentia(jar.essentiaStorage(), ignis, 10));
+
+        level.tickBlockEntities();
+        // An LV port reaches 1000 mB of fluid or chemical, and 16 essentia, per reach.
+        assertEquals(1000, next.fluidHandler().getFluidInTank(0).getAmount());
+        assertEquals(2000, tank.fluidHandler().getFluidInTank(0).getAmount());
+        assertEquals(1000, GTPortStorages.chemicalAmount(gasNext.chemicalStorage(), methane));
+        assertEquals(10, GTPortStorages.essentiaAmount(jarNext.essentiaStorage(), ignis));
+        level.tickBlockEntities();
+        assertEquals(1000, next.fluidHandler().getFluidInTank(0).getAmount());
+    }
+
+    @Test
+    void eachKindExposesItsOwnCapabilitiesAndGeneralAllOfThem() {
+        ServerLevel level = new ServerLevel();
+        place(level, A, GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV, Direction.NORTH);
+        place(level, A.relative(Direction.EAST), GTPortKind.GENERAL, PortMode.INPUT, GTPortTier.LV, Direction.NORTH);
+        assertNotNull(level.getCapability(Capabilities.ItemHandler.BLOCK, A, null));
+        assertNull(level.getCapability(Capabilities.FluidHandler.BLOCK, A, null));
+        assertNull(level.getCapability(mekanism.common.capabilities.Capabilities.CHEMICAL.block(), A, null));
+        assertNotNull(level.getCapability(Capabilities.FluidHandler.BLOCK, A.relative(Direction.EAST), null));
+        assertNotNull(level.getCapability(Capabilities.EnergyStorage.BLOCK, A.relative(Direction.EAST), null));
+        assertNotNull(level.getCapability(mekanism.common.capabilities.Capabilities.CHEMICAL.block(), A.relative(Direction.EAST), null));
+        assertNotNull(level.getCapability(thaumcraft.api.aspects.EssentiaCapabilities.TRANSPORT, A.relative(Direction.EAST), null));
+        assertNotNull(level.getCapability(net.weibai.avaritia_more_items.common.capability.AMICapabilities.ENERGY.block(), A.relative(Direction.EAST), null));
+    }
+
+    @Test
+    void channelTextIsNormalisedAndALockedChannelRefusesEdits() {
+        GTPortBlockEntity bus = place(new ServerLevel(), A, GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV, Direction.NORTH);
+        bus.setText(GTPortBlockEntity.Field.CHANNEL, " 2, 1,2 ");
+        assertEquals("2,1", bus.channelText());
+        assertEquals(List.of(2, 1), bus.channels());
+        bus.setText(GTPortBlockEntity.Field.CHANNEL, "1,");
+        assertEquals("0", bus.channelText());
+        bus.setChannelLocked(true);
+        bus.setText(GTPortBlockEntity.Field.CHANNEL, "3");
+        assertEquals("0", bus.channelText());
+        bus.setText(GTPortBlockEntity.Field.PRIORITY, "7");
+        assertEquals(7, bus.priority());
+    }
+
+    @Test
+    void energyTiersAndTheEnergyPortItemTooltip() {
+        assertEquals(1024, GTPortEnergyTiers.transfer(3));
+        assertEquals(20480, GTPortEnergyTiers.capacity(3));
+        assertEquals(512, GTPortEnergyTiers.outputTransfer(3));
+        assertEquals(10240, GTPortEnergyTiers.outputCapacity(3));
+        Item hatch = net.briroza.skina.goldentweaks.content.multiblock.common.GTMultiblockBlocks.PORT_ITEMS.get(GTPortKind.ENERGY)
+                .get(PortMode.INPUT).get(GTPortTier.LV).get();
+        assertEquals("LV Energy Hatch", hatch.getName(new ItemStack(hatch)).getString());
+        List<Component> tooltip = new ArrayList<>();
+        hatch.appendHoverText(new ItemStack(hatch), Item.TooltipContext.EMPTY, tooltip, TooltipFlag.NORMAL);
+        assertEquals("Capacity: 1.28 kFE", tooltip.get(0).getString());
+        assertEquals("Max input: 64 FE/t", tooltip.get(1).getString());
+    }
+
+    @Test
+    void usingAPortOpensItsMenuWhoseClientSideReadsTheSameData() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        GTPortBlockEntity bus = place(level, A, GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV, Direction.NORTH);
+        bus.itemHandler().insertItem(0, new ItemStack(item("projector"), 30), false);
+        var hit = new net.minecraft.world.phys.BlockHitResult(null, Direction.NORTH, A, false);
+        assertEquals(net.minecraft.world.InteractionResult.CONSUME, bus.getBlockState().useWithoutItem(level, player, hit));
+        GTPortMenu server = assertInstanceOf(GTPortMenu.class, player.containerMenu);
+        server.broadcastChanges();
+        GTPortMenu client = GTPortMenu.MENU.get().create(server.containerId, player.getInventory(), player.lastMenuData);
+        assertEquals(GTPortKind.ITEM, client.kind());
+        assertEquals(A, client.port().getBlockPos());
+        assertEquals(30, server.syncedAmount());
+        assertEquals(38, server.slots.size());
+    }
+}
