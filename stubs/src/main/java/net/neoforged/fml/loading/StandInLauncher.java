@@ -150,6 +150,9 @@ public final class StandInLauncher {
                 subscribe(Class.forName(data.clazz().getClassName()));
             }
         }
+        // The game's own blocks and fluids are in their registries before any mod's.
+        java.util.Objects.requireNonNull(net.minecraft.world.level.block.Blocks.AIR);
+        java.util.Objects.requireNonNull(net.minecraft.world.level.material.Fluids.EMPTY);
         for (Registry<?> registry : BuiltInRegistries.REGISTRIES) {
             modBus.post(new RegisterEvent(registry));
             registry.keySet().stream().filter(id -> id.getNamespace().equals(modId))
