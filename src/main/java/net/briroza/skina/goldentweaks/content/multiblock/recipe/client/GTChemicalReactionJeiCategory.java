@@ -286,7 +286,7 @@ public class GTChemicalReactionJeiCategory implements IRecipeCategory<GTChemical
     lines.add(
         Component.translatable(
             "goldentweaks.chemical_reaction.mode", String.valueOf(recipe.mode())));
-    builder.addText(lines, 6, 70);
+    builder.addText(lines, 168, 44).setPosition(6, 70);
   }
 
   /**

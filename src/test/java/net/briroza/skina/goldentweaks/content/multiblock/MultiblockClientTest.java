@@ -1,0 +1,277 @@
+package net.briroza.skina.goldentweaks.content.multiblock;
+
+import static net.briroza.skina.goldentweaks.content.multiblock.MultiblockMachineTest.P;
+import static net.briroza.skina.goldentweaks.content.multiblock.MultiblockMachineTest.item;
+import static net.briroza.skina.goldentweaks.content.multiblock.MultiblockMachineTest.port;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import dev.emi.emi.api.widget.TextWidget;
+import dev.emi.emi.api.widget.Widget;
+import dev.emi.emi.api.widget.WidgetHolder;
+import dev.emi.emi.registry.StandInEmiPlugins;
+
+import net.briroza.skina.goldentweaks.content.multiblock.advanced_chemical_plant.GTAdvancedChemicalReactorScreen;
+import net.briroza.skina.goldentweaks.content.multiblock.basic_chemical_plant.GTChemicalReactorMultiblock;
+import net.briroza.skina.goldentweaks.content.multiblock.client.GTMachineScreen;
+import net.briroza.skina.goldentweaks.content.multiblock.client.GTMultiblockProjection;
+import net.briroza.skina.goldentweaks.content.multiblock.client.GTPortCasingBehaviour;
+import net.briroza.skina.goldentweaks.content.multiblock.common.GTChemicalReactionRecipe;
+import net.briroza.skina.goldentweaks.content.multiblock.common.GTMachineBlockEntity;
+import net.briroza.skina.goldentweaks.content.multiblock.common.GTMachineMenu;
+import net.briroza.skina.goldentweaks.content.multiblock.common.GTMultiblockBlocks;
+import net.briroza.skina.goldentweaks.content.multiblock.common.GTReactionStack;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortBlock;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortBlockEntity;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortIOScreen;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortKind;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortMenu;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortTier;
+import net.briroza.skina.goldentweaks.content.multiblock.recipe.client.GTChemicalReactionEmiRecipe;
+import net.briroza.skina.goldentweaks.content.multiblock.recipe.client.GTChemicalReactionPagedGrid;
+import net.briroza.skina.goldentweaks.network.packet.C2SMachineNamePacket;
+import net.briroza.skina.goldentweaks.network.packet.C2SPortTextPacket;
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.loading.StandInLauncher;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.port.PortMode;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The machine and port screens, the recipe viewers, the projection and the tints, on the client. */
+class MultiblockClientTest {
+    @BeforeAll
+    static void start() throws Exception {
+        StandInLauncher.launch();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static <S> S open(MenuType<?> type, AbstractContainerMenu menu, Player player) {
+        S screen = (S) ((MenuScreens.ScreenConstructor) RegisterMenuScreensEvent.SCREENS.get(type)).create(menu, player.getInventory(), Component.literal("t"));
+        Minecraft.getInstance().setScreen((net.minecraft.client.gui.screens.Screen) screen);
+        return screen;
+    }
+
+    static IPayloadContext from(ServerPlayer player) {
+        return new IPayloadContext() {
+            @Override
+            public CompletableFuture<Void> enqueueWork(Runnable task) {
+                task.run();
+                return CompletableFuture.completedFuture(null);
+            }
+
+            @Override
+            public Player player() {
+                return player;
+            }
+        };
+    }
+
+    static void click(net.minecraft.client.gui.screens.Screen screen, double x, double y) {
+        screen.mouseClicked(x, y, 0);
+        screen.mouseReleased(x, y, 0);
+    }
+
+    @Test
+    void machineScreenSendsButtonPressesAndRenamesTheController() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        player.setPos(0, 65, -2);
+        GTMachineBlockEntity plant = MultiblockMachineTest.freePlant(level);
+        GTMachineMenu menu = (GTMachineMenu) plant.createMenu(7, player.getInventory(), player);
+        GTMachineScreen screen = open(GTChemicalReactorMultiblock.MENU.get(), menu, player);
+        int left = screen.getGuiLeft();
+        int top = screen.getGuiTop();
+        click(screen, left + 9, top + 80);
+        assertEquals(new net.minecraft.client.multiplayer.MultiPlayerGameMode.ButtonClick(7, 0), Minecraft.getInstance().gameMode.buttonClicks.getLast());
+        click(screen, left + 178, top + 124);
+        int presses = Minecraft.getInstance().gameMode.buttonClicks.size();
+        click(screen, left + 178, top + 124);
+        assertEquals(5, Minecraft.getInstance().gameMode.buttonClicks.getLast().buttonId());
+        assertEquals(presses + 1, Minecraft.getInstance().gameMode.buttonClicks.size());
+
+        click(screen, left + 16, top + 17);
+        screen.charTyped('!', 0);
+        screen.keyPressed(257, 0, 0);
+        C2SMachineNamePacket rename = assertInstanceOf(C2SMachineNamePacket.class, PacketDistributor.SENT.getLast().payload());
+        C2SMachineNamePacket.handle(rename, from(player));
+        assertEquals("Chemical Plant Controller!", plant.getDisplayName().getString());
+
+        GuiGraphics graphics = new GuiGraphics();
+        screen.render(graphics, left + 9, top + 80, 0);
+        assertTrue(graphics.tooltips.contains(List.of("Recipe unlocked")), graphics.tooltips.toString());
+    }
+
+    @Test
+    void advancedScreenShowsItsParallelCeilingAndPortScreenEditsTheChannel() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        player.setPos(9, 70, 7);
+        GTMachineBlockEntity plant = MultiblockMachineTest.build(level,
+                net.briroza.skina.goldentweaks.content.multiblock.advanced_chemical_plant.GTAdvancedChemicalReactorMultiblock.MACHINE.get(),
+                GTMultiblockBlocks.SHELL_PP.get(), 4, java.util.Map.of(P.offset(0, 0, 2), port(GTPortKind.ENERGY, PortMode.INPUT, GTPortTier.HV)));
+        level.tickBlockEntities();
+        GTAdvancedChemicalReactorScreen advanced = open(net.briroza.skina.goldentweaks.content.multiblock.advanced_chemical_plant.GTAdvancedChemicalReactorMultiblock.MENU.get(),
+                plant.createMenu(1, player.getInventory(), player), player);
+        GuiGraphics graphics = new GuiGraphics();
+        advanced.render(graphics, 0, 0, 0);
+        // The parallel pane opens from its icon in the sidebar and reads the ceiling: 3 x 4.
+        click(advanced, advanced.getGuiLeft() + 215, advanced.getGuiTop() + 35);
+        for (int tick = 0; tick < 5; tick++) {
+            advanced.tick();
+        }
+        graphics = new GuiGraphics();
+        advanced.render(graphics, 0, 0, 0);
+        assertTrue(graphics.drawnStrings.stream().anyMatch(text -> text.text().getString().equals("max 12")), graphics.drawnStrings.toString());
+
+        BlockPos at = new BlockPos(9, 70, 9);
+        level.setBlock(at, port(GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV), 3);
+        GTPortBlockEntity bus = (GTPortBlockEntity) level.getBlockEntity(at);
+        GTPortMenu portMenu = (GTPortMenu) bus.createMenu(2, player.getInventory(), player);
+        GTPortIOScreen screen = open(GTPortMenu.MENU.get(), portMenu, player);
+        click(screen, screen.getGuiLeft() + 12, screen.getGuiTop() + 57);
+        screen.keyPressed(259, 0, 0);
+        screen.charTyped('3', 0);
+        screen.keyPressed(257, 0, 0);
+        C2SPortTextPacket text = PacketDistributor.SENT.stream().map(PacketDistributor.Sent::payload).filter(C2SPortTextPacket.class::isInstance)
+                .map(C2SPortTextPacket.class::cast).filter(sent -> sent.field() == GTPortBlockEntity.Field.CHANNEL).reduce((a, b) -> b).orElseThrow();
+        C2SPortTextPacket.handle(text, from(player));
+        assertEquals("3", bus.channelText());
+    }
+
+    static final class Holder implements WidgetHolder {
+        final List<Widget> widgets = new ArrayList<>();
+
+        @Override
+        public int getWidth() {
+            return 180;
+        }
+
+        @Override
+        public int getHeight() {
+            return 115;
+        }
+
+        @Override
+        public <T extends Widget> T add(T widget) {
+            widgets.add(widget);
+            return widget;
+        }
+    }
+
+    @Test
+    void emiListsTheRecipesUnderTheirMachinesAndLaysThemOutWithTheirFigures() throws Exception {
+        ClientLevel level = new ClientLevel();
+        level.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "emi"),
+                new GTChemicalReactionRecipe(List.of(GTReactionStack.item(new ItemStack(item("projector"), 2)), GTReactionStack.essentia("ignis", 10)),
+                        List.of(GTReactionStack.item(new ItemStack(item("shell_pe")))), 100, 32))));
+        Minecraft.getInstance().level = level;
+        try {
+            StandInEmiPlugins emi = StandInEmiPlugins.load();
+            assertEquals(List.of(GTChemicalReactionEmiRecipe.CATEGORY, GTChemicalReactionEmiRecipe.ADVANCED_CATEGORY, GTChemicalReactionEmiRecipe.VACUUM_CATEGORY),
+                    emi.categories);
+            assertEquals(2, emi.workstations.get(GTChemicalReactionEmiRecipe.CATEGORY).size());
+            GTChemicalReactionEmiRecipe recipe = (GTChemicalReactionEmiRecipe) emi.recipes.getFirst();
+            assertEquals(2, recipe.getInputs().size());
+            Holder holder = new Holder();
+            recipe.addWidgets(holder);
+            assertEquals(2, holder.widgets.stream().filter(GTChemicalReactionPagedGrid.class::isInstance).count());
+            assertEquals("Total: 3,200 FE", ((TextWidget) holder.widgets.stream().filter(TextWidget.class::isInstance).findFirst().orElseThrow()).text().getString());
+        } finally {
+            Minecraft.getInstance().level = null;
+        }
+    }
+
+    @Test
+    void projectorRightClickTogglesTheGhostStructureDrawnAroundAnUnformedController() {
+        ClientLevel level = new ClientLevel();
+        level.setBlock(P, GTChemicalReactorMultiblock.MACHINE.get().defaultBlockState(), 3);
+        Minecraft.getInstance().level = level;
+        try {
+            Player player = new Player(level);
+            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(GTMultiblockBlocks.PROJECTOR.get()));
+            var click = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, P, new BlockHitResult(Vec3.ZERO, Direction.NORTH, P, false));
+            NeoForge.EVENT_BUS.post(click);
+            assertTrue(click.isCanceled());
+            assertEquals(P, GTMultiblockProjection.hostPos());
+            Camera camera = new Camera();
+            camera.setPosition(new Vec3(0, 64, -5));
+            var rendered = Minecraft.getInstance().getItemRenderer().rendered;
+            rendered.clear();
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, new com.mojang.blaze3d.vertex.PoseStack(), camera));
+            // A ghost shell in each of the 33 casing cells.
+            assertEquals(33, rendered.size());
+            assertTrue(rendered.stream().allMatch(ghost -> ghost.stack().is(item("shell_pe"))));
+            NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, P, new BlockHitResult(Vec3.ZERO, Direction.NORTH, P, false)));
+            assertNull(GTMultiblockProjection.hostPos());
+        } finally {
+            Minecraft.getInstance().level = null;
+        }
+    }
+
+    @Test
+    void portsAreTintedByTierAndCasingsConnectOnlyToTheSameCasing() {
+        ItemStack lv = new ItemStack(GTMultiblockBlocks.PORT_ITEMS.get(GTPortKind.ITEM).get(PortMode.INPUT).get(GTPortTier.LV).get());
+        ItemStack max = new ItemStack(GTMultiblockBlocks.PORT_ITEMS.get(GTPortKind.ITEM).get(PortMode.INPUT).get(GTPortTier.MAX).get());
+        assertEquals(0xFF000000 | GTPortTier.LV.colour(), StandInLauncher.ITEM_COLORS.getColor(lv, 0));
+        assertEquals(0xFFFFFFFF, StandInLauncher.ITEM_COLORS.getColor(max, 0));
+        assertEquals(0xFFFFFFFF, StandInLauncher.ITEM_COLORS.getColor(lv, 1));
+        assertEquals(0xFF000000 | GTPortTier.LV.colour(),
+                StandInLauncher.BLOCK_COLORS.getColor(port(GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV), null, null, 0));
+
+        GTPortCasingBehaviour casing = new GTPortCasingBehaviour();
+        var pe = GTMultiblockBlocks.SHELL_PE.get().defaultBlockState();
+        var portOnPe = port(GTPortKind.FLUID, PortMode.OUTPUT, GTPortTier.LV);
+        assertTrue(casing.connectsTo(pe, portOnPe, null, P, P, Direction.UP));
+        assertTrue(!casing.connectsTo(pe, portOnPe.setValue(GTPortBlock.CASING, 1), null, P, P, Direction.UP));
+        assertEquals(com.simibubi.create.foundation.block.connected.AllCTTypes.RECTANGLE, casing.getDataType(null, P, pe, Direction.UP));
+    }
+
+    @Test
+    void jeiStandsAsideForEmiAndItsCategoryLaysOutSlotsArrowAndFigures() {
+        assertTrue(mezz.jei.library.load.StandInJeiPlugins.loaded.categories.isEmpty());
+        var category = new net.briroza.skina.goldentweaks.content.multiblock.recipe.client.GTChemicalReactionJeiCategory(
+                mezz.jei.library.load.StandInJeiPlugins.loaded.getJeiHelpers().getGuiHelper(),
+                new mezz.jei.api.recipe.RecipeType<>(ResourceLocation.fromNamespaceAndPath("goldentweaks", "chemical_reaction"), GTChemicalReactionRecipe.class),
+                "chemical_reaction", new ItemStack(GTChemicalReactorMultiblock.MACHINE_ITEM.get()));
+        assertEquals("Chemical Reaction", category.getTitle().getString());
+        var layout = mezz.jei.library.gui.recipes.StandInRecipeLayout.layout(category, new GTChemicalReactionRecipe(
+                List.of(GTReactionStack.item(new ItemStack(item("projector"), 2)), new GTReactionStack(GTReactionStack.Kind.CHEMICAL,
+                        ResourceLocation.fromNamespaceAndPath("goldentweaks", "methane"), 250, java.util.Optional.empty())),
+                List.of(GTReactionStack.item(new ItemStack(item("shell_pe")))), 100, 32));
+        assertEquals(3, layout.slots.size());
+        var text = layout.widgets.stream().filter(widget -> widget.kind.equals("text")).findFirst().orElseThrow();
+        assertEquals(List.of(6, 70, 168), List.of(text.x, text.y, text.width));
+        assertEquals(100, layout.widgets.stream().filter(widget -> widget.kind.equals("arrow")).findFirst().orElseThrow().width);
+    }
+}
