@@ -159,4 +159,55 @@ class MultiblockPortTest {
         assertEquals(30, server.syncedAmount());
         assertEquals(38, server.slots.size());
     }
+
+    @Test
+    void storagesCapReceivesSpreadFluidsOverTheirQuotaAndShareTheGeneralByteBudget() {
+        var energy = new net.briroza.skina.goldentweaks.content.multiblock.port.GTPortEnergyStorage(java.math.BigInteger.valueOf(1000),
+                java.math.BigInteger.valueOf(1000));
+        energy.receiveEnergy(990, false);
+        assertEquals(10, energy.receiveEnergy(100, false));
+
+        var tanks = new net.briroza.skina.goldentweaks.content.multiblock.port.GTPortFluidStorage(4, 1000, () -> false);
+        tanks.setQuota(() -> 2);
+        tanks.fill(new FluidStack(Fluids.WATER, 800), IFluidHandler.FluidAction.EXECUTE);
+        assertEquals(500, tanks.fill(new FluidStack(Fluids.WATER, 500), IFluidHandler.FluidAction.EXECUTE));
+        assertEquals(List.of(1000, 300, 0), List.of(tanks.getFluidInTank(0).getAmount(), tanks.getFluidInTank(1).getAmount(),
+                tanks.getFluidInTank(2).getAmount()));
+
+        GTPortBlockEntity general = place(new ServerLevel(), A, GTPortKind.GENERAL, PortMode.INPUT, GTPortTier.LV, Direction.NORTH);
+        general.itemHandler();
+        assertEquals(8192, general.generalBytes());
+        // Input ports start split by kind; shared, every kind draws on the whole budget.
+        assertTrue(general.isSingleCellMode());
+        general.toggleSingleCell();
+        general.fluidHandler().fill(new FluidStack(Fluids.WATER, 8000), IFluidHandler.FluidAction.EXECUTE);
+        ItemStack rest = new ItemStack(item("projector"), 500);
+        for (int slot = 0; slot < general.itemHandler().getSlots(); slot++) {
+            rest = general.itemHandler().insertItem(slot, rest, false);
+        }
+        assertEquals(308, rest.getCount());
+        assertEquals("1500", net.briroza.skina.goldentweaks.content.multiblock.port.GTPortAmounts.number(1500, true));
+    }
+
+    @Test
+    void energyAndGeneralPortScreensShowTheirCaptionsAndSwitches() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        GTPortBlockEntity hatch = place(level, A, GTPortKind.ENERGY, PortMode.INPUT, GTPortTier.LV, Direction.NORTH);
+        hatch.energyStorage().receiveEnergy(64, false);
+        GTPortMenu menu = (GTPortMenu) hatch.createMenu(3, player.getInventory(), player);
+        menu.broadcastChanges();
+        var screen = MultiblockClientTest.<net.briroza.skina.goldentweaks.content.multiblock.port.GTPortEnergyScreen>open(GTPortMenu.MENU.get(), menu, player);
+        var graphics = new net.minecraft.client.gui.GuiGraphics();
+        screen.render(graphics, 0, 0, 0);
+        List<String> drawn = graphics.drawnStrings.stream().map(text -> text.text().getString()).toList();
+        assertTrue(drawn.containsAll(List.of("Stored", "64 FE / 1.28 kFE", "Input", "64 FE/t")), drawn.toString());
+
+        GTPortBlockEntity general = place(level, A.above(), GTPortKind.GENERAL, PortMode.OUTPUT, GTPortTier.LV, Direction.NORTH);
+        var generalScreen = MultiblockClientTest.<net.briroza.skina.goldentweaks.content.multiblock.port.GTPortGeneralScreen>open(
+                GTPortMenu.MENU.get(), general.createMenu(4, player.getInventory(), player), player);
+        graphics = new net.minecraft.client.gui.GuiGraphics();
+        generalScreen.render(graphics, generalScreen.getGuiLeft() + 190, generalScreen.getGuiTop() + 40, 0);
+        assertTrue(graphics.drawnStrings.stream().anyMatch(text -> text.text().getString().endsWith("bytes")), graphics.drawnStrings.toString());
+    }
 }

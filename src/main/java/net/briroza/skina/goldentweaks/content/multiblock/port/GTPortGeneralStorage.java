@@ -80,9 +80,10 @@ public final class GTPortGeneralStorage {
 				long room = roomFor(Kind.ITEM, stack.getCount());
 				if (room <= 0) return stack;
 				// Worked example: 64 items with room for 10 offers the handler a 10-item copy, so
-				// at most 10 items land in the slot.
+				// at most 10 items land in the slot and the other 54 come back with the handler's rest.
 				if (room < stack.getCount())
-					return super.insertItem(slot, stack.copyWithCount((int) room), simulate);
+					return stack.copyWithCount(stack.getCount() - (int) room
+							+ super.insertItem(slot, stack.copyWithCount((int) room), simulate).getCount());
 				return super.insertItem(slot, stack, simulate);
 			}
 
