@@ -254,7 +254,6 @@ class MultiblockClientTest {
         var portOnPe = port(GTPortKind.FLUID, PortMode.OUTPUT, GTPortTier.LV);
         assertTrue(casing.connectsTo(pe, portOnPe, null, P, P, Direction.UP));
         assertTrue(!casing.connectsTo(pe, portOnPe.setValue(GTPortBlock.CASING, 1), null, P, P, Direction.UP));
-        assertEquals(com.simibubi.create.foundation.block.connected.AllCTTypes.RECTANGLE, casing.getDataType(null, P, pe, Direction.UP));
     }
 
     @Test
@@ -273,5 +272,64 @@ class MultiblockClientTest {
         var text = layout.widgets.stream().filter(widget -> widget.kind.equals("text")).findFirst().orElseThrow();
         assertEquals(List.of(6, 70, 168), List.of(text.x, text.y, text.width));
         assertEquals(100, layout.widgets.stream().filter(widget -> widget.kind.equals("arrow")).findFirst().orElseThrow().width);
+    }
+
+    @Test
+    void theProductsAMachineBroadcastsAreListedOnItsScreenWithTheirRates() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        GTMachineBlockEntity plant = MultiblockMachineTest.freePlant(level);
+        MultiblockMachineTest.portAt(level, P.offset(-1, 0, 2)).itemHandler().insertItem(0, new ItemStack(item("control_circuit_base")), false);
+        level.tickBlockEntities();
+        var products = PacketDistributor.SENT.stream().map(PacketDistributor.Sent::payload)
+                .filter(net.briroza.skina.goldentweaks.network.packet.S2CReactionProductsPacket.class::isInstance).reduce((a, b) -> b).orElseThrow();
+        net.briroza.skina.goldentweaks.network.packet.S2CReactionProductsPacket.handle(
+                (net.briroza.skina.goldentweaks.network.packet.S2CReactionProductsPacket) products, from(player));
+        assertEquals(1, net.briroza.skina.goldentweaks.content.multiblock.common.GTReactionProducts.get(P.asLong()).size());
+        GTMachineMenu menu = (GTMachineMenu) plant.createMenu(8, player.getInventory(), player);
+        menu.broadcastChanges();
+        GTMachineScreen screen = open(GTChemicalReactorMultiblock.MENU.get(), menu, player);
+        GuiGraphics graphics = new GuiGraphics();
+        screen.render(graphics, 0, 0, 0);
+        List<String> drawn = graphics.drawnStrings.stream().map(text -> text.text().getString()).toList();
+        assertTrue(drawn.contains("Processing 0 t / 10 t on channel 0"), drawn.toString());
+        assertTrue(drawn.stream().anyMatch(line -> line.contains("PP Machine Shell")), drawn.toString());
+    }
+
+    @Test
+    void pagedGridsStackIconsAndCasingSheetsOnTheClient() {
+        List<dev.emi.emi.api.stack.EmiIngredient> stacks = new ArrayList<>();
+        List<GTReactionStack> entries = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            stacks.add(dev.emi.emi.api.stack.EmiStack.of(new ItemStack(item("projector"), i + 1)));
+            entries.add(GTReactionStack.item(new ItemStack(item("projector"), i + 1)));
+        }
+        Holder holder = new Holder();
+        GTChemicalReactionPagedGrid grid = new GTChemicalReactionPagedGrid(stacks, entries, 6, 6, holder);
+        assertEquals(2, grid.pageCount());
+        assertTrue(grid.scrollPages(1));
+        var slots = holder.widgets.stream().filter(dev.emi.emi.api.widget.SlotWidget.class::isInstance).map(dev.emi.emi.api.widget.SlotWidget.class::cast).toList();
+        assertEquals(2, slots.stream().filter(slot -> !slot.getStack().isEmpty()).count());
+
+        GuiGraphics graphics = new GuiGraphics();
+        thaumcraft.client.gui.AspectGuiRenderer.DRAWN.clear();
+        net.briroza.skina.goldentweaks.content.multiblock.client.GTStackIcon.draw(graphics, Minecraft.getInstance().font,
+                GTReactionStack.essentia("ignis", 10), 0, 0, true);
+        assertEquals(thaumcraft.api.aspects.Aspect.FIRE, thaumcraft.client.gui.AspectGuiRenderer.DRAWN.getLast().aspect());
+        var essentia = new net.briroza.skina.goldentweaks.content.multiblock.recipe.client.GTEssentiaEmiStack("ignis", 10);
+        assertEquals("thaumcraft:essentia/ignis", essentia.getKey());
+        assertEquals(10, essentia.getAmount());
+
+        var atlas = Minecraft.getInstance().getModelManager().getAtlas(net.minecraft.client.renderer.texture.TextureAtlas.LOCATION_BLOCKS);
+        for (String casing : List.of("shell_pe", "shell_pp", "shell_aluminum")) {
+            atlas.stitch(ResourceLocation.fromNamespaceAndPath("goldentweaks", "block/" + casing), 16, 16);
+            atlas.stitch(ResourceLocation.fromNamespaceAndPath("goldentweaks", "block/" + casing + "_ctm"), 128, 128);
+        }
+        StandInLauncher.modBus.post(new net.neoforged.neoforge.client.event.TextureAtlasStitchedEvent(atlas));
+        var shift = new GTPortCasingBehaviour().getShift(port(GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV).setValue(GTPortBlock.CASING, 1),
+                Direction.UP, atlas.getSprite(ResourceLocation.fromNamespaceAndPath("goldentweaks", "block/shell_pe")));
+        assertEquals(ResourceLocation.fromNamespaceAndPath("goldentweaks", "block/shell_pp_ctm"), shift.getTarget().contents().name());
+        assertEquals(com.simibubi.create.foundation.block.connected.AllCTTypes.OMNIDIRECTIONAL,
+                new GTPortCasingBehaviour().getDataType(null, P, GTMultiblockBlocks.SHELL_PE.get().defaultBlockState(), Direction.UP));
     }
 }

@@ -311,4 +311,48 @@ class MultiblockMachineTest {
                 player, P, net.minecraft.core.Direction.EAST, net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.LeftClickBlock.Action.START));
         assertEquals(net.minecraft.core.Direction.EAST, level.getBlockState(P).getValue(net.briroza.skina.goldentweaks.content.multiblock.common.GTMachineBlock.FACING));
     }
+
+    @Test
+    void controllerPlacementWrenchAndNameAndTheMultiblockTab() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        player.setShiftKeyDown(true);
+        player.setDirection(net.minecraft.core.Direction.WEST);
+        var block = GTChemicalReactorMultiblock.MACHINE.get();
+        BlockState placed = block.getStateForPlacement(new net.minecraft.world.item.context.BlockPlaceContext(level, player, ItemStack.EMPTY, P,
+                net.minecraft.core.Direction.DOWN));
+        // Looking down places it facing up; sneaking mirrors it, and its roll turns its top towards the player's heading.
+        assertEquals(net.minecraft.core.Direction.UP, placed.getValue(net.briroza.skina.goldentweaks.content.multiblock.common.GTMachineBlock.FACING));
+        assertTrue(placed.getValue(net.briroza.skina.goldentweaks.content.multiblock.common.GTMachineBlock.MIRRORED));
+        assertEquals(net.minecraft.core.Direction.WEST, net.briroza.skina.goldentweaks.content.multiblock.basic_chemical_plant.GTChemicalReactorOrientation
+                .up(net.minecraft.core.Direction.UP, placed.getValue(net.briroza.skina.goldentweaks.content.multiblock.common.GTMachineBlock.ROLL)));
+        level.setBlock(P, placed, 3);
+        ItemStack named = new ItemStack(GTChemicalReactorMultiblock.MACHINE_ITEM.get());
+        named.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME, Component.literal("Reactor 1"));
+        block.setPlacedBy(level, P, placed, player, named);
+        assertEquals("Reactor 1", ((GTMachineBlockEntity) level.getBlockEntity(P)).getDisplayName().getString());
+
+        BuiltInRegistries.ITEM.bindTag(net.weibai.avaritia_more_items.common.init.AMITags.Items.Tools.wrench, List.of(item("control_circuit_base")));
+        int roll = placed.getValue(net.briroza.skina.goldentweaks.content.multiblock.common.GTMachineBlock.ROLL);
+        placed.useItemOn(new ItemStack(item("control_circuit_base")), level, player, net.minecraft.world.InteractionHand.MAIN_HAND,
+                new net.minecraft.world.phys.BlockHitResult(null, net.minecraft.core.Direction.UP, P, false));
+        assertEquals((roll + 1) % 4, (int) level.getBlockState(P).getValue(net.briroza.skina.goldentweaks.content.multiblock.common.GTMachineBlock.ROLL));
+
+        List<ItemStack> tab = StandInLauncher.TAB_CONTENTS.get(net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.CREATIVE_MODE_TAB,
+                ResourceLocation.fromNamespaceAndPath("goldentweaks", "multiblock")));
+        assertEquals(List.of(item("projector"), item("shell_pe"), item("shell_pp"), item("shell_aluminum"), GTChemicalReactorMultiblock.MACHINE_ITEM.get()),
+                tab.subList(0, 5).stream().map(ItemStack::getItem).toList());
+        assertEquals(7 + 6 * 2 * GTPortTier.values().length + 4, tab.size());
+        assertEquals(1, net.briroza.skina.goldentweaks.content.multiblock.common.GTMultiblockBlocks.casingIndex(GTMultiblockBlocks.SHELL_PP.get()));
+        assertEquals("2.57 k", net.briroza.skina.goldentweaks.content.multiblock.common.GTEnergyFormat.format(2571));
+        assertEquals("2,571 FE", net.briroza.skina.goldentweaks.content.multiblock.common.GTEnergyFormat.formatExpandedWithUnit(2571, "FE"));
+    }
+
+    @Test
+    void aBrokenStructureFileNamesItsFault() {
+        var error = org.junit.jupiter.api.Assertions.assertThrows(com.google.gson.JsonParseException.class,
+                () -> net.briroza.skina.goldentweaks.content.multiblock.common.GTMultiblockPattern.parse(com.google.gson.JsonParser.parseString(
+                        "{\"keys\": {\"C\": \"goldentweaks:shell_pe\"}, \"master\": \"C\", \"layers\": [[\"CX\"]]}")));
+        assertEquals("layer 1 row 1 column 2 uses 'X', which is not declared in 'keys'", error.getMessage());
+    }
 }
