@@ -14,8 +14,9 @@ public final class FluidStack {
         this.amount = amount;
     }
 
+    /** The fluid, or Fluids.EMPTY for an empty stack. */
     public Fluid getFluid() {
-        return fluid;
+        return isEmpty() ? net.minecraft.world.level.material.Fluids.EMPTY : fluid;
     }
 
     public int getAmount() {

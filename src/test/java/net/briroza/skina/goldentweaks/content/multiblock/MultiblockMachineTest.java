@@ -355,4 +355,58 @@ class MultiblockMachineTest {
                         "{\"keys\": {\"C\": \"goldentweaks:shell_pe\"}, \"master\": \"C\", \"layers\": [[\"CX\"]]}")));
         assertEquals("layer 1 row 1 column 2 uses 'X', which is not declared in 'keys'", error.getMessage());
     }
+
+    @Test
+    void fluidsChemicalsAndEssentiaAreTakenFromAndDeliveredToTheirPorts() {
+        ServerLevel level = new ServerLevel();
+        BlockPos water = P.offset(-1, 0, 2);
+        BlockPos gas = P.offset(0, 0, 2);
+        BlockPos jar = P.offset(1, 0, 2);
+        BlockPos fluidOut = P.offset(1, 1, 2);
+        GTMachineBlockEntity plant = build(level, GTChemicalReactorMultiblock.MACHINE.get(), GTMultiblockBlocks.SHELL_PE.get(), 4, Map.of(
+                water, port(GTPortKind.FLUID, PortMode.INPUT, GTPortTier.LV), gas, port(GTPortKind.CHEMICAL, PortMode.INPUT, GTPortTier.LV),
+                jar, port(GTPortKind.ESSENTIA, PortMode.OUTPUT, GTPortTier.LV), fluidOut, port(GTPortKind.FLUID, PortMode.OUTPUT, GTPortTier.LV)));
+        level.tickBlockEntities();
+        ResourceLocation methane = ResourceLocation.fromNamespaceAndPath("goldentweaks", "methane");
+        ResourceLocation ignis = ResourceLocation.fromNamespaceAndPath("thaumcraft", "ignis");
+        recipe(level, "typed", new GTChemicalReactionRecipe(
+                List.of(new GTReactionStack(GTReactionStack.Kind.FLUID, ResourceLocation.withDefaultNamespace("water"), 500, Optional.empty()),
+                        new GTReactionStack(GTReactionStack.Kind.CHEMICAL, methane, 200, Optional.empty())),
+                List.of(GTReactionStack.essentia("ignis", 5),
+                        new GTReactionStack(GTReactionStack.Kind.FLUID, ResourceLocation.withDefaultNamespace("lava"), 100, Optional.empty())), 20, 0));
+        portAt(level, water).fluidHandler().fill(new net.neoforged.neoforge.fluids.FluidStack(net.minecraft.world.level.material.Fluids.WATER, 500),
+                net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction.EXECUTE);
+        net.briroza.skina.goldentweaks.content.multiblock.port.GTPortStorages.addChemical(portAt(level, gas).chemicalStorage(), methane, 200);
+        for (int tick = 0; tick <= 20; tick++) {
+            level.tickBlockEntities();
+        }
+        assertEquals(5, net.briroza.skina.goldentweaks.content.multiblock.port.GTPortStorages.essentiaAmount(portAt(level, jar).essentiaStorage(), ignis));
+        assertEquals(100, portAt(level, fluidOut).fluidHandler().getFluidInTank(0).getAmount());
+        assertEquals(0, net.briroza.skina.goldentweaks.content.multiblock.port.GTPortStorages.chemicalAmount(portAt(level, gas).chemicalStorage(), methane));
+        assertTrue(portAt(level, water).fluidHandler().getFluidInTank(0).isEmpty());
+    }
+
+    @Test
+    void isolatedChannelsKeepInputsApartUntilIsolationIsSwitchedOff() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        BlockPos first = P.offset(-1, 1, 2);
+        BlockPos second = P.offset(0, 1, 2);
+        GTMachineBlockEntity plant = freePlant(level);
+        level.setBlock(first, port(GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV), 3);
+        level.setBlock(second, port(GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV), 3);
+        plant.refreshStructure();
+        recipe(level, "pair", new GTChemicalReactionRecipe(List.of(GTReactionStack.item(new ItemStack(item("projector"))),
+                GTReactionStack.item(new ItemStack(item("control_circuit_parallel_1")))), List.of(GTReactionStack.item(new ItemStack(item("shell_aluminum")))), 10, 0));
+        portAt(level, first).setText(GTPortBlockEntity.Field.CHANNEL, "1");
+        portAt(level, second).setText(GTPortBlockEntity.Field.CHANNEL, "2");
+        portAt(level, first).itemHandler().insertItem(0, new ItemStack(item("projector")), false);
+        portAt(level, second).itemHandler().insertItem(0, new ItemStack(item("control_circuit_parallel_1")), false);
+        level.tickBlockEntities();
+        assertEquals(GTReactorStatus.IDLE, plant.getStatus());
+        plant.handleMenuButton(player, 6);
+        level.tickBlockEntities();
+        assertEquals(GTReactorStatus.PROCESSING, plant.getStatus());
+        assertTrue(portAt(level, second).isChannelLocked());
+    }
 }

@@ -2500,6 +2500,7 @@ public class GTMachineBlockEntity extends AbstractMultiblockTile implements Name
                 return this.dismantleStructure(player);
             case 6:
                 this.isolateInput = !this.isolateInput;
+                this.invalidatePortOrder();
                 this.selectedChannel = null;
                 this.lastInputSignature = Integer.MIN_VALUE;
                 this.lastRecipeSearchVersion = -1;
