@@ -7,6 +7,9 @@ package net.briroza.skina.goldentweaks;
 
 import com.mojang.logging.LogUtils;
 
+import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
+import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
+import net.briroza.skina.goldentweaks.compat.oei.OreUnificationGuard;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
@@ -14,9 +17,13 @@ import net.briroza.skina.goldentweaks.util.GTState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 
 import org.slf4j.Logger;
 
@@ -31,6 +38,15 @@ public final class GoldenTweaks {
         modBus.addListener(ModConfigEvent.Reloading.class, GoldenTweaks::onConfigLoaded);
 
         GoldenDandelion.register(modBus);
+
+        // mioicif
+        if (ModList.get().isLoaded("mio_icif")) {
+            modBus.addListener(BuildCreativeModeTabContentsEvent.class, GTMioIcifCreativeTab::addPatternStorage);
+            modBus.addListener(RegisterCapabilitiesEvent.class, GTMioIcifDieselGeneratorCompat::registerCapabilities);
+        }
+        if (ModList.get().isLoaded("oelib") && ModList.get().isLoaded("oneenoughitem")) {
+            NeoForge.EVENT_BUS.register(OreUnificationGuard.class);
+        }
 
         if (dist.isClient()) {
             GoldenTweaksClient.init(modBus);

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.core;
 
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -9,6 +11,7 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 
 /** A registry of named entries, filled while the loader fires the register events. */
 public class Registry<T> implements Iterable<T> {
@@ -56,5 +59,20 @@ public class Registry<T> implements Iterable<T> {
     @Override
     public Iterator<T> iterator() {
         return byName.values().iterator();
+    }
+
+    public Optional<Holder.Reference<T>> getHolder(ResourceLocation name) {
+        return getOptional(name).map(value -> new Holder.Reference<>(name, value));
+    }
+
+    private final Map<TagKey<T>, Collection<T>> tags = new HashMap<>();
+
+    /** Binds a tag to its entries, as a data reload does. */
+    public void bindTag(TagKey<T> tag, Collection<T> values) {
+        tags.put(tag, values);
+    }
+
+    public boolean isInTag(TagKey<T> tag, T value) {
+        return tags.getOrDefault(tag, java.util.List.of()).contains(value);
     }
 }

@@ -24,6 +24,14 @@ public class CompoundTag {
         return tags.get(key) instanceof Integer value ? value : 0;
     }
 
+    public void putLong(String key, long value) {
+        tags.put(key, value);
+    }
+
+    public long getLong(String key) {
+        return tags.get(key) instanceof Long value ? value : 0L;
+    }
+
     public void putString(String key, String value) {
         tags.put(key, value);
     }

@@ -12,8 +12,30 @@ public class Entity {
     public float lastSoundVolume;
     public float lastSoundPitch;
 
+    private double x;
+    private double y;
+    private double z;
+
     public Entity(Level level) {
         this.level = level;
+    }
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
     }
 
     public Level level() {

@@ -1,6 +1,15 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -49,6 +58,29 @@ public final class ItemStack {
 
     public ItemStack copy() {
         return isEmpty() ? EMPTY : new ItemStack(item, count);
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return !isEmpty() && BuiltInRegistries.ITEM.isInTag(tag, item);
+    }
+
+    private int damage;
+    private final Map<Enchantment, Integer> enchantments = new HashMap<>();
+
+    public int getDamageValue() {
+        return damage;
+    }
+
+    public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
+        damage += amount;
+    }
+
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        enchantments.put(enchantment.value(), level);
+    }
+
+    public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
+        return enchantments.getOrDefault(enchantment.value(), 0);
     }
 
     @Override

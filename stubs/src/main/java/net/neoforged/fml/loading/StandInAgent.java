@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.security.ProtectionDomain;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -23,6 +25,7 @@ import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.ext.Extensions;
+import org.spongepowered.asm.service.ISyntheticClassInfo;
 import org.spongepowered.asm.mixin.transformer.ext.IExtension;
 import org.spongepowered.asm.mixin.transformer.ext.ITargetClassContext;
 import org.objectweb.asm.tree.AnnotationNode;
@@ -42,6 +45,8 @@ public final class StandInAgent {
     public static final Set<String> APPLIED = Collections.synchronizedSet(new TreeSet<>());
     private static IMixinTransformer transformer;
     private static final ThreadLocal<Boolean> TRANSFORMING = ThreadLocal.withInitial(() -> false);
+    /** ClassLoader.defineClass, for the classes Mixin generates (the Args subclasses of @ModifyArgs). */
+    private static Method defineClass;
 
     private StandInAgent() {
     }
@@ -63,6 +68,10 @@ public final class StandInAgent {
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         instrumentation.addTransformer(new MixinClassTransformer());
+        instrumentation.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(),
+                Map.of("java.lang", Set.of(StandInAgent.class.getModule())), Set.of(), Map.of());
+        defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+        defineClass.setAccessible(true);
     }
 
     /** Loads every class a mixin targets, so all mixins apply, and returns what was applied. */
@@ -100,6 +109,7 @@ public final class StandInAgent {
             try {
                 String name = className.replace('/', '.');
                 byte[] transformed = transformer.transformClassBytes(name, name, bytes);
+                defineSynthetics(loader);
                 return transformed == bytes ? null : transformed;
             } catch (Throwable error) {
                 System.err.println("[stand-in] Mixin failed on " + className + ": " + error);
@@ -107,6 +117,24 @@ public final class StandInAgent {
                 throw error;
             } finally {
                 TRANSFORMING.set(false);
+            }
+        }
+
+        /** Defines, in the target's loader, each class Mixin registered for generation and has not generated yet. */
+        @SuppressWarnings("unchecked")
+        private static void defineSynthetics(ClassLoader loader) {
+            try {
+                Object registry = ((Extensions) transformer.getExtensions()).getSyntheticClassRegistry();
+                Field classes = registry.getClass().getDeclaredField("classes");
+                classes.setAccessible(true);
+                for (ISyntheticClassInfo info : List.copyOf(((Map<String, ISyntheticClassInfo>) classes.get(registry)).values())) {
+                    if (!info.isLoaded()) {
+                        byte[] bytes = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), info.getClassName());
+                        defineClass.invoke(loader, info.getClassName(), bytes, 0, bytes.length);
+                    }
+                }
+            } catch (ReflectiveOperationException error) {
+                throw new IllegalStateException("Cannot define Mixin's generated classes", error);
             }
         }
 

@@ -34,20 +34,29 @@ import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.platform.Window;
 
+import dev.emi.emi.registry.StandInEmiPlugins;
+import mezz.jei.library.load.StandInJeiPlugins;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.locale.Language;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -66,10 +75,12 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
 import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforgespi.language.IModFileInfo;
 import net.neoforged.neoforgespi.language.IModInfo;
@@ -90,6 +101,8 @@ public final class StandInLauncher {
     public static ModContainer container;
     public static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> TAB_CONTENTS = new LinkedHashMap<>();
     public static final Map<PackType, List<Pack>> PACKS = new LinkedHashMap<>();
+    /** The server the world runs on: the integrated one on the client, the dedicated one on the server. */
+    public static MinecraftServer server;
 
     private StandInLauncher() {
     }
@@ -113,7 +126,7 @@ public final class StandInLauncher {
         ModFileScanData scan = scan(root);
         modBus = BusBuilder.builder().markerType(IModBusEvent.class).allowPerPhasePost().build();
         container = new ModContainer(new ModFile(modId, mod.get("version"), root, scan), modBus);
-        ModList.set(new ModList(List.of(container), standInMods()));
+        ModList.set(new ModList(withPlayedMods(container), standInMods()));
         log("mod " + modId + " " + mod.get("version") + " as " + dist);
 
         for (ModFileScanData.AnnotationData data : scan.getAnnotations()) {
@@ -132,6 +145,7 @@ public final class StandInLauncher {
             registry.keySet().stream().filter(id -> id.getNamespace().equals(modId))
                     .forEach(id -> log("registered " + registry.key().location().getPath() + " " + id));
         }
+        modBus.post(new RegisterCapabilitiesEvent());
         for (ModConfig config : container.getConfigs()) {
             if (config.getType() == ModConfig.Type.COMMON || config.getType() == ModConfig.Type.CLIENT && dist.isClient()) {
                 loadConfig(config);
@@ -152,6 +166,51 @@ public final class StandInLauncher {
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             log("first client tick done, window " + minecraft.getWindow().getWidth() + "x" + minecraft.getWindow().getHeight());
         }
+        startServer(root);
+        if (dist.isClient()) {
+            // The client joins the world: it gets the server's recipes and registries, and the viewers load.
+            Minecraft.getInstance().level = new ClientLevel(server.getRecipeManager(), server.registryAccess());
+            log("JEI loaded " + StandInJeiPlugins.load().categories.size() + " categories, EMI loaded "
+                    + StandInEmiPlugins.load().recipes.size() + " recipes");
+        }
+    }
+
+    /** Starts the world's server with the data registries read from the mod's data, and posts ServerStartedEvent. */
+    private static void startServer(Path root) throws IOException {
+        Registry<Enchantment> enchantments = new Registry<>(Registries.ENCHANTMENT);
+        Path data = root.resolve("data");
+        if (Files.isDirectory(data)) {
+            try (Stream<Path> files = Files.walk(data)) {
+                for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
+                    Path relative = data.relativize(file);
+                    if (relative.getNameCount() > 2 && relative.getName(1).toString().equals("enchantment")) {
+                        JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                        String path = relative.subpath(2, relative.getNameCount()).toString().replace('\\', '/');
+                        enchantments.register(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(relative.getName(0).toString(),
+                                path.substring(0, path.length() - ".json".length())), new Enchantment());
+                    }
+                }
+            }
+        }
+        List<Registry<?>> registries = new ArrayList<>();
+        BuiltInRegistries.REGISTRY.forEach(registries::add);
+        registries.add(enchantments);
+        server = new MinecraftServer(new RegistryAccess(registries));
+        enchantments.keySet().forEach(id -> log("data enchantment " + id));
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        log("server started");
+    }
+
+    /** The mod's container, then one for each mod the host plays, whose file is a folder under mods/. */
+    private static List<ModContainer> withPlayedMods(ModContainer mod) throws IOException {
+        List<ModContainer> containers = new ArrayList<>(List.of(mod));
+        for (String id : standInMods()) {
+            if (!id.equals("minecraft") && !id.equals("neoforge")) {
+                Path folder = Files.createDirectories(FMLPaths.GAMEDIR.get().resolve("mods").resolve(id));
+                containers.add(new ModContainer(new ModFile(id, "0", folder, new ModFileScanData()), BusBuilder.builder().build()));
+            }
+        }
+        return containers;
     }
 
     private static void loadLanguage(Path file) throws IOException {
@@ -362,6 +421,11 @@ public final class StandInLauncher {
         @Override
         public ModFileScanData getScanResult() {
             return scan;
+        }
+
+        @Override
+        public Path getFilePath() {
+            return root;
         }
     }
 

@@ -3,6 +3,10 @@ package net.neoforged.neoforge.event;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+
+import it.unimi.dsi.fastutil.Hash;
+import it.unimi.dsi.fastutil.objects.ObjectLinkedOpenCustomHashSet;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
@@ -34,5 +38,22 @@ public class BuildCreativeModeTabContentsEvent extends Event implements IModBusE
 
     public List<ItemStack> getEntries() {
         return entries;
+    }
+
+    /** The entries so far, as a set that holds one stack per item, as the game's tab does. */
+    public Set<ItemStack> getParentEntries() {
+        Set<ItemStack> set = new ObjectLinkedOpenCustomHashSet<>(new Hash.Strategy<ItemStack>() {
+            @Override
+            public int hashCode(ItemStack stack) {
+                return stack == null ? 0 : System.identityHashCode(stack.getItem());
+            }
+
+            @Override
+            public boolean equals(ItemStack a, ItemStack b) {
+                return a == b || a != null && b != null && a.getItem() == b.getItem();
+            }
+        });
+        set.addAll(entries);
+        return set;
     }
 }

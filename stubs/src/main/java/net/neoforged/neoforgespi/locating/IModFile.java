@@ -10,4 +10,7 @@ public interface IModFile {
     Path findResource(String... pathName);
 
     ModFileScanData getScanResult();
+
+    /** The mod's jar, or its folder. */
+    Path getFilePath();
 }

@@ -1,7 +1,7 @@
 /*
  * Reads extra tokens packed into an electrolyzer recipe's group string. Both public readers split
  * the group on commas, semicolons and whitespace, then scan the tokens in order. The JEI category
- * uses the parsed count to size the displayed input stack.
+ * uses the parsed count to size the displayed input stack, and the no_energy flag to show 0 EU/t.
  */
 package net.briroza.skina.goldentweaks.compat.mioicif;
 

@@ -3,7 +3,8 @@
  * the layout, and this subclass only feeds it per-recipe data. The plugin calls register to add an
  * instance and later adds recipe holders under TYPE, so both sides must use this same TYPE
  * constant. The displayed input is the recipe's ingredient with its count set from the recipe
- * group, while result, duration and EU/t come straight from the recipe.
+ * group, while result and duration come straight from the recipe, and EU/t too unless the group
+ * carries no_energy.
  */
 package net.briroza.skina.goldentweaks.compat.mioicif;
 
@@ -25,7 +26,7 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 /**
  * Electrolyzer JEI category. Base wiring is provided by {@link SiItemMachineCategory}; this subclass only
  * supplies data accessors. Process time shows from {@link ElectrolyzerRecipe#getProcessingTime()} and EU/t
- * from {@link ElectrolyzerRecipe#getEnergyPerTick()}, both direct getters.
+ * from {@link ElectrolyzerRecipe#getEnergyPerTick()}, both direct getters; a no_energy recipe shows 0 EU/t.
  */
 final class GTElectrolyzerJeiCategory extends SiItemMachineCategory<ElectrolyzerRecipe> {
     private static final ResourceLocation UID = ResourceLocation.fromNamespaceAndPath("goldentweaks_jei", "electrolyzer");
@@ -72,6 +73,6 @@ final class GTElectrolyzerJeiCategory extends SiItemMachineCategory<Electrolyzer
 
     @Override
     protected long euPerTick(ElectrolyzerRecipe recipe) {
-        return recipe.getEnergyPerTick();
+        return GTElectrolyzerInputCount.noEnergy(recipe.getGroup()) ? 0L : recipe.getEnergyPerTick();
     }
 }

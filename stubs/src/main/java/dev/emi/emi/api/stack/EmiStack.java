@@ -2,6 +2,7 @@
 package dev.emi.emi.api.stack;
 
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.material.Fluid;
 
 public class EmiStack implements EmiIngredient {
     public static final EmiStack EMPTY = new EmiStack(ItemStack.EMPTY);
@@ -22,5 +23,25 @@ public class EmiStack implements EmiIngredient {
 
     public boolean isEmpty() {
         return stack.isEmpty();
+    }
+
+    private Fluid fluid;
+    private long amount;
+
+    /** A fluid amount, in millibuckets. */
+    public static EmiStack of(Fluid fluid, long amount) {
+        EmiStack stack = new EmiStack(ItemStack.EMPTY);
+        stack.fluid = fluid;
+        stack.amount = amount;
+        return stack;
+    }
+
+    /** The item or fluid this stack is of. */
+    public Object getKey() {
+        return fluid != null ? fluid : stack.getItem();
+    }
+
+    public long getAmount() {
+        return fluid != null ? amount : stack.getCount();
     }
 }

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
-public class Player extends Entity {
+public class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
 
     /** Every system message sent to this player, oldest first. */
@@ -23,6 +23,17 @@ public class Player extends Entity {
     }
 
     public void sendSystemMessage(Component message) {
+        receivedMessages.add(message);
+    }
+
+    private final Inventory inventory = new Inventory();
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    /** A chat line, or the action bar when overlay is true; both land in receivedMessages. */
+    public void displayClientMessage(Component message, boolean overlay) {
         receivedMessages.add(message);
     }
 }

@@ -1,0 +1,24 @@
+// Stand-in for the EMI mod, written from the mod's callers.
+package dev.emi.emi.api.recipe;
+
+import dev.emi.emi.api.render.EmiRenderable;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class EmiRecipeCategory {
+    private final ResourceLocation id;
+    private final EmiRenderable icon;
+
+    public EmiRecipeCategory(ResourceLocation id, EmiRenderable icon) {
+        this.id = id;
+        this.icon = icon;
+    }
+
+    public ResourceLocation getId() {
+        return id;
+    }
+
+    public EmiRenderable getIcon() {
+        return icon;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for the EMI mod, written from the mod's callers.
+package dev.emi.emi.registry;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import dev.emi.emi.api.EmiEntrypoint;
+import dev.emi.emi.api.EmiPlugin;
+import dev.emi.emi.api.EmiRegistry;
+import dev.emi.emi.api.recipe.EmiRecipe;
+import dev.emi.emi.api.recipe.EmiRecipeCategory;
+import dev.emi.emi.api.stack.EmiIngredient;
+
+import net.neoforged.fml.ModList;
+import net.neoforged.neoforgespi.language.ModFileScanData;
+
+import org.objectweb.asm.Type;
+
+/**
+ * Does what EMI does on each reload: finds the @EmiEntrypoint classes among the mods' scanned
+ * classes and calls register on each; what they register is kept here for a test to read.
+ */
+public final class StandInEmiPlugins implements EmiRegistry {
+    private static final Type ENTRYPOINT = Type.getType(EmiEntrypoint.class);
+    /** The last reload's registry. */
+    public static StandInEmiPlugins loaded = new StandInEmiPlugins();
+
+    public final List<EmiRecipeCategory> categories = new ArrayList<>();
+    public final Map<EmiRecipeCategory, List<EmiIngredient>> workstations = new LinkedHashMap<>();
+    public final List<EmiRecipe> recipes = new ArrayList<>();
+
+    public static StandInEmiPlugins load() throws ReflectiveOperationException {
+        StandInEmiPlugins registry = new StandInEmiPlugins();
+        for (ModFileScanData scan : ModList.get().getAllScanData()) {
+            for (ModFileScanData.AnnotationData data : scan.getAnnotations()) {
+                if (data.annotationType().equals(ENTRYPOINT)) {
+                    ((EmiPlugin) Class.forName(data.clazz().getClassName()).getConstructor().newInstance()).register(registry);
+                }
+            }
+        }
+        return loaded = registry;
+    }
+
+    @Override
+    public void addCategory(EmiRecipeCategory category) {
+        categories.add(category);
+    }
+
+    @Override
+    public void addWorkstation(EmiRecipeCategory category, EmiIngredient workstation) {
+        workstations.computeIfAbsent(category, ignored -> new ArrayList<>()).add(workstation);
+    }
+
+    @Override
+    public void addRecipe(EmiRecipe recipe) {
+        recipes.add(recipe);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.world.item.crafting;
+
+/** What a recipe is matched against. */
+public interface RecipeInput {
+}
