@@ -15,6 +15,7 @@ public class Minecraft {
     public final Font font = new Font();
     public Screen screen;
     public LocalPlayer player;
+    /** The world the client is in; null on the title screen. */
     public ClientLevel level;
 
     /** Creating a client makes it the instance getInstance() returns. */

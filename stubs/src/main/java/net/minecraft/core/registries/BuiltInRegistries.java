@@ -6,6 +6,8 @@ import java.util.List;
 import mekanism.api.MekanismAPI;
 
 import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -24,6 +26,15 @@ public final class BuiltInRegistries {
      */
     public static final List<Registry<?>> REGISTRIES = List.of(NeoForgeRegistries.FLUID_TYPES, FLUID, BLOCK, ITEM, CREATIVE_MODE_TAB,
             MekanismAPI.CHEMICAL_REGISTRY);
+
+    /** The registry of the registries above. */
+    public static final Registry<Registry<?>> REGISTRY = new Registry<>(ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("root")));
+
+    static {
+        for (Registry<?> registry : List.of(ITEM, CREATIVE_MODE_TAB, BLOCK, FLUID)) {
+            REGISTRY.register(registry.key().location(), registry);
+        }
+    }
 
     private BuiltInRegistries() {
     }

@@ -29,6 +29,7 @@ import net.minecraft.world.level.material.Fluid;
 import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -37,9 +38,18 @@ class MekanicalCreateTest {
     private static final Item A = new Item(new Item.Properties());
     private static final Item B = new Item(new Item.Properties());
 
+    private static ClientLevel joined;
+
     @BeforeAll
     static void start() throws Exception {
         StandInLauncher.launch();
+        joined = Minecraft.getInstance().level;
+    }
+
+    /** Puts back the world the launcher joined, which other tests read. */
+    @AfterAll
+    static void leave() {
+        Minecraft.getInstance().level = joined;
     }
 
     private static RecipeHolder<?> display(String path, List<Fluid> inputs, List<Fluid> outputs) {

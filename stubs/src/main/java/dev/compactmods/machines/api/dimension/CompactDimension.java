@@ -6,14 +6,14 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 
+/** The dimension that holds the insides of all compact machines. */
 public final class CompactDimension {
-    public static final ResourceKey<Level> LEVEL_KEY =
-            ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath("compactmachines", "compact_world"));
+    public static final ResourceKey<Level> LEVEL_KEY = ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath("compactmachines", "compact_world"));
 
     private CompactDimension() {
     }
 
     public static boolean isLevelCompact(Level level) {
-        return level.dimension().equals(LEVEL_KEY);
+        return LEVEL_KEY.equals(level.dimension());
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.item.crafting;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
@@ -21,5 +22,11 @@ public class RecipeManager {
 
     public Collection<RecipeHolder<?>> getRecipes() {
         return byName.values();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Recipe<?>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
+        return byName.values().stream().filter(holder -> holder.value() instanceof Recipe<?> recipe && recipe.getType() == type)
+                .map(holder -> (RecipeHolder<T>) holder).toList();
     }
 }
