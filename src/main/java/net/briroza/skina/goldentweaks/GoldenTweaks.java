@@ -7,6 +7,7 @@ package net.briroza.skina.goldentweaks;
 
 import com.mojang.logging.LogUtils;
 
+import net.briroza.skina.goldentweaks.compat.appflux.AppliedFluxCompat;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
@@ -14,9 +15,11 @@ import net.briroza.skina.goldentweaks.util.GTState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 
 import org.slf4j.Logger;
 
@@ -31,6 +34,11 @@ public final class GoldenTweaks {
         modBus.addListener(ModConfigEvent.Reloading.class, GoldenTweaks::onConfigLoaded);
 
         GoldenDandelion.register(modBus);
+
+        // ae2
+        if (ModList.get().isLoaded("appflux")) {
+            modBus.addListener(FMLCommonSetupEvent.class, AppliedFluxCompat::onCommonSetup);
+        }
 
         if (dist.isClient()) {
             GoldenTweaksClient.init(modBus);

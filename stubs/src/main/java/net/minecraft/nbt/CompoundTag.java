@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class CompoundTag {
+public class CompoundTag implements Tag {
     private final Map<String, Object> tags = new LinkedHashMap<>();
 
     public void putBoolean(String key, boolean value) {
@@ -51,5 +51,28 @@ public class CompoundTag {
     @Override
     public String toString() {
         return tags.toString();
+    }
+
+    public Tag put(String key, Tag value) {
+        tags.put(key, value);
+        return value;
+    }
+
+    /** The list stored under the key, or an empty one. */
+    public ListTag getList(String key, int type) {
+        return tags.get(key) instanceof ListTag list ? list : new ListTag();
+    }
+
+    public void putLong(String key, long value) {
+        tags.put(key, value);
+    }
+
+    public long getLong(String key) {
+        return tags.get(key) instanceof Long value ? value : 0L;
+    }
+
+    /** The compound or list stored under the key, or null. */
+    public Tag get(String key) {
+        return tags.get(key) instanceof Tag tag ? tag : null;
     }
 }

@@ -3,9 +3,41 @@ package dev.emi.emi.screen;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import java.util.List;
+import java.util.Map;
+import dev.emi.emi.api.recipe.EmiRecipe;
+import dev.emi.emi.api.recipe.EmiRecipeCategory;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 
 public class RecipeScreen extends Screen {
     public RecipeScreen() {
         super(Component.literal("EMI"));
+    }
+
+    /** The container screen to go back to. */
+    public AbstractContainerScreen<?> old;
+    private Map<EmiRecipeCategory, List<EmiRecipe>> recipes = Map.of();
+    private EmiRecipeCategory focused;
+
+    /** Shows the recipes, a tab per category, the first one focused. */
+    public RecipeScreen(AbstractContainerScreen<?> old, Map<EmiRecipeCategory, List<EmiRecipe>> recipes) {
+        this();
+        this.old = old;
+        this.recipes = recipes;
+        this.focused = recipes.keySet().stream().findFirst().orElse(null);
+    }
+
+    public Map<EmiRecipeCategory, List<EmiRecipe>> getRecipes() {
+        return recipes;
+    }
+
+    public void focusCategory(EmiRecipeCategory category) {
+        if (recipes.containsKey(category)) {
+            focused = category;
+        }
+    }
+
+    public EmiRecipeCategory getFocusedCategory() {
+        return focused;
     }
 }

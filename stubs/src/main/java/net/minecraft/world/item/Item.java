@@ -14,4 +14,10 @@ public class Item implements ItemLike {
 
     public static class Properties {
     }
+
+    /** "item.<namespace>.<path>" of the registered name. */
+    public String getDescriptionId() {
+        var name = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(this);
+        return name == null ? "item.unregistered" : "item." + name.getNamespace() + "." + name.getPath();
+    }
 }

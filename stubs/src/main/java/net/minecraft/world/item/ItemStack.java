@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.core.component.DataComponentType;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
@@ -54,5 +55,30 @@ public final class ItemStack {
     @Override
     public String toString() {
         return count + " " + item;
+    }
+
+    private final java.util.Map<DataComponentType<?>, Object> components = new java.util.HashMap<>();
+
+    public boolean has(DataComponentType<?> type) {
+        return components.containsKey(type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<? extends T> type) {
+        return (T) components.get(type);
+    }
+
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
+        T value = get(type);
+        return value != null ? value : defaultValue;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T set(DataComponentType<? super T> type, T value) {
+        return (T) components.put(type, value);
+    }
+
+    public String getDescriptionId() {
+        return isEmpty() ? "block.minecraft.air" : item.getDescriptionId();
     }
 }

@@ -37,16 +37,20 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.platform.Window;
 
+import dev.emi.emi.StandInEmi;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.locale.Language;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -127,6 +131,9 @@ public final class StandInLauncher {
                 subscribe(Class.forName(data.clazz().getClassName()));
             }
         }
+        // The played mods' own items come first, as their mods register before this one.
+        standInList("META-INF/stand-in-items.txt").forEach(id -> BuiltInRegistries.ITEM.register(ResourceLocation.parse(id),
+                new Item(new Item.Properties())));
         for (Registry<?> registry : BuiltInRegistries.REGISTRIES) {
             modBus.post(new RegisterEvent(registry));
             registry.keySet().stream().filter(id -> id.getNamespace().equals(modId))
@@ -149,6 +156,8 @@ public final class StandInLauncher {
         if (dist.isClient()) {
             // The window comes up at the game's default size; the first client tick follows.
             Minecraft minecraft = new Minecraft(new Window(854, 480));
+            // EMI loads its plugins once the client is up.
+            StandInEmi.reload(ModList.get().getAllScanData());
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             log("first client tick done, window " + minecraft.getWindow().getWidth() + "x" + minecraft.getWindow().getHeight());
         }
@@ -255,6 +264,14 @@ public final class StandInLauncher {
             }
         }
         return ids;
+    }
+
+    /** The lines of a stand-in resource list, without blanks and # comments. */
+    private static List<String> standInList(String resource) throws IOException {
+        try (InputStream in = ClassLoader.getSystemResourceAsStream(resource)) {
+            return in == null ? List.of() : new String(in.readAllBytes()).lines().map(String::strip)
+                    .filter(line -> !line.isEmpty() && !line.startsWith("#")).toList();
+        }
     }
 
     private static Path rootOf(URL modsToml) throws Exception {

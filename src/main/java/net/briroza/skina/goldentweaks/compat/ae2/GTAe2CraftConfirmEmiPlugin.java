@@ -33,7 +33,8 @@ public class GTAe2CraftConfirmEmiPlugin implements EmiPlugin {
         registry.addGenericStackProvider(GTAe2CraftConfirmEmiPlugin::craftConfirmStack);
 
         // Essentia de Thaumic Energistics: AEssentiaKey ↔ tag
-        GTAe2EssentiaConverter.register();
+        // Out of the build until the multiblock and thaumcraft areas come in (see mod/pom.xml); then:
+        // GTAe2EssentiaConverter.register();
     }
 
     private static boolean isCraftConfirm(AEBaseScreen<?> ae) {

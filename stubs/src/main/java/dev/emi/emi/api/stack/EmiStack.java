@@ -2,6 +2,8 @@
 package dev.emi.emi.api.stack;
 
 import net.minecraft.world.item.ItemStack;
+import java.util.List;
+import net.minecraft.core.component.DataComponentPatch;
 
 public class EmiStack implements EmiIngredient {
     public static final EmiStack EMPTY = new EmiStack(ItemStack.EMPTY);
@@ -22,5 +24,33 @@ public class EmiStack implements EmiIngredient {
 
     public boolean isEmpty() {
         return stack.isEmpty();
+    }
+
+    /** For the other kinds of stack (fluids, ...), which answer the getters themselves. */
+    protected EmiStack() {
+        this(ItemStack.EMPTY);
+    }
+
+    /** What the stack is of: the item here, the fluid for a fluid stack. */
+    public Object getKey() {
+        return stack.getItem();
+    }
+
+    public DataComponentPatch getComponentChanges() {
+        return DataComponentPatch.EMPTY;
+    }
+
+    public long getAmount() {
+        return stack.getCount();
+    }
+
+    /** Same thing with the same data, whatever the amount. */
+    public boolean isEqual(EmiStack other) {
+        return java.util.Objects.equals(getKey(), other.getKey()) && getComponentChanges().equals(other.getComponentChanges());
+    }
+
+    @Override
+    public List<EmiStack> getEmiStacks() {
+        return List.of(this);
     }
 }

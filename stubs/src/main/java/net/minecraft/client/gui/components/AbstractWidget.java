@@ -51,4 +51,6 @@ public abstract class AbstractWidget implements GuiEventListener {
     public void setMessage(Component message) {
         this.message = message;
     }
+
+    public boolean active = true;
 }

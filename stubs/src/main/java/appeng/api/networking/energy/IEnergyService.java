@@ -1,0 +1,5 @@
+// Stand-in for Applied Energistics 2 (appeng), written from the mod's callers.
+package appeng.api.networking.energy;
+
+public interface IEnergyService {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Applied Energistics 2 (appeng), written from the mod's callers.
+package appeng.api.networking.security;
+
+public interface IActionSource {
+    static IActionSource empty() {
+        return new IActionSource() {
+        };
+    }
+}

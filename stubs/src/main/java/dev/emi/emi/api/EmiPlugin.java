@@ -1,0 +1,6 @@
+// Stand-in for the EMI mod, written from the mod's callers.
+package dev.emi.emi.api;
+
+public interface EmiPlugin {
+    void register(EmiRegistry registry);
+}
