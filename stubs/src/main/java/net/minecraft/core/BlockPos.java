@@ -2,6 +2,8 @@
 package net.minecraft.core;
 
 public record BlockPos(int x, int y, int z) {
+    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+
     public BlockPos relative(Direction side) {
         return switch (side) {
             case DOWN -> new BlockPos(x, y - 1, z);
