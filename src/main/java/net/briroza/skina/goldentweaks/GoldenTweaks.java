@@ -7,6 +7,7 @@ package net.briroza.skina.goldentweaks;
 
 import com.mojang.logging.LogUtils;
 
+import net.briroza.skina.goldentweaks.compat.appflux.AppliedFluxCompat;
 import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
@@ -27,6 +28,7 @@ import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -61,6 +63,10 @@ public final class GoldenTweaks {
         }
         if (ModList.get().isLoaded("oelib") && ModList.get().isLoaded("oneenoughitem")) {
             NeoForge.EVENT_BUS.register(OreUnificationGuard.class);
+        }
+        // ae2
+        if (ModList.get().isLoaded("appflux")) {
+            modBus.addListener(FMLCommonSetupEvent.class, AppliedFluxCompat::onCommonSetup);
         }
 
         if (dist.isClient()) {

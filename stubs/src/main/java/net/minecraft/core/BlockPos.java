@@ -43,6 +43,17 @@ public class BlockPos {
         return offset(0, -distance, 0);
     }
 
+    public BlockPos relative(Direction side) {
+        return switch (side) {
+            case DOWN -> new BlockPos(x, y - 1, z);
+            case UP -> new BlockPos(x, y + 1, z);
+            case NORTH -> new BlockPos(x, y, z - 1);
+            case SOUTH -> new BlockPos(x, y, z + 1);
+            case WEST -> new BlockPos(x - 1, y, z);
+            case EAST -> new BlockPos(x + 1, y, z);
+        };
+    }
+
     public BlockPos immutable() {
         return this;
     }

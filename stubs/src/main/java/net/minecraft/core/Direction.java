@@ -2,8 +2,9 @@
 package net.minecraft.core;
 
 public enum Direction {
-    NORTH,
-    SOUTH,
-    WEST,
-    EAST
+    DOWN, UP, NORTH, SOUTH, WEST, EAST;
+
+    public Direction getOpposite() {
+        return values()[ordinal() ^ 1];
+    }
 }

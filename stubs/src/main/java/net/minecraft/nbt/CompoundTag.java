@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class CompoundTag {
+public class CompoundTag implements Tag {
     private final Map<String, Object> tags = new LinkedHashMap<>();
 
     public void putBoolean(String key, boolean value) {
@@ -59,5 +59,20 @@ public class CompoundTag {
     @Override
     public String toString() {
         return tags.toString();
+    }
+
+    public Tag put(String key, Tag value) {
+        tags.put(key, value);
+        return value;
+    }
+
+    /** The list stored under the key, or an empty one. */
+    public ListTag getList(String key, int type) {
+        return tags.get(key) instanceof ListTag list ? list : new ListTag();
+    }
+
+    /** The compound or list stored under the key, or null. */
+    public Tag get(String key) {
+        return tags.get(key) instanceof Tag tag ? tag : null;
     }
 }

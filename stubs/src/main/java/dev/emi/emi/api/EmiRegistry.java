@@ -1,9 +1,14 @@
 // Stand-in for the EMI mod, written from the mod's callers.
 package dev.emi.emi.api;
 
+import java.util.function.Function;
+
 import dev.emi.emi.api.recipe.EmiRecipe;
 import dev.emi.emi.api.recipe.EmiRecipeCategory;
 import dev.emi.emi.api.stack.EmiIngredient;
+import dev.emi.emi.api.widget.Bounds;
+
+import net.minecraft.client.gui.screens.Screen;
 
 public interface EmiRegistry {
     void addCategory(EmiRecipeCategory category);
@@ -11,4 +16,9 @@ public interface EmiRegistry {
     void addWorkstation(EmiRecipeCategory category, EmiIngredient workstation);
 
     void addRecipe(EmiRecipe recipe);
+
+    /** Bounds a screen occupies, so EMI's panels keep clear of them; null for none. */
+    void addGenericScreenBoundsProvider(Function<Screen, Bounds> provider);
+
+    void addGenericStackProvider(EmiStackProvider<Screen> provider);
 }

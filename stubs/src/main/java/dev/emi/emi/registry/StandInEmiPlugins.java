@@ -5,14 +5,18 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import dev.emi.emi.api.EmiEntrypoint;
 import dev.emi.emi.api.EmiPlugin;
 import dev.emi.emi.api.EmiRegistry;
+import dev.emi.emi.api.EmiStackProvider;
 import dev.emi.emi.api.recipe.EmiRecipe;
 import dev.emi.emi.api.recipe.EmiRecipeCategory;
 import dev.emi.emi.api.stack.EmiIngredient;
+import dev.emi.emi.api.widget.Bounds;
 
+import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforgespi.language.ModFileScanData;
 
@@ -30,6 +34,9 @@ public final class StandInEmiPlugins implements EmiRegistry {
     public final List<EmiRecipeCategory> categories = new ArrayList<>();
     public final Map<EmiRecipeCategory, List<EmiIngredient>> workstations = new LinkedHashMap<>();
     public final List<EmiRecipe> recipes = new ArrayList<>();
+    /** Asked about every screen. */
+    public final List<Function<Screen, Bounds>> screenBoundsProviders = new ArrayList<>();
+    public final List<EmiStackProvider<Screen>> stackProviders = new ArrayList<>();
 
     public static StandInEmiPlugins load() throws ReflectiveOperationException {
         StandInEmiPlugins registry = new StandInEmiPlugins();
@@ -56,5 +63,15 @@ public final class StandInEmiPlugins implements EmiRegistry {
     @Override
     public void addRecipe(EmiRecipe recipe) {
         recipes.add(recipe);
+    }
+
+    @Override
+    public void addGenericScreenBoundsProvider(Function<Screen, Bounds> provider) {
+        screenBoundsProviders.add(provider);
+    }
+
+    @Override
+    public void addGenericStackProvider(EmiStackProvider<Screen> provider) {
+        stackProviders.add(provider);
     }
 }

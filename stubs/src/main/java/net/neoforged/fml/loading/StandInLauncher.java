@@ -48,8 +48,8 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.locale.Language;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.PackType;
@@ -57,6 +57,7 @@ import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -147,6 +148,9 @@ public final class StandInLauncher {
                 subscribe(Class.forName(data.clazz().getClassName()));
             }
         }
+        // The played mods' own items come first, as their mods register before this one.
+        standInList("META-INF/stand-in-items.txt").forEach(id -> BuiltInRegistries.ITEM.register(ResourceLocation.parse(id),
+                new Item(new Item.Properties())));
         for (Registry<?> registry : BuiltInRegistries.REGISTRIES) {
             modBus.post(new RegisterEvent(registry));
             registry.keySet().stream().filter(id -> id.getNamespace().equals(modId))
@@ -336,6 +340,14 @@ public final class StandInLauncher {
             }
         }
         return ids;
+    }
+
+    /** The lines of a stand-in resource list, without blanks and # comments. */
+    private static List<String> standInList(String resource) throws IOException {
+        try (InputStream in = ClassLoader.getSystemResourceAsStream(resource)) {
+            return in == null ? List.of() : new String(in.readAllBytes()).lines().map(String::strip)
+                    .filter(line -> !line.isEmpty() && !line.startsWith("#")).toList();
+        }
     }
 
     private static Path rootOf(URL modsToml) throws Exception {

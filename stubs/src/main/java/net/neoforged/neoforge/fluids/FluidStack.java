@@ -1,21 +1,34 @@
 // Stand-in for NeoForge, written from the mod's callers.
 package net.neoforged.neoforge.fluids;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.world.level.material.Fluid;
 
 public final class FluidStack {
-    public static final FluidStack EMPTY = new FluidStack(null, 0);
+    public static final FluidStack EMPTY = new FluidStack((Fluid) null, 0);
 
     private final Fluid fluid;
     private int amount;
+    private final DataComponentPatch components;
 
     public FluidStack(Fluid fluid, int amount) {
-        this.fluid = fluid;
-        this.amount = amount;
+        this(fluid, amount, DataComponentPatch.EMPTY);
     }
 
+    public FluidStack(Holder<Fluid> fluid, int amount, DataComponentPatch components) {
+        this(fluid == null ? null : fluid.value(), amount, components);
+    }
+
+    private FluidStack(Fluid fluid, int amount, DataComponentPatch components) {
+        this.fluid = fluid;
+        this.amount = amount;
+        this.components = components;
+    }
+
+    /** The fluid, or null for an empty stack. */
     public Fluid getFluid() {
-        return fluid;
+        return isEmpty() ? null : fluid;
     }
 
     public int getAmount() {
@@ -31,6 +44,10 @@ public final class FluidStack {
     }
 
     public FluidStack copyWithAmount(int amount) {
-        return new FluidStack(fluid, amount);
+        return new FluidStack(fluid, amount, components);
+    }
+
+    public DataComponentPatch getComponentsPatch() {
+        return components;
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the EMI mod, written from the mod's callers.
 package dev.emi.emi.api.stack;
 
+import java.util.List;
+
+import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.material.Fluid;
 
@@ -25,23 +28,36 @@ public class EmiStack implements EmiIngredient {
         return stack.isEmpty();
     }
 
-    private Fluid fluid;
-    private long amount;
-
     /** A fluid amount, in millibuckets. */
     public static EmiStack of(Fluid fluid, long amount) {
-        EmiStack stack = new EmiStack(ItemStack.EMPTY);
-        stack.fluid = fluid;
-        stack.amount = amount;
-        return stack;
+        return new FluidEmiStack(fluid, DataComponentPatch.EMPTY, amount);
     }
 
-    /** The item or fluid this stack is of. */
+    /** For the other kinds of stack (fluids, ...), which answer the getters themselves. */
+    protected EmiStack() {
+        this(ItemStack.EMPTY);
+    }
+
+    /** What the stack is of: the item here, the fluid for a fluid stack. */
     public Object getKey() {
-        return fluid != null ? fluid : stack.getItem();
+        return stack.getItem();
+    }
+
+    public DataComponentPatch getComponentChanges() {
+        return DataComponentPatch.EMPTY;
     }
 
     public long getAmount() {
-        return fluid != null ? amount : stack.getCount();
+        return stack.getCount();
+    }
+
+    /** Same thing with the same data, whatever the amount. */
+    public boolean isEqual(EmiStack other) {
+        return java.util.Objects.equals(getKey(), other.getKey()) && getComponentChanges().equals(other.getComponentChanges());
+    }
+
+    @Override
+    public List<EmiStack> getEmiStacks() {
+        return List.of(this);
     }
 }

@@ -7,6 +7,11 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory {
     private final ItemStack[] items = new ItemStack[41];
     public int changes;
+    public final Player player;
+
+    public Inventory(Player player) {
+        this.player = player;
+    }
 
     public int getContainerSize() {
         return items.length;

@@ -26,7 +26,7 @@ public class Player extends LivingEntity {
         receivedMessages.add(message);
     }
 
-    private final Inventory inventory = new Inventory();
+    private final Inventory inventory = new Inventory(this);
 
     public Inventory getInventory() {
         return inventory;
