@@ -5,7 +5,9 @@ import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
 
 public class Minecraft {
     private static volatile Minecraft instance;
@@ -14,6 +16,9 @@ public class Minecraft {
     public final Font font = new Font();
     public Screen screen;
     public LocalPlayer player;
+    public ClientLevel level;
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private boolean pause;
 
     /** Creating a client makes it the instance getInstance() returns. */
     public Minecraft(Window window) {
@@ -38,6 +43,14 @@ public class Minecraft {
         if (screen != null) {
             screen.init(this, window == null ? 0 : window.getWidth(), window == null ? 0 : window.getHeight());
         }
+    }
+
+    public RenderBuffers renderBuffers() {
+        return renderBuffers;
+    }
+
+    public boolean isPaused() {
+        return pause;
     }
 
     /** Runs the task at once, as if already on the client thread. */

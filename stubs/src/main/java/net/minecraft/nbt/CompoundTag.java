@@ -24,6 +24,14 @@ public class CompoundTag {
         return tags.get(key) instanceof Integer value ? value : 0;
     }
 
+    public void putFloat(String key, float value) {
+        tags.put(key, value);
+    }
+
+    public float getFloat(String key) {
+        return tags.get(key) instanceof Float value ? value : 0.0F;
+    }
+
     public void putString(String key, String value) {
         tags.put(key, value);
     }

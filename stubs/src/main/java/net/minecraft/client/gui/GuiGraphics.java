@@ -17,4 +17,9 @@ public class GuiGraphics {
         drawnStrings.add(new DrawnString(text, x, y, color));
         return x + font.width(text.getString());
     }
+
+    /** The shadow is not drawn by the stand-in, so this draws like the plain form. */
+    public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        return drawString(font, text, x, y, color);
+    }
 }

@@ -6,6 +6,8 @@ import java.util.List;
 import net.minecraft.core.Registry;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.Fluid;
 
 public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM);
@@ -13,6 +15,9 @@ public final class BuiltInRegistries {
 
     /** Every registry in the order the loader fires their register events. */
     public static final List<Registry<?>> REGISTRIES = List.of(ITEM, CREATIVE_MODE_TAB);
+
+    public static final Registry<Block> BLOCK = new Registry<>(Registries.BLOCK);
+    public static final Registry<Fluid> FLUID = new Registry<>(Registries.FLUID);
 
     private BuiltInRegistries() {
     }

@@ -2,7 +2,10 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public class Entity {
     private final Level level;
@@ -11,6 +14,9 @@ public class Entity {
     public SoundEvent lastSound;
     public float lastSoundVolume;
     public float lastSoundPitch;
+
+    private Vec3 position = Vec3.ZERO;
+    private boolean removed;
 
     public Entity(Level level) {
         this.level = level;
@@ -24,5 +30,48 @@ public class Entity {
         this.lastSound = sound;
         this.lastSoundVolume = volume;
         this.lastSoundPitch = pitch;
+    }
+
+    public Vec3 position() {
+        return position;
+    }
+
+    public void setPos(double x, double y, double z) {
+        this.position = new Vec3(x, y, z);
+    }
+
+    public double getX() {
+        return position.x;
+    }
+
+    public double getY() {
+        return position.y;
+    }
+
+    public double getZ() {
+        return position.z;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public void discard() {
+        removed = true;
+    }
+
+    /** The item this entity hits with; none for a plain entity. */
+    public ItemStack getWeaponItem() {
+        return null;
+    }
+
+    /** Drops the stack as an item entity where this entity stands; null for an empty stack or on the client. */
+    public ItemEntity spawnAtLocation(ItemStack stack) {
+        if (stack.isEmpty() || level.isClientSide()) {
+            return null;
+        }
+        ItemEntity item = new ItemEntity(level, getX(), getY(), getZ(), stack);
+        level.addFreshEntity(item);
+        return item;
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
+import net.minecraft.core.Holder;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -8,6 +11,7 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
+    private final ItemEnchantments enchantments = new ItemEnchantments();
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -48,7 +52,38 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        enchantments.keySet().forEach(holder -> copy.enchant(holder, enchantments.getLevel(holder)));
+        return copy;
+    }
+
+    public ItemStack copyWithCount(int count) {
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = copy();
+        copy.setCount(count);
+        return copy;
+    }
+
+    /** Every stand-in item stacks to 64. */
+    public int getMaxStackSize() {
+        return 64;
+    }
+
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        enchantments.set(enchantment, level);
+    }
+
+    public ItemEnchantments getTagEnchantments() {
+        return enchantments;
+    }
+
+    public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
+        return enchantments.getLevel(enchantment);
     }
 
     @Override

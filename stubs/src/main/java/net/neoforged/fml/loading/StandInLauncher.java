@@ -39,14 +39,18 @@ import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.locale.Language;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -151,6 +155,11 @@ public final class StandInLauncher {
             Minecraft minecraft = new Minecraft(new Window(854, 480));
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             log("first client tick done, window " + minecraft.getWindow().getWidth() + "x" + minecraft.getWindow().getHeight());
+            // JEI starts its plugins once the client has its recipes; the host joins no world, so
+            // they run here once, and again where a test joins one (StandInJei.load).
+            if (ModList.get().isLoaded("jei")) {
+                StandInJei.load();
+            }
         }
     }
 
@@ -228,6 +237,18 @@ public final class StandInLauncher {
                 event.getEntries().forEach(stack -> log("creative tab " + key.location() + " holds "
                         + BuiltInRegistries.ITEM.getKey(stack.getItem())));
             }
+        }
+        // The registered tabs list their generator's items, then what the event adds.
+        CreativeModeTab.ItemDisplayParameters parameters = new CreativeModeTab.ItemDisplayParameters(FeatureFlags.DEFAULT_FLAGS, false,
+                RegistryAccess.EMPTY);
+        for (ResourceLocation id : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
+            ResourceKey<CreativeModeTab> key = ResourceKey.create(Registries.CREATIVE_MODE_TAB, id);
+            CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
+            tab.buildContents(parameters);
+            List<ItemStack> entries = new ArrayList<>(tab.getDisplayItems());
+            entries.addAll(modBus.post(new BuildCreativeModeTabContentsEvent(key)).getEntries());
+            TAB_CONTENTS.put(key, entries);
+            entries.forEach(stack -> log("creative tab " + id + " holds " + BuiltInRegistries.ITEM.getKey(stack.getItem())));
         }
     }
 

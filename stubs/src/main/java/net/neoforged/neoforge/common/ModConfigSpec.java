@@ -122,6 +122,10 @@ public class ModConfigSpec implements IConfigSpec {
         Integer convert(Object raw) {
             return ((Number) raw).intValue();
         }
+
+        public int getAsInt() {
+            return get();
+        }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {

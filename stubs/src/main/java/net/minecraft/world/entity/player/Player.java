@@ -5,11 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-public class Player extends Entity {
+public class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
+    private final Inventory inventory = new Inventory(this);
 
     /** Every system message sent to this player, oldest first. */
     public final List<Component> receivedMessages = new ArrayList<>();
@@ -24,5 +26,19 @@ public class Player extends Entity {
 
     public void sendSystemMessage(Component message) {
         receivedMessages.add(message);
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public ItemStack getMainHandItem() {
+        return inventory.getSelected();
+    }
+
+    @Override
+    public Iterable<ItemStack> getArmorSlots() {
+        return inventory.armor;
     }
 }

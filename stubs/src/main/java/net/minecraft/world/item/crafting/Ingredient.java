@@ -53,6 +53,19 @@ public class Ingredient {
         return items.toArray(new ItemStack[0]);
     }
 
+    /** Whether the stack is one of this ingredient's items. */
+    public boolean test(ItemStack stack) {
+        if (stack == null || stack.isEmpty()) {
+            return false;
+        }
+        for (ItemStack item : getItems()) {
+            if (item.is(stack.getItem())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public interface Value {
         Collection<ItemStack> getItems();
     }

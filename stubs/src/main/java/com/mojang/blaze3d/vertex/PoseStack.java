@@ -1,0 +1,39 @@
+// Stand-in for Mojang's blaze3d (com.mojang.blaze3d), written from the mod's callers.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix4f;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new Pose(new Matrix4f()));
+    }
+
+    public void pushPose() {
+        poses.push(new Pose(new Matrix4f(last().pose())));
+    }
+
+    public void popPose() {
+        poses.pop();
+    }
+
+    public void translate(double x, double y, double z) {
+        last().pose().translate((float) x, (float) y, (float) z);
+    }
+
+    public Pose last() {
+        return poses.peek();
+    }
+
+    /** How many poses are pushed on top of the first one. */
+    public int depth() {
+        return poses.size() - 1;
+    }
+
+    public record Pose(Matrix4f pose) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for JEI (mezz.jei.api), written from the mod's callers.
+package mezz.jei.api.recipe;
+
+public interface IFocusGroup {
+}

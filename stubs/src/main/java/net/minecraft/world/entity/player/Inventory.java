@@ -1,0 +1,74 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+/** A player's 36 main slots (the first 9 the hotbar) and 4 armour slots. */
+public class Inventory {
+    public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+    public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.EMPTY));
+    public int selected;
+    public final Player player;
+
+    public Inventory(Player player) {
+        this.player = player;
+    }
+
+    public ItemStack getSelected() {
+        return items.get(selected);
+    }
+
+    public ItemStack getItem(int slot) {
+        return items.get(slot);
+    }
+
+    public void setItem(int slot, ItemStack stack) {
+        items.set(slot, stack);
+    }
+
+    /**
+     * Moves as much of the stack as fits into the slots, first onto stacks of the same item, then
+     * into empty slots; the given stack shrinks by what went in. True when all of it went in.
+     */
+    public boolean add(ItemStack stack) {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        for (ItemStack slot : items) {
+            if (!slot.isEmpty() && slot.getItem() == stack.getItem() && slot.getCount() < slot.getMaxStackSize()) {
+                int moved = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
+                slot.grow(moved);
+                stack.shrink(moved);
+                if (stack.isEmpty()) {
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isEmpty()) {
+                int moved = Math.min(stack.getCount(), stack.getMaxStackSize());
+                items.set(i, stack.copyWithCount(moved));
+                stack.shrink(moved);
+                if (stack.isEmpty()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public int countItem(Item item) {
+        int count = 0;
+        for (ItemStack slot : items) {
+            if (slot.is(item)) {
+                count += slot.getCount();
+            }
+        }
+        return count;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.world.item.enchantment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.Holder;
+
+/** The enchantments on a stack with their levels. */
+public final class ItemEnchantments {
+    private final Map<Holder<Enchantment>, Integer> levels = new LinkedHashMap<>();
+
+    public Set<Holder<Enchantment>> keySet() {
+        return levels.keySet();
+    }
+
+    public int getLevel(Holder<Enchantment> enchantment) {
+        return levels.getOrDefault(enchantment, 0);
+    }
+
+    public void set(Holder<Enchantment> enchantment, int level) {
+        if (level <= 0) {
+            levels.remove(enchantment);
+        } else {
+            levels.put(enchantment, level);
+        }
+    }
+}

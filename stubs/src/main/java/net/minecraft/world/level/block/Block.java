@@ -1,0 +1,34 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    private final BlockState defaultBlockState = new BlockState(this);
+    private Item item;
+
+    public Block(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    public final BlockState defaultBlockState() {
+        return defaultBlockState;
+    }
+
+    /** A block renders as its model unless it says otherwise. */
+    public RenderShape getRenderShape(BlockState state) {
+        return RenderShape.MODEL;
+    }
+
+    /** The block's item, made the first time it is asked for. */
+    @Override
+    public Item asItem() {
+        if (item == null) {
+            item = new Item(new Item.Properties());
+        }
+        return item;
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for NeoForge, written from the mod's callers.
+package net.neoforged.neoforge.fluids;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.Fluids;
+
+public final class FluidStack {
+    public static final FluidStack EMPTY = new FluidStack(Fluids.EMPTY, 0);
+
+    private final Fluid fluid;
+    private int amount;
+
+    public FluidStack(Fluid fluid, int amount) {
+        this.fluid = fluid;
+        this.amount = amount;
+    }
+
+    public boolean isEmpty() {
+        return this == EMPTY || fluid == Fluids.EMPTY || amount <= 0;
+    }
+
+    public Fluid getFluid() {
+        return isEmpty() ? Fluids.EMPTY : fluid;
+    }
+
+    public int getAmount() {
+        return isEmpty() ? 0 : amount;
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    public void grow(int amount) {
+        setAmount(this.amount + amount);
+    }
+
+    public void shrink(int amount) {
+        setAmount(this.amount - amount);
+    }
+
+    public boolean is(TagKey<Fluid> tag) {
+        return getFluid().is(tag);
+    }
+
+    public boolean is(Fluid other) {
+        return getFluid() == other;
+    }
+
+    public FluidStack copy() {
+        return isEmpty() ? EMPTY : new FluidStack(fluid, amount);
+    }
+
+    public FluidStack copyWithAmount(int amount) {
+        return isEmpty() ? EMPTY : new FluidStack(fluid, amount);
+    }
+
+    public static boolean isSameFluid(FluidStack first, FluidStack second) {
+        return first.getFluid() == second.getFluid();
+    }
+
+    @Override
+    public String toString() {
+        return amount + " mB " + fluid;
+    }
+}
