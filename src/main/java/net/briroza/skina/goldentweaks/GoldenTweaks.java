@@ -9,11 +9,16 @@ import com.mojang.logging.LogUtils;
 
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
+import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyCreativeTab;
+import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyItems;
+import net.briroza.skina.goldentweaks.compat.thermal.ThermalAdditionalItems;
+import net.briroza.skina.goldentweaks.compat.thermal.ThermalCrystallarieumAugment;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
 import net.briroza.skina.goldentweaks.util.GTState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
@@ -31,6 +36,13 @@ public final class GoldenTweaks {
         modBus.addListener(ModConfigEvent.Reloading.class, GoldenTweaks::onConfigLoaded);
 
         GoldenDandelion.register(modBus);
+        // thermal: the augment items extend Thermal's AugmentItem; the tab lists them
+        if (ModList.get().isLoaded("thermal")) {
+            ThermalAdditionalItems.register(modBus);
+            GTThermalFantasyItems.register(modBus);
+            ThermalCrystallarieumAugment.register(modBus);
+            GTThermalFantasyCreativeTab.register(modBus);
+        }
 
         if (dist.isClient()) {
             GoldenTweaksClient.init(modBus);

@@ -60,7 +60,7 @@ public final class GTThermalFantasyItems {
                             .build()));
 
     /**
-     * Built with the same pattern as the others; no JEI category uses it.
+     * Catalyst and icon for the chiller specialization JEI category.
      */
     public static final DeferredItem<Item> RARE_METAL_CRYSTALLIZATION_AUGMENT = ITEMS.register(
             "rare_metal_crystallization_augment",
@@ -71,7 +71,7 @@ public final class GTThermalFantasyItems {
                             .build()));
 
     /**
-     * Also registered and listed in the creative tab; no JEI category uses it.
+     * Catalyst and icon for the crucible lava specialization JEI category.
      */
     public static final DeferredItem<Item> LAVA_PRODUCTION_AUGMENT = ITEMS.register(
             "lava_production_augment",
