@@ -73,6 +73,11 @@ public final class StandInJei implements IRecipeCategoryRegistration, IRecipeReg
                 + RECIPES.getOrDefault(type, List.of()).size() + " recipes, " + CATALYSTS.getOrDefault(type, List.of()).size() + " catalysts"));
     }
 
+    /** JEI's helpers, as plugins and categories get them. */
+    public static IJeiHelpers helpers() {
+        return JEI;
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> List<T> recipes(RecipeType<T> type) {
         return (List<T>) RECIPES.getOrDefault(type, List.of());
