@@ -7,12 +7,12 @@ package net.briroza.skina.goldentweaks;
 
 import com.mojang.logging.LogUtils;
 
-import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
-import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyCreativeTab;
 import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyItems;
 import net.briroza.skina.goldentweaks.compat.thermal.ThermalAdditionalItems;
 import net.briroza.skina.goldentweaks.compat.thermal.ThermalCrystallarieumAugment;
+import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
+import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
 import net.briroza.skina.goldentweaks.util.GTState;
 import net.neoforged.api.distmarker.Dist;
