@@ -12,6 +12,10 @@ import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
 import net.briroza.skina.goldentweaks.compat.oei.OreUnificationGuard;
+import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyCreativeTab;
+import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyItems;
+import net.briroza.skina.goldentweaks.compat.thermal.ThermalAdditionalItems;
+import net.briroza.skina.goldentweaks.compat.thermal.ThermalCrystallarieumAugment;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
@@ -67,6 +71,13 @@ public final class GoldenTweaks {
         // ae2
         if (ModList.get().isLoaded("appflux")) {
             modBus.addListener(FMLCommonSetupEvent.class, AppliedFluxCompat::onCommonSetup);
+        }
+        // thermal: the augment items extend Thermal's AugmentItem; the tab lists them
+        if (ModList.get().isLoaded("thermal")) {
+            ThermalAdditionalItems.register(modBus);
+            GTThermalFantasyItems.register(modBus);
+            ThermalCrystallarieumAugment.register(modBus);
+            GTThermalFantasyCreativeTab.register(modBus);
         }
 
         if (dist.isClient()) {

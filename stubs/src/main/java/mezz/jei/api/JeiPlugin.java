@@ -1,4 +1,4 @@
-// Stand-in for JEI (mezz.jei), written from the mod's callers.
+// Stand-in for JEI (mezz.jei.api), written from the mod's callers.
 package mezz.jei.api;
 
 import java.lang.annotation.ElementType;
@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Marks an IModPlugin for JEI to find among a mod's classes. */
+/** Marks a class JEI finds in the mod's scan data and loads as a plugin. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface JeiPlugin {

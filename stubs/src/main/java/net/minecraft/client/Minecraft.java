@@ -7,6 +7,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
 
 public class Minecraft {
     private static volatile Minecraft instance;
@@ -17,6 +18,8 @@ public class Minecraft {
     public LocalPlayer player;
     /** The world the client is in; null on the title screen. */
     public ClientLevel level;
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private boolean pause;
 
     /** Creating a client makes it the instance getInstance() returns. */
     public Minecraft(Window window) {
@@ -41,6 +44,14 @@ public class Minecraft {
         if (screen != null) {
             screen.init(this, window == null ? 0 : window.getWidth(), window == null ? 0 : window.getHeight());
         }
+    }
+
+    public RenderBuffers renderBuffers() {
+        return renderBuffers;
+    }
+
+    public boolean isPaused() {
+        return pause;
     }
 
     /** Runs the task at once, as if already on the client thread. */

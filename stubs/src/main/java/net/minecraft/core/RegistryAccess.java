@@ -2,6 +2,7 @@
 package net.minecraft.core;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
@@ -9,6 +10,9 @@ import net.minecraft.resources.ResourceLocation;
 
 /** The registries of a world, by registry name. */
 public class RegistryAccess implements HolderLookup.Provider {
+    /** No registries at all. */
+    public static final RegistryAccess EMPTY = new RegistryAccess(List.of());
+
     private final Map<ResourceLocation, Registry<?>> registries = new LinkedHashMap<>();
 
     public RegistryAccess(Iterable<? extends Registry<?>> registries) {

@@ -32,6 +32,14 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof Long value ? value : 0L;
     }
 
+    public void putFloat(String key, float value) {
+        tags.put(key, value);
+    }
+
+    public float getFloat(String key) {
+        return tags.get(key) instanceof Float value ? value : 0.0F;
+    }
+
     public void putString(String key, String value) {
         tags.put(key, value);
     }

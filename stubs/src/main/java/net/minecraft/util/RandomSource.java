@@ -4,10 +4,26 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    int nextInt(int bound);
+    static RandomSource create(long seed) {
+        Random random = new Random(seed);
+        return new RandomSource() {
+            @Override
+            public int nextInt(int bound) {
+                return random.nextInt(bound);
+            }
+
+            @Override
+            public float nextFloat() {
+                return random.nextFloat();
+            }
+        };
+    }
 
     static RandomSource create() {
-        Random random = new Random();
-        return random::nextInt;
+        return create(new Random().nextLong());
     }
+
+    int nextInt(int bound);
+
+    float nextFloat();
 }

@@ -29,6 +29,15 @@ public class PoseStack {
         last().pose().translate(x, y, z);
     }
 
+    public void translate(double x, double y, double z) {
+        last().pose().translate((float) x, (float) y, (float) z);
+    }
+
+    /** How many poses are pushed on top of the first one. */
+    public int depth() {
+        return poses.size() - 1;
+    }
+
     public record Pose(Matrix4f pose) {
     }
 }

@@ -13,4 +13,8 @@ public interface VertexConsumer {
         org.joml.Vector3f moved = pose.transformPosition(x, y, z, new org.joml.Vector3f());
         return addVertex(moved.x(), moved.y(), moved.z());
     }
+
+    default VertexConsumer setColor(int red, int green, int blue, int alpha) {
+        return setColor(alpha << 24 | red << 16 | green << 8 | blue);
+    }
 }

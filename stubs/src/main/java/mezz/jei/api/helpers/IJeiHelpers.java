@@ -1,4 +1,4 @@
-// Stand-in for JEI (mezz.jei), written from the mod's callers.
+// Stand-in for JEI (mezz.jei.api), written from the mod's callers.
 package mezz.jei.api.helpers;
 
 public interface IJeiHelpers {

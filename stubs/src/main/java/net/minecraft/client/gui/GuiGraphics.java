@@ -54,4 +54,9 @@ public class GuiGraphics {
         drawnItems.add(new DrawnItem(stack, x, y, pose.last().pose().m32()));
         pose.popPose();
     }
+
+    /** The shadow is not drawn by the stand-in, so this draws like the plain form. */
+    public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        return drawString(font, text, x, y, color);
+    }
 }

@@ -12,6 +12,7 @@ import net.minecraft.world.level.Level;
 public class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health = 20.0F;
+    private LivingEntity lastHurtByMob;
 
     public LivingEntity(Level level) {
         super(level);
@@ -40,5 +41,27 @@ public class LivingEntity extends Entity {
 
     public void setHealth(float health) {
         this.health = health;
+    }
+
+    public boolean isDeadOrDying() {
+        return health <= 0.0F;
+    }
+
+    public LivingEntity getLastHurtByMob() {
+        return lastHurtByMob;
+    }
+
+    public void setLastHurtByMob(LivingEntity attacker) {
+        this.lastHurtByMob = attacker;
+    }
+
+    /** Nothing in hand unless a subclass holds items. */
+    public ItemStack getMainHandItem() {
+        return ItemStack.EMPTY;
+    }
+
+    @Override
+    public ItemStack getWeaponItem() {
+        return getMainHandItem();
     }
 }

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -11,6 +8,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.core.component.DataComponentType;
 
@@ -19,6 +17,7 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
+    private final ItemEnchantments enchantments = new ItemEnchantments();
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -51,10 +50,6 @@ public final class ItemStack {
         return DataComponentMap.EMPTY;
     }
 
-    public ItemStack copyWithCount(int count) {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
-    }
-
     public int getCount() {
         return isEmpty() ? 0 : count;
     }
@@ -72,7 +67,38 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        enchantments.keySet().forEach(holder -> copy.enchant(holder, enchantments.getLevel(holder)));
+        return copy;
+    }
+
+    public ItemStack copyWithCount(int count) {
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = copy();
+        copy.setCount(count);
+        return copy;
+    }
+
+    /** Every stand-in item stacks to 64. */
+    public int getMaxStackSize() {
+        return 64;
+    }
+
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        enchantments.set(enchantment, level);
+    }
+
+    public ItemEnchantments getTagEnchantments() {
+        return enchantments;
+    }
+
+    public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
+        return enchantments.getLevel(enchantment);
     }
 
     public boolean is(TagKey<Item> tag) {
@@ -80,7 +106,6 @@ public final class ItemStack {
     }
 
     private int damage;
-    private final Map<Enchantment, Integer> enchantments = new HashMap<>();
 
     public int getDamageValue() {
         return damage;
@@ -88,14 +113,6 @@ public final class ItemStack {
 
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
         damage += amount;
-    }
-
-    public void enchant(Holder<Enchantment> enchantment, int level) {
-        enchantments.put(enchantment.value(), level);
-    }
-
-    public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
-        return enchantments.getOrDefault(enchantment.value(), 0);
     }
 
     @Override

@@ -18,18 +18,24 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
 public class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
 
+    /** The stand-in world is flat, with its surface at this height everywhere. */
+    public static final int SURFACE_Y = 64;
+
     public final boolean isClientSide;
-    public final RandomSource random = RandomSource.create();
+    public final RandomSource random = RandomSource.create(0L);
     private ResourceKey<Level> dimension = OVERWORLD;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-    private final List<Entity> entities = new ArrayList<>();
+    /** Every entity added to the level, oldest first. */
+    public final List<Entity> addedEntities = new ArrayList<>();
     protected long dayTime;
     protected boolean raining;
+    private long gameTime;
     private final RecipeManager recipeManager = new RecipeManager();
 
     public Level(boolean isClientSide) {
@@ -59,6 +65,10 @@ public class Level {
         return server != null ? server.registryAccess() : RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
     }
 
+    public RandomSource getRandom() {
+        return random;
+    }
+
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
@@ -73,12 +83,21 @@ public class Level {
         return true;
     }
 
+    public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
+        return new BlockPos(pos.getX(), SURFACE_Y, pos.getZ());
+    }
+
+    /** Adds the entity to the world; a removed entity is refused. */
     public boolean addFreshEntity(Entity entity) {
-        return entities.add(entity);
+        if (entity.isRemoved()) {
+            return false;
+        }
+        addedEntities.add(entity);
+        return true;
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
-        return entities.stream().filter(type::isInstance).filter(e -> area.contains(e.getX(), e.getY(), e.getZ())).map(type::cast).toList();
+        return addedEntities.stream().filter(type::isInstance).filter(e -> area.contains(e.getX(), e.getY(), e.getZ())).map(type::cast).toList();
     }
 
     public int getMinBuildHeight() {
@@ -91,6 +110,14 @@ public class Level {
 
     public int getSeaLevel() {
         return 63;
+    }
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    public void setGameTime(long gameTime) {
+        this.gameTime = gameTime;
     }
 
     public long getDayTime() {

@@ -39,7 +39,6 @@ import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.platform.Window;
 
 import dev.emi.emi.registry.StandInEmiPlugins;
-import mezz.jei.library.load.StandInJeiPlugins;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.item.ItemColors;
@@ -186,7 +185,8 @@ public final class StandInLauncher {
         if (dist.isClient()) {
             // The client joins the world: it gets the server's recipes and registries, and the viewers load.
             Minecraft.getInstance().level = new ClientLevel(server.getRecipeManager(), server.registryAccess());
-            log("JEI loaded " + StandInJeiPlugins.load().categories.size() + " categories, EMI loaded "
+            StandInJei.load();
+            log("JEI loaded " + StandInJei.CATEGORIES.size() + " categories, EMI loaded "
                     + StandInEmiPlugins.load().recipes.size() + " recipes");
         }
     }
@@ -301,9 +301,11 @@ public final class StandInLauncher {
             }
         }
         // The registered tabs list their own display items first, then what the event adds.
+        CreativeModeTab.ItemDisplayParameters parameters = new CreativeModeTab.ItemDisplayParameters(FeatureFlags.DEFAULT_FLAGS, false,
+                RegistryAccess.EMPTY);
         for (ResourceLocation id : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
             CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
-            tab.buildContents(new CreativeModeTab.ItemDisplayParameters(FeatureFlags.DEFAULT_FLAGS, false));
+            tab.buildContents(parameters);
             buildCreativeTab(ResourceKey.create(Registries.CREATIVE_MODE_TAB, id), tab.getDisplayItems());
         }
     }

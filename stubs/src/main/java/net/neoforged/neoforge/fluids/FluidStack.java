@@ -3,10 +3,12 @@ package net.neoforged.neoforge.fluids;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentPatch;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.Fluids;
 
 public final class FluidStack {
-    public static final FluidStack EMPTY = new FluidStack((Fluid) null, 0);
+    public static final FluidStack EMPTY = new FluidStack(Fluids.EMPTY, 0);
 
     private final Fluid fluid;
     private int amount;
@@ -26,9 +28,13 @@ public final class FluidStack {
         this.components = components;
     }
 
-    /** The fluid, or null for an empty stack. */
+    public boolean isEmpty() {
+        return this == EMPTY || fluid == null || fluid == Fluids.EMPTY || amount <= 0;
+    }
+
+    /** The fluid, or Fluids.EMPTY for an empty stack. */
     public Fluid getFluid() {
-        return isEmpty() ? null : fluid;
+        return isEmpty() ? Fluids.EMPTY : fluid;
     }
 
     public int getAmount() {
@@ -39,15 +45,40 @@ public final class FluidStack {
         this.amount = amount;
     }
 
-    public boolean isEmpty() {
-        return this == EMPTY || fluid == null || amount <= 0;
+    public void grow(int amount) {
+        setAmount(this.amount + amount);
+    }
+
+    public void shrink(int amount) {
+        setAmount(this.amount - amount);
+    }
+
+    public boolean is(TagKey<Fluid> tag) {
+        return getFluid().is(tag);
+    }
+
+    public boolean is(Fluid other) {
+        return getFluid() == other;
+    }
+
+    public FluidStack copy() {
+        return isEmpty() ? EMPTY : new FluidStack(fluid, amount, components);
     }
 
     public FluidStack copyWithAmount(int amount) {
-        return new FluidStack(fluid, amount, components);
+        return isEmpty() ? EMPTY : new FluidStack(fluid, amount, components);
     }
 
     public DataComponentPatch getComponentsPatch() {
         return components;
+    }
+
+    public static boolean isSameFluid(FluidStack first, FluidStack second) {
+        return first.getFluid() == second.getFluid();
+    }
+
+    @Override
+    public String toString() {
+        return amount + " mB " + fluid;
     }
 }

@@ -14,7 +14,6 @@ import com.miophas.singularity_iteration.common.recipe.generic.ElectrolyzerRecip
 import dev.emi.emi.api.recipe.EmiRecipe;
 import dev.emi.emi.api.stack.EmiStack;
 import dev.emi.emi.registry.StandInEmiPlugins;
-import mezz.jei.library.load.StandInJeiPlugins;
 import net.briroza.skina.goldentweaks.compat.mioicif.emi.GTUuReferencePrices;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -25,6 +24,7 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.material.Fluid;
 import net.neoforged.fml.ModList;
+import net.neoforged.fml.loading.StandInJei;
 import net.neoforged.fml.loading.StandInLauncher;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -52,13 +52,12 @@ class MioIcifViewersTest {
                 new RecipeHolder<>(ResourceLocation.parse("mio_icif:water"), water),
                 new RecipeHolder<>(ResourceLocation.parse("mio_icif:steel"), new mio_icif_BlastFurnaceRecipe(10))));
 
-        StandInJeiPlugins jei = StandInJeiPlugins.load();
-        GTElectrolyzerJeiCategory category = (GTElectrolyzerJeiCategory) jei.categories.stream()
-                .filter(c -> c.getRecipeType() == GTElectrolyzerJeiCategory.TYPE).findFirst().orElseThrow();
+        StandInJei.load();
+        GTElectrolyzerJeiCategory category = (GTElectrolyzerJeiCategory) StandInJei.CATEGORIES.get(GTElectrolyzerJeiCategory.TYPE);
         assertEquals("Electrolyzer", category.getTitle().getString());
-        assertEquals(electrolyzer, category.getIcon());
-        assertEquals(2, jei.recipes.get(GTElectrolyzerJeiCategory.TYPE).size());
-        assertTrue(jei.catalysts.get(GTElectrolyzerJeiCategory.TYPE).get(0).is(electrolyzer));
+        assertEquals(electrolyzer, ((StandInJei.Drawable) category.getIcon()).item().getItem());
+        assertEquals(2, StandInJei.recipes(GTElectrolyzerJeiCategory.TYPE).size());
+        assertTrue(StandInJei.CATALYSTS.get(GTElectrolyzerJeiCategory.TYPE).get(0).is(electrolyzer));
         assertEquals(4, category.inputs(brine).get(0).getCount());
         assertEquals(0, category.euPerTick(brine));
         assertEquals(1, category.inputs(water).get(0).getCount(), "a zero count falls back to one");

@@ -4,10 +4,16 @@ package net.minecraft.server.packs.resources;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import net.minecraft.resources.ResourceLocation;
 
 public interface ResourceManager {
+    /** The files under the folder whose ids pass the filter. */
+    Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter);
+
     /** Every file under the folder that passes the filter, each with its copies from the packs, lowest pack first. */
-    Map<ResourceLocation, List<Resource>> listResourceStacks(String path, Predicate<ResourceLocation> filter);
+    default Map<ResourceLocation, List<Resource>> listResourceStacks(String path, Predicate<ResourceLocation> filter) {
+        return listResources(path, filter).entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey, entry -> List.of(entry.getValue())));
+    }
 }

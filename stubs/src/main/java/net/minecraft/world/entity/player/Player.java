@@ -6,10 +6,13 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
+    private final Inventory inventory = new Inventory(this);
 
     /** Every system message sent to this player, oldest first. */
     public final List<Component> receivedMessages = new ArrayList<>();
@@ -26,8 +29,6 @@ public class Player extends LivingEntity {
         receivedMessages.add(message);
     }
 
-    private final Inventory inventory = new Inventory(this);
-
     public Inventory getInventory() {
         return inventory;
     }
@@ -35,5 +36,21 @@ public class Player extends LivingEntity {
     /** A chat line, or the action bar when overlay is true; both land in receivedMessages. */
     public void displayClientMessage(Component message, boolean overlay) {
         receivedMessages.add(message);
+    }
+
+    @Override
+    public ItemStack getMainHandItem() {
+        return inventory.getSelected();
+    }
+
+    /** A player wears its armour in its inventory's armour slots, feet first. */
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return inventory.armor.get(slot.ordinal());
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        inventory.armor.set(slot.ordinal(), stack);
     }
 }

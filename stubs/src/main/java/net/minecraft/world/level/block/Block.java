@@ -1,11 +1,14 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.level.block;
 
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class Block extends BlockBehaviour {
+public class Block extends BlockBehaviour implements ItemLike {
     private BlockState defaultBlockState;
+    private Item item;
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
@@ -23,5 +26,19 @@ public class Block extends BlockBehaviour {
     /** Whether a placed block may take this block's place, as air and grass do. */
     public boolean isReplaceable() {
         return properties.replaceable;
+    }
+
+    /** A block renders as its model unless it says otherwise. */
+    public RenderShape getRenderShape(BlockState state) {
+        return RenderShape.MODEL;
+    }
+
+    /** The block's item, made the first time it is asked for. */
+    @Override
+    public Item asItem() {
+        if (item == null) {
+            item = new Item(new Item.Properties());
+        }
+        return item;
     }
 }

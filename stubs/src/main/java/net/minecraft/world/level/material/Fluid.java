@@ -2,6 +2,7 @@
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.Holder;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.fluids.FluidType;
@@ -9,7 +10,7 @@ import net.neoforged.neoforge.fluids.FluidType;
 public class Fluid {
     private static final FluidType DEFAULT_TYPE = new FluidType(FluidType.Properties.create());
 
-    private final Holder<Fluid> holder = Holder.direct(this);
+    private final Holder.Reference<Fluid> builtInRegistryHolder = new Holder.Reference<>(null, this);
     private final Item bucket;
 
     /** A fluid whose filled bucket is the given item (Items.AIR for none). */
@@ -27,11 +28,15 @@ public class Fluid {
         return DEFAULT_TYPE;
     }
 
-    public Holder<Fluid> builtInRegistryHolder() {
-        return holder;
+    public Holder.Reference<Fluid> builtInRegistryHolder() {
+        return builtInRegistryHolder;
     }
 
     public Item getBucket() {
         return bucket;
+    }
+
+    public boolean is(TagKey<Fluid> tag) {
+        return builtInRegistryHolder.is(tag);
     }
 }

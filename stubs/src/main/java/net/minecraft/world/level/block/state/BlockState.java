@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 
 /** A block with a value for each of its properties. */
@@ -46,5 +47,14 @@ public class BlockState {
 
     public boolean canBeReplaced() {
         return block.isReplaceable();
+    }
+
+    public RenderShape getRenderShape() {
+        return block.getRenderShape(this);
+    }
+
+    @Override
+    public String toString() {
+        return "BlockState{" + block + "}";
     }
 }
