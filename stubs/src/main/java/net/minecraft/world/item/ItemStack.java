@@ -1,6 +1,11 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -54,5 +59,28 @@ public final class ItemStack {
     @Override
     public String toString() {
         return count + " " + item;
+    }
+
+    // CIT Resewn's four per-stack caches, as its mixin leaves them on ItemStack: each is built in
+    // every constructor from a method reference, and read through its getter.
+    private final AtomicReference<Function<Item, ResourceLocation>> citresewn$cacheTypeItem = new AtomicReference<>(BuiltInRegistries.ITEM::getKey);
+    private final AtomicReference<Function<Item, ResourceLocation>> citresewn$cacheTypeEnchantment = new AtomicReference<>(BuiltInRegistries.ITEM::getKey);
+    private final AtomicReference<Function<Item, ResourceLocation>> citresewn$cacheTypeArmor = new AtomicReference<>(BuiltInRegistries.ITEM::getKey);
+    private final AtomicReference<Function<Item, ResourceLocation>> citresewn$cacheTypeElytra = new AtomicReference<>(BuiltInRegistries.ITEM::getKey);
+
+    public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeItem() {
+        return citresewn$cacheTypeItem;
+    }
+
+    public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeEnchantment() {
+        return citresewn$cacheTypeEnchantment;
+    }
+
+    public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeArmor() {
+        return citresewn$cacheTypeArmor;
+    }
+
+    public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeElytra() {
+        return citresewn$cacheTypeElytra;
     }
 }
