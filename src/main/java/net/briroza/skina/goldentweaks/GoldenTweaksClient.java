@@ -5,6 +5,7 @@
  */
 package net.briroza.skina.goldentweaks;
 
+import net.briroza.skina.goldentweaks.compat.maidsoulcore.MaidLogSuppressor;
 import net.briroza.skina.goldentweaks.compat.mcwifipnp.McWifiPnPZstdPortLayout;
 import net.briroza.skina.goldentweaks.event.ClientWindowSizeGuard;
 import net.neoforged.bus.api.IEventBus;
@@ -20,5 +21,7 @@ final class GoldenTweaksClient {
         if (ModList.get().isLoaded("mcwifipnp")) {
             NeoForge.EVENT_BUS.register(McWifiPnPZstdPortLayout.class);
         }
+        // maid_render
+        MaidLogSuppressor.installIfPresent();
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class CompoundTag {
     private final Map<String, Object> tags = new LinkedHashMap<>();
@@ -51,5 +52,17 @@ public class CompoundTag {
     @Override
     public String toString() {
         return tags.toString();
+    }
+
+    public void putUUID(String key, UUID value) {
+        tags.put(key, value);
+    }
+
+    public boolean hasUUID(String key) {
+        return tags.get(key) instanceof UUID;
+    }
+
+    public UUID getUUID(String key) {
+        return (UUID) tags.get(key);
     }
 }

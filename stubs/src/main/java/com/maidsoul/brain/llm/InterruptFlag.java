@@ -1,0 +1,5 @@
+// Stand-in for Maid Soul Core, written from the mod's callers.
+package com.maidsoul.brain.llm;
+
+public class InterruptFlag {
+}

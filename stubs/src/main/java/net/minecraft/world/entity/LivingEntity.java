@@ -1,0 +1,66 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.world.entity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.level.Level;
+
+public class LivingEntity extends Entity {
+    private float health = 20;
+    private final Map<Holder<Attribute>, AttributeInstance> attributes = new HashMap<>();
+    /** Every effect added, oldest first. */
+    public final List<MobEffectInstance> effects = new ArrayList<>();
+    /** The hand of the last swing, or null before any. */
+    public InteractionHand swingingArm;
+
+    public LivingEntity(Level level) {
+        super(level);
+    }
+
+    public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+    }
+
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = health;
+    }
+
+    @Override
+    public boolean isAlive() {
+        return !isRemoved() && health > 0;
+    }
+
+    public boolean hurt(DamageSource source, float amount) {
+        if (!isAlive()) {
+            return false;
+        }
+        health -= amount;
+        return true;
+    }
+
+    public boolean addEffect(MobEffectInstance effect) {
+        return effects.add(effect);
+    }
+
+    /** The entity's instance of the attribute, at the attribute's default until changed. */
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        return attributes.computeIfAbsent(attribute, holder -> new AttributeInstance(holder.value().getDefaultValue()));
+    }
+
+    public void swing(InteractionHand hand) {
+        swingingArm = hand;
+    }
+}
