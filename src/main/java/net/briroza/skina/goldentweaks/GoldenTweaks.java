@@ -7,6 +7,9 @@ package net.briroza.skina.goldentweaks;
 
 import com.mojang.logging.LogUtils;
 
+import net.briroza.skina.goldentweaks.compat.academy.AcademyStormWingFallImmunity;
+import net.briroza.skina.goldentweaks.compat.academy.GTRailgunDestruction;
+import net.briroza.skina.goldentweaks.compat.academy.GTThermalCoinRailgun;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
@@ -14,9 +17,11 @@ import net.briroza.skina.goldentweaks.util.GTState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.slf4j.Logger;
 
@@ -31,6 +36,15 @@ public final class GoldenTweaks {
         modBus.addListener(ModConfigEvent.Reloading.class, GoldenTweaks::onConfigLoaded);
 
         GoldenDandelion.register(modBus);
+
+        // maid_render
+        if (ModList.get().isLoaded("academy")) {
+            NeoForge.EVENT_BUS.register(AcademyStormWingFallImmunity.class);
+            NeoForge.EVENT_BUS.register(GTRailgunDestruction.class);
+            if (ModList.get().isLoaded("thermal")) {
+                NeoForge.EVENT_BUS.register(GTThermalCoinRailgun.class);
+            }
+        }
 
         if (dist.isClient()) {
             GoldenTweaksClient.init(modBus);

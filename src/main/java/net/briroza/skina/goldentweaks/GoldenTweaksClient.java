@@ -5,6 +5,7 @@
  */
 package net.briroza.skina.goldentweaks;
 
+import net.briroza.skina.goldentweaks.compat.academy.GMMediaPlayerState;
 import net.briroza.skina.goldentweaks.compat.maidsoulcore.MaidLogSuppressor;
 import net.briroza.skina.goldentweaks.compat.mcwifipnp.McWifiPnPZstdPortLayout;
 import net.briroza.skina.goldentweaks.event.ClientWindowSizeGuard;
@@ -23,5 +24,8 @@ final class GoldenTweaksClient {
         }
         // maid_render
         MaidLogSuppressor.installIfPresent();
+        if (ModList.get().isLoaded("academy")) {
+            NeoForge.EVENT_BUS.register(GMMediaPlayerState.class);
+        }
     }
 }

@@ -2,6 +2,8 @@
 package net.minecraft.core;
 
 public final class BlockPos {
+    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+
     private final int x;
     private final int y;
     private final int z;

@@ -57,4 +57,11 @@ public class Registry<T> implements Iterable<T> {
     public Iterator<T> iterator() {
         return byName.values().iterator();
     }
+
+    /** The one holder of a registered entry. */
+    public Optional<Holder<T>> getHolder(ResourceLocation name) {
+        return getOptional(name).map(value -> holders.computeIfAbsent(value, Holder::direct));
+    }
+
+    private final Map<T, Holder<T>> holders = new LinkedHashMap<>();
 }

@@ -14,4 +14,9 @@ public class Item implements ItemLike {
 
     public static class Properties {
     }
+
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
+    }
 }

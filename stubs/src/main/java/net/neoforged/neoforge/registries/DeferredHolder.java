@@ -42,4 +42,8 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         }
         return value;
     }
+
+    public T value() {
+        return get();
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for NeoForge, written from the mod's callers.
 package net.neoforged.neoforge.event.entity.player;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -45,6 +46,20 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 
         public Entity getTarget() {
             return target;
+        }
+    }
+
+    /** A right-click with an item in the air. */
+    public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {
+        private final InteractionHand hand;
+
+        public RightClickItem(Player player, InteractionHand hand, ItemStack stack) {
+            super(player, stack);
+            this.hand = hand;
+        }
+
+        public InteractionHand getHand() {
+            return hand;
         }
     }
 }

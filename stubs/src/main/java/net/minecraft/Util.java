@@ -1,0 +1,21 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class Util {
+    private static final ExecutorService IO_POOL = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "IO-Worker");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private Util() {
+    }
+
+    public static Executor ioPool() {
+        return IO_POOL;
+    }
+}
