@@ -10,10 +10,13 @@ import com.mojang.logging.LogUtils;
 import net.briroza.skina.goldentweaks.compat.academy.AcademyStormWingFallImmunity;
 import net.briroza.skina.goldentweaks.compat.academy.GTRailgunDestruction;
 import net.briroza.skina.goldentweaks.compat.academy.GTThermalCoinRailgun;
+import net.briroza.skina.goldentweaks.compat.flavorimmerseddaily.FidAdditionalItems;
+import net.briroza.skina.goldentweaks.compat.traveloptics.TravelOpticsSummonProtection;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
 import net.briroza.skina.goldentweaks.util.GTState;
+import net.briroza.skina.goldentweaks.util.ModPresent;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -44,6 +47,13 @@ public final class GoldenTweaks {
             if (ModList.get().isLoaded("thermal")) {
                 NeoForge.EVENT_BUS.register(GTThermalCoinRailgun.class);
             }
+        }
+        if (ModList.get().isLoaded("irons_spellbooks") && ModList.get().isLoaded("traveloptics")
+                && ModPresent.checkIfPresent("net.alshanex.familiarslib.entity.AbstractSpellCastingPet")) {
+            NeoForge.EVENT_BUS.register(TravelOpticsSummonProtection.class);
+        }
+        if (ModList.get().isLoaded("flavor_immersed_daily")) {
+            FidAdditionalItems.register(modBus);
         }
 
         if (dist.isClient()) {

@@ -6,6 +6,7 @@
 package net.briroza.skina.goldentweaks;
 
 import net.briroza.skina.goldentweaks.compat.academy.GMMediaPlayerState;
+import net.briroza.skina.goldentweaks.compat.dangomusic.GTDangoMusicEvents;
 import net.briroza.skina.goldentweaks.compat.maidsoulcore.MaidLogSuppressor;
 import net.briroza.skina.goldentweaks.compat.mcwifipnp.McWifiPnPZstdPortLayout;
 import net.briroza.skina.goldentweaks.event.ClientWindowSizeGuard;
@@ -26,6 +27,9 @@ final class GoldenTweaksClient {
         MaidLogSuppressor.installIfPresent();
         if (ModList.get().isLoaded("academy")) {
             NeoForge.EVENT_BUS.register(GMMediaPlayerState.class);
+        }
+        if (ModList.get().isLoaded("dangomusic")) {
+            NeoForge.EVENT_BUS.register(GTDangoMusicEvents.class);
         }
     }
 }

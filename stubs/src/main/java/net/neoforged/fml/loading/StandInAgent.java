@@ -11,6 +11,8 @@ import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Map;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -25,6 +27,7 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.ext.Extensions;
 import org.spongepowered.asm.mixin.transformer.ext.IExtension;
 import org.spongepowered.asm.mixin.transformer.ext.ITargetClassContext;
+import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 import org.objectweb.asm.tree.MethodNode;
@@ -47,6 +50,10 @@ public final class StandInAgent {
     }
 
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
+        // Mixin's synthetic classes (the Args of @ModifyArgs) are defined straight into the class loader.
+        instrumentation.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(),
+                Map.of("java.lang", Set.of(StandInAgent.class.getModule())), Set.of(), Map.of());
+        DEFINE_CLASS.setAccessible(true);
         FMLEnvironment.dist = "server".equalsIgnoreCase(args) ? Dist.DEDICATED_SERVER : Dist.CLIENT;
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(
@@ -100,6 +107,9 @@ public final class StandInAgent {
             try {
                 String name = className.replace('/', '.');
                 byte[] transformed = transformer.transformClassBytes(name, name, bytes);
+                if (transformed != bytes) {
+                    defineSynthetics(loader, transformed);
+                }
                 return transformed == bytes ? null : transformed;
             } catch (Throwable error) {
                 System.err.println("[stand-in] Mixin failed on " + className + ": " + error);
@@ -117,6 +127,38 @@ public final class StandInAgent {
                     || name.startsWith("org/apache/") || name.startsWith("com/google/") || name.startsWith("org/slf4j/")
                     || name.startsWith("it/unimi/") || name.startsWith("com/electronwill/") || name.startsWith("io/netty/")
                     || name.startsWith("org/apiguardian/") || name.startsWith("org/opentest4j/");
+        }
+    }
+
+    private static final Method DEFINE_CLASS;
+    private static final Set<String> SYNTHETICS = Collections.synchronizedSet(new HashSet<>());
+
+    static {
+        try {
+            DEFINE_CLASS = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+        } catch (NoSuchMethodException error) {
+            throw new ExceptionInInitializerError(error);
+        }
+    }
+
+    /** Defines each of Mixin's synthetic classes that the transformed class names, as the game's class loader would on demand. */
+    private static void defineSynthetics(ClassLoader loader, byte[] bytes) {
+        ClassReader reader = new ClassReader(bytes);
+        char[] buffer = new char[reader.getMaxStringLength()];
+        for (int item = 1; item < reader.getItemCount(); item++) {
+            int offset = reader.getItem(item);
+            if (offset <= 0 || bytes[offset - 1] != 7) {
+                continue;
+            }
+            String name = reader.readUTF8(offset, buffer);
+            if (name.startsWith("org/spongepowered/asm/synthetic/") && SYNTHETICS.add(name)) {
+                try {
+                    byte[] synthetic = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name.replace('/', '.'));
+                    DEFINE_CLASS.invoke(loader, name.replace('/', '.'), synthetic, 0, synthetic.length);
+                } catch (ReflectiveOperationException error) {
+                    throw new IllegalStateException("Cannot define " + name, error);
+                }
+            }
         }
     }
 

@@ -5,12 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
     protected final Component title;
     protected Minecraft minecraft;
+    protected Font font;
     public int width;
     public int height;
     private final List<GuiEventListener> children = new ArrayList<>();

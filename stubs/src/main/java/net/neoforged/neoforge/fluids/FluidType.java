@@ -1,0 +1,5 @@
+// Stand-in for NeoForge, written from the mod's callers.
+package net.neoforged.neoforge.fluids;
+
+public class FluidType {
+}
