@@ -7,7 +7,11 @@ package net.briroza.skina.goldentweaks;
 
 import com.mojang.logging.LogUtils;
 
+import net.briroza.skina.goldentweaks.compat.academy.AcademyStormWingFallImmunity;
+import net.briroza.skina.goldentweaks.compat.academy.GTRailgunDestruction;
+import net.briroza.skina.goldentweaks.compat.academy.GTThermalCoinRailgun;
 import net.briroza.skina.goldentweaks.compat.appflux.AppliedFluxCompat;
+import net.briroza.skina.goldentweaks.compat.flavorimmerseddaily.FidAdditionalItems;
 import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
@@ -16,6 +20,7 @@ import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyCreativeTab
 import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyItems;
 import net.briroza.skina.goldentweaks.compat.thermal.ThermalAdditionalItems;
 import net.briroza.skina.goldentweaks.compat.thermal.ThermalCrystallarieumAugment;
+import net.briroza.skina.goldentweaks.compat.traveloptics.TravelOpticsSummonProtection;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
@@ -25,6 +30,7 @@ import net.briroza.skina.goldentweaks.content.reactors.GTReactorCreativeTabs;
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorFluids;
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorItems;
 import net.briroza.skina.goldentweaks.util.GTState;
+import net.briroza.skina.goldentweaks.util.ModPresent;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -78,6 +84,21 @@ public final class GoldenTweaks {
             GTThermalFantasyItems.register(modBus);
             ThermalCrystallarieumAugment.register(modBus);
             GTThermalFantasyCreativeTab.register(modBus);
+        }
+        // maid_render
+        if (ModList.get().isLoaded("academy")) {
+            NeoForge.EVENT_BUS.register(AcademyStormWingFallImmunity.class);
+            NeoForge.EVENT_BUS.register(GTRailgunDestruction.class);
+            if (ModList.get().isLoaded("thermal")) {
+                NeoForge.EVENT_BUS.register(GTThermalCoinRailgun.class);
+            }
+        }
+        if (ModList.get().isLoaded("irons_spellbooks") && ModList.get().isLoaded("traveloptics")
+                && ModPresent.checkIfPresent("net.alshanex.familiarslib.entity.AbstractSpellCastingPet")) {
+            NeoForge.EVENT_BUS.register(TravelOpticsSummonProtection.class);
+        }
+        if (ModList.get().isLoaded("flavor_immersed_daily")) {
+            FidAdditionalItems.register(modBus);
         }
 
         if (dist.isClient()) {

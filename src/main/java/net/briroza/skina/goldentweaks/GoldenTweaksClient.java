@@ -5,7 +5,10 @@
  */
 package net.briroza.skina.goldentweaks;
 
+import net.briroza.skina.goldentweaks.compat.academy.GMMediaPlayerState;
 import net.briroza.skina.goldentweaks.compat.astralsorcery.GTFocalPointColumnRenderer;
+import net.briroza.skina.goldentweaks.compat.dangomusic.GTDangoMusicEvents;
+import net.briroza.skina.goldentweaks.compat.maidsoulcore.MaidLogSuppressor;
 import net.briroza.skina.goldentweaks.compat.mcwifipnp.McWifiPnPZstdPortLayout;
 import net.briroza.skina.goldentweaks.event.ClientWindowSizeGuard;
 import net.neoforged.bus.api.IEventBus;
@@ -24,6 +27,14 @@ final class GoldenTweaksClient {
         // thermal
         if (ModList.get().isLoaded("astralsorcery")) {
             NeoForge.EVENT_BUS.register(GTFocalPointColumnRenderer.class);
+        }
+        // maid_render
+        MaidLogSuppressor.installIfPresent();
+        if (ModList.get().isLoaded("academy")) {
+            NeoForge.EVENT_BUS.register(GMMediaPlayerState.class);
+        }
+        if (ModList.get().isLoaded("dangomusic")) {
+            NeoForge.EVENT_BUS.register(GTDangoMusicEvents.class);
         }
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> tags = new LinkedHashMap<>();
@@ -82,5 +83,17 @@ public class CompoundTag implements Tag {
     /** The compound or list stored under the key, or null. */
     public Tag get(String key) {
         return tags.get(key) instanceof Tag tag ? tag : null;
+    }
+
+    public void putUUID(String key, UUID value) {
+        tags.put(key, value);
+    }
+
+    public boolean hasUUID(String key) {
+        return tags.get(key) instanceof UUID;
+    }
+
+    public UUID getUUID(String key) {
+        return (UUID) tags.get(key);
     }
 }

@@ -16,6 +16,11 @@ public interface RandomSource {
             public float nextFloat() {
                 return random.nextFloat();
             }
+
+            @Override
+            public double nextDouble() {
+                return random.nextDouble();
+            }
         };
     }
 
@@ -26,4 +31,6 @@ public interface RandomSource {
     int nextInt(int bound);
 
     float nextFloat();
+
+    double nextDouble();
 }

@@ -8,6 +8,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -58,5 +59,28 @@ public class GuiGraphics {
     /** The shadow is not drawn by the stand-in, so this draws like the plain form. */
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
         return drawString(font, text, x, y, color);
+    }
+
+    public record Fill(int x1, int y1, int x2, int y2, int color) {
+    }
+
+    public record Blit(ResourceLocation texture, int x, int y, int width, int height) {
+    }
+
+    /** Every fill and every blit, in order. */
+    public final List<Fill> fills = new ArrayList<>();
+    public final List<Blit> blits = new ArrayList<>();
+
+    public void fill(int x1, int y1, int x2, int y2, int color) {
+        fills.add(new Fill(x1, y1, x2, y2, color));
+    }
+
+    public int drawString(Font font, String text, int x, int y, int color) {
+        return drawString(font, Component.literal(text), x, y, color);
+    }
+
+    public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight,
+            int textureWidth, int textureHeight) {
+        blits.add(new Blit(texture, x, y, width, height));
     }
 }

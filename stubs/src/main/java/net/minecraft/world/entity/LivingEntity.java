@@ -3,9 +3,16 @@ package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -13,9 +20,18 @@ public class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health = 20.0F;
     private LivingEntity lastHurtByMob;
+    private final Map<Holder<Attribute>, AttributeInstance> attributes = new HashMap<>();
+    /** Every effect added, oldest first. */
+    public final List<MobEffectInstance> effects = new ArrayList<>();
+    /** The hand of the last swing, or null before any. */
+    public InteractionHand swingingArm;
 
     public LivingEntity(Level level) {
         super(level);
+    }
+
+    public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
     }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) {
@@ -45,6 +61,32 @@ public class LivingEntity extends Entity {
 
     public boolean isDeadOrDying() {
         return health <= 0.0F;
+    }
+
+    @Override
+    public boolean isAlive() {
+        return !isRemoved() && health > 0;
+    }
+
+    public boolean hurt(DamageSource source, float amount) {
+        if (!isAlive()) {
+            return false;
+        }
+        health -= amount;
+        return true;
+    }
+
+    public boolean addEffect(MobEffectInstance effect) {
+        return effects.add(effect);
+    }
+
+    /** The entity's instance of the attribute, at the attribute's default until changed. */
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        return attributes.computeIfAbsent(attribute, holder -> new AttributeInstance(holder.value().getDefaultValue()));
+    }
+
+    public void swing(InteractionHand hand) {
+        swingingArm = hand;
     }
 
     public LivingEntity getLastHurtByMob() {

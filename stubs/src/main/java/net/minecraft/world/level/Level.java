@@ -17,6 +17,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
@@ -31,6 +32,7 @@ public class Level {
     public final RandomSource random = RandomSource.create(0L);
     private ResourceKey<Level> dimension = OVERWORLD;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     /** Every entity added to the level, oldest first. */
     public final List<Entity> addedEntities = new ArrayList<>();
     protected long dayTime;
@@ -134,5 +136,31 @@ public class Level {
 
     public RecipeManager getRecipeManager() {
         return recipeManager;
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        blocks.put(pos, state);
+        return true;
+    }
+
+    /** The states of destroyed blocks that dropped their items. */
+    public final List<BlockState> drops = new ArrayList<>();
+
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker) {
+        BlockState state = blocks.remove(pos);
+        blockEntities.remove(pos);
+        if (state != null && dropBlock) {
+            drops.add(state);
+        }
+        return state != null;
+    }
+
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public void setBlockEntity(BlockEntity blockEntity) {
+        blockEntity.setLevel(this);
+        blockEntities.put(blockEntity.getBlockPos(), blockEntity);
     }
 }

@@ -7,4 +7,9 @@ public class ServerStoppedEvent extends ServerLifecycleEvent {
     public ServerStoppedEvent(MinecraftServer server) {
         super(server);
     }
+
+    /** The stop of no particular server. */
+    public ServerStoppedEvent() {
+        this(null);
+    }
 }

@@ -18,7 +18,7 @@ public class BlockState {
         this(block, Map.of());
     }
 
-    private BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
+    public BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
         this.block = block;
         this.values = values;
     }
@@ -29,6 +29,10 @@ public class BlockState {
 
     public Collection<Property<?>> getProperties() {
         return values.keySet();
+    }
+
+    public Map<Property<?>, Comparable<?>> getValues() {
+        return values;
     }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
@@ -51,6 +55,16 @@ public class BlockState {
 
     public RenderShape getRenderShape() {
         return block.getRenderShape(this);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof BlockState state && state.block == block && state.values.equals(values);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * block.hashCode() + values.hashCode();
     }
 
     @Override
