@@ -7,8 +7,21 @@ package net.briroza.skina.goldentweaks;
 
 import com.mojang.logging.LogUtils;
 
+import net.briroza.skina.goldentweaks.compat.academy.AcademyStormWingFallImmunity;
+import net.briroza.skina.goldentweaks.compat.academy.GTRailgunDestruction;
+import net.briroza.skina.goldentweaks.compat.academy.GTThermalCoinRailgun;
+import net.briroza.skina.goldentweaks.compat.appflux.AppliedFluxCompat;
+import net.briroza.skina.goldentweaks.compat.flavorimmerseddaily.FidAdditionalItems;
 import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
+import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
+import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
+import net.briroza.skina.goldentweaks.compat.oei.OreUnificationGuard;
 import net.briroza.skina.goldentweaks.compat.thaumcraft.GTThaumcraftAdditionalItems;
+import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyCreativeTab;
+import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyItems;
+import net.briroza.skina.goldentweaks.compat.thermal.ThermalAdditionalItems;
+import net.briroza.skina.goldentweaks.compat.thermal.ThermalCrystallarieumAugment;
+import net.briroza.skina.goldentweaks.compat.traveloptics.TravelOpticsSummonProtection;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
@@ -21,6 +34,7 @@ import net.briroza.skina.goldentweaks.content.reactors.GTReactorCreativeTabs;
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorFluids;
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorItems;
 import net.briroza.skina.goldentweaks.util.GTState;
+import net.briroza.skina.goldentweaks.util.ModPresent;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -28,6 +42,10 @@ import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 
 import org.slf4j.Logger;
 
@@ -60,6 +78,40 @@ public final class GoldenTweaks {
         }
         if (ModList.get().isLoaded("thaumcraft")) {
             GTThaumcraftAdditionalItems.register(modBus);
+        }
+        // mioicif
+        if (ModList.get().isLoaded("mio_icif")) {
+            modBus.addListener(BuildCreativeModeTabContentsEvent.class, GTMioIcifCreativeTab::addPatternStorage);
+            modBus.addListener(RegisterCapabilitiesEvent.class, GTMioIcifDieselGeneratorCompat::registerCapabilities);
+        }
+        if (ModList.get().isLoaded("oelib") && ModList.get().isLoaded("oneenoughitem")) {
+            NeoForge.EVENT_BUS.register(OreUnificationGuard.class);
+        }
+        // ae2
+        if (ModList.get().isLoaded("appflux")) {
+            modBus.addListener(FMLCommonSetupEvent.class, AppliedFluxCompat::onCommonSetup);
+        }
+        // thermal: the augment items extend Thermal's AugmentItem; the tab lists them
+        if (ModList.get().isLoaded("thermal")) {
+            ThermalAdditionalItems.register(modBus);
+            GTThermalFantasyItems.register(modBus);
+            ThermalCrystallarieumAugment.register(modBus);
+            GTThermalFantasyCreativeTab.register(modBus);
+        }
+        // maid_render
+        if (ModList.get().isLoaded("academy")) {
+            NeoForge.EVENT_BUS.register(AcademyStormWingFallImmunity.class);
+            NeoForge.EVENT_BUS.register(GTRailgunDestruction.class);
+            if (ModList.get().isLoaded("thermal")) {
+                NeoForge.EVENT_BUS.register(GTThermalCoinRailgun.class);
+            }
+        }
+        if (ModList.get().isLoaded("irons_spellbooks") && ModList.get().isLoaded("traveloptics")
+                && ModPresent.checkIfPresent("net.alshanex.familiarslib.entity.AbstractSpellCastingPet")) {
+            NeoForge.EVENT_BUS.register(TravelOpticsSummonProtection.class);
+        }
+        if (ModList.get().isLoaded("flavor_immersed_daily")) {
+            FidAdditionalItems.register(modBus);
         }
 
         if (dist.isClient()) {

@@ -1,9 +1,10 @@
-// Stand-in for JEI (mezz.jei), written from the mod's callers.
+// Stand-in for JEI (mezz.jei.api), written from the mod's callers.
 package mezz.jei.api;
 
 import mezz.jei.api.registration.IRecipeCatalystRegistration;
 import mezz.jei.api.registration.IRecipeCategoryRegistration;
 import mezz.jei.api.registration.IRecipeRegistration;
+import mezz.jei.api.runtime.IJeiRuntime;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -17,5 +18,8 @@ public interface IModPlugin {
     }
 
     default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) {
+    }
+
+    default void onRuntimeAvailable(IJeiRuntime jeiRuntime) {
     }
 }

@@ -7,6 +7,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
 
 public class Minecraft {
     private static volatile Minecraft instance;
@@ -15,7 +16,10 @@ public class Minecraft {
     public final Font font = new Font();
     public Screen screen;
     public LocalPlayer player;
+    /** The world the client is in; null on the title screen. */
     public ClientLevel level;
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private boolean pause;
 
     /** Creating a client makes it the instance getInstance() returns. */
     public Minecraft(Window window) {
@@ -42,6 +46,14 @@ public class Minecraft {
         }
     }
 
+    public RenderBuffers renderBuffers() {
+        return renderBuffers;
+    }
+
+    public boolean isPaused() {
+        return pause;
+    }
+
     /** Runs the task at once, as if already on the client thread. */
     public void execute(Runnable task) {
         task.run();
@@ -49,15 +61,10 @@ public class Minecraft {
 
     public net.minecraft.client.multiplayer.MultiPlayerGameMode gameMode = new net.minecraft.client.multiplayer.MultiPlayerGameMode();
     private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
-    private final net.minecraft.client.renderer.RenderBuffers renderBuffers = new net.minecraft.client.renderer.RenderBuffers();
     private final net.minecraft.client.resources.model.ModelManager modelManager = new net.minecraft.client.resources.model.ModelManager();
 
     public net.minecraft.client.renderer.entity.ItemRenderer getItemRenderer() {
         return itemRenderer;
-    }
-
-    public net.minecraft.client.renderer.RenderBuffers renderBuffers() {
-        return renderBuffers;
     }
 
     public net.minecraft.client.resources.model.ModelManager getModelManager() {

@@ -2,7 +2,23 @@
 package net.minecraft.core;
 
 /** A block position; packs into a long as x (26 bits), z (26 bits), y (12 bits). */
-public record BlockPos(int x, int y, int z) {
+public class BlockPos {
+    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public BlockPos(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public static BlockPos containing(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
     public static BlockPos of(long packed) {
         return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
     }
@@ -11,18 +27,17 @@ public record BlockPos(int x, int y, int z) {
         return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (long) y & 0xFFFL;
     }
 
+    public int getX() {
+        return x;
+    }
+
     public int getY() {
         return y;
     }
 
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
     /** The position as its packed long (the host's buffers are FriendlyByteBufs). */
     public static final net.minecraft.network.codec.StreamCodec<net.minecraft.network.FriendlyByteBuf, BlockPos> STREAM_CODEC =
             net.minecraft.network.codec.StreamCodec.of(net.minecraft.network.FriendlyByteBuf::writeBlockPos, net.minecraft.network.FriendlyByteBuf::readBlockPos);
-
-    public int getX() {
-        return x;
-    }
 
     public int getZ() {
         return z;
@@ -48,6 +63,14 @@ public record BlockPos(int x, int y, int z) {
         return offset(0, -1, 0);
     }
 
+    public BlockPos above(int distance) {
+        return offset(0, distance, 0);
+    }
+
+    public BlockPos below(int distance) {
+        return offset(0, -distance, 0);
+    }
+
     public BlockPos immutable() {
         return this;
     }
@@ -57,5 +80,20 @@ public record BlockPos(int x, int y, int z) {
         double dy = y - other.y;
         double dz = z - other.z;
         return dx * dx + dy * dy + dz * dz;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof BlockPos pos && pos.x == x && pos.y == y && pos.z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return (y + z * 31) * 31 + x;
+    }
+
+    @Override
+    public String toString() {
+        return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
     }
 }

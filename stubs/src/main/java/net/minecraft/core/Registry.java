@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.core;
 
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -9,6 +11,7 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 
 /** A registry of named entries, filled while the loader fires the register events. */
 public class Registry<T> implements Iterable<T> {
@@ -58,29 +61,28 @@ public class Registry<T> implements Iterable<T> {
         return byName.values().iterator();
     }
 
-    private final Map<net.minecraft.tags.TagKey<T>, java.util.List<T>> tags = new LinkedHashMap<>();
-
-    /** The entry with its key, as a holder. */
+    /** The one holder of a registered entry. */
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation name) {
-        T value = byName.get(name);
-        return value == null ? Optional.empty() : Optional.of(new Holder.Reference<>(ResourceKey.create(key, name), value));
+        return getOptional(name).map(value -> holders.computeIfAbsent(value, v -> new Holder.Reference<>(ResourceKey.create(key, name), v)));
+    }
+
+    private final Map<T, Holder.Reference<T>> holders = new LinkedHashMap<>();
+
+    private final Map<TagKey<T>, Collection<T>> tags = new HashMap<>();
+
+    /** Binds a tag to its entries, as a data reload does. */
+    public void bindTag(TagKey<T> tag, Collection<T> values) {
+        tags.put(tag, values);
+    }
+
+    public boolean isInTag(TagKey<T> tag, T value) {
+        return tags.getOrDefault(tag, java.util.List.of()).contains(value);
     }
 
     /** The entries of a tag, once the tag is bound. */
-    public Optional<HolderSet.Named<T>> getTag(net.minecraft.tags.TagKey<T> tag) {
-        java.util.List<T> values = tags.get(tag);
+    public Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) {
+        Collection<T> values = tags.get(tag);
         return values == null ? Optional.empty()
-                : Optional.of(new HolderSet.Named<>(tag, values.stream().map(value -> (Holder<T>) new Holder.Reference<>(
-                        ResourceKey.create(key, byValue.get(value)), value)).toList()));
-    }
-
-    public boolean isInTag(net.minecraft.tags.TagKey<T> tag, T value) {
-        java.util.List<T> values = tags.get(tag);
-        return values != null && values.contains(value);
-    }
-
-    /** Binds a tag to its entries, as the server does when it loads the tags of its data packs. */
-    public void bindTag(net.minecraft.tags.TagKey<T> tag, java.util.List<T> values) {
-        tags.put(tag, java.util.List.copyOf(values));
+                : Optional.of(new HolderSet.Named<>(tag, values.stream().map(value -> (Holder<T>) getHolder(byValue.get(value)).orElseThrow()).toList()));
     }
 }

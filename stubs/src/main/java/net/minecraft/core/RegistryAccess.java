@@ -10,12 +10,17 @@ import net.minecraft.resources.ResourceLocation;
 
 /** The registries of a world, by registry name. */
 public class RegistryAccess implements HolderLookup.Provider {
+    /** No registries at all. */
     public static final RegistryAccess EMPTY = new RegistryAccess(List.of());
 
     private final Map<ResourceLocation, Registry<?>> registries = new LinkedHashMap<>();
 
     public RegistryAccess(Iterable<? extends Registry<?>> registries) {
         registries.forEach(registry -> this.registries.put(registry.key().location(), registry));
+    }
+
+    public static RegistryAccess fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) {
+        return new RegistryAccess(registries);
     }
 
     @SuppressWarnings("unchecked")

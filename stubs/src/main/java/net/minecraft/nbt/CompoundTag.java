@@ -4,6 +4,7 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> tags = new LinkedHashMap<>();
@@ -22,6 +23,23 @@ public class CompoundTag implements Tag {
 
     public int getInt(String key) {
         return tags.get(key) instanceof Integer value ? value : 0;
+    }
+
+    public void putLong(String key, long value) {
+        tags.put(key, value);
+    }
+
+    /** Any number under the key, as a long; 0 when absent. */
+    public long getLong(String key) {
+        return tags.get(key) instanceof Number value ? value.longValue() : 0L;
+    }
+
+    public void putFloat(String key, float value) {
+        tags.put(key, value);
+    }
+
+    public float getFloat(String key) {
+        return tags.get(key) instanceof Float value ? value : 0.0F;
     }
 
     public void putString(String key, String value) {
@@ -61,15 +79,6 @@ public class CompoundTag implements Tag {
     /** The list stored under the key, or an empty one. */
     public ListTag getList(String key, int type) {
         return tags.get(key) instanceof ListTag list ? list : new ListTag();
-    }
-
-    public void putLong(String key, long value) {
-        tags.put(key, value);
-    }
-
-    /** Any number under the key, as a long; 0 when absent. */
-    public long getLong(String key) {
-        return tags.get(key) instanceof Number value ? value.longValue() : 0L;
     }
 
     /** The compound or list stored under the key, or null. */
@@ -123,5 +132,17 @@ public class CompoundTag implements Tag {
     @Override
     public int hashCode() {
         return tags.hashCode();
+    }
+
+    public void putUUID(String key, UUID value) {
+        tags.put(key, value);
+    }
+
+    public boolean hasUUID(String key) {
+        return tags.get(key) instanceof UUID;
+    }
+
+    public UUID getUUID(String key) {
+        return (UUID) tags.get(key);
     }
 }

@@ -21,6 +21,11 @@ public interface RandomSource {
             public long nextLong() {
                 return random.nextLong();
             }
+
+            @Override
+            public double nextDouble() {
+                return random.nextDouble();
+            }
         };
     }
 
@@ -33,4 +38,6 @@ public interface RandomSource {
     float nextFloat();
 
     long nextLong();
+
+    double nextDouble();
 }

@@ -30,11 +30,16 @@ public class PoseStack {
     }
 
     public void translate(double x, double y, double z) {
-        translate((float) x, (float) y, (float) z);
+        last().pose().translate((float) x, (float) y, (float) z);
     }
 
     public void scale(float x, float y, float z) {
         last().pose().scale(x, y, z);
+    }
+
+    /** How many poses are pushed on top of the first one. */
+    public int depth() {
+        return poses.size() - 1;
     }
 
     public record Pose(Matrix4f pose) {

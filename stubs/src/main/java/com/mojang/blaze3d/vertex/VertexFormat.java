@@ -14,6 +14,7 @@ public class VertexFormat {
     }
 
     public enum Mode {
-        TRIANGLES
+        TRIANGLES,
+        QUADS
     }
 }

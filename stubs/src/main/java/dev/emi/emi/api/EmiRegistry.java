@@ -1,9 +1,14 @@
 // Stand-in for the EMI mod, written from the mod's callers.
 package dev.emi.emi.api;
 
+import java.util.function.Function;
+
 import dev.emi.emi.api.recipe.EmiRecipe;
 import dev.emi.emi.api.recipe.EmiRecipeCategory;
 import dev.emi.emi.api.stack.EmiIngredient;
+import dev.emi.emi.api.widget.Bounds;
+
+import net.minecraft.client.gui.screens.Screen;
 
 public interface EmiRegistry {
     void addCategory(EmiRecipeCategory category);
@@ -16,4 +21,9 @@ public interface EmiRegistry {
     net.minecraft.world.item.crafting.RecipeManager getRecipeManager();
 
     <T extends net.minecraft.client.gui.screens.Screen> void addScreenBoundsProvider(Class<T> clazz, EmiScreenBoundsProvider<T> provider);
+
+    /** Bounds a screen occupies, so EMI's panels keep clear of them; null for none. */
+    void addGenericScreenBoundsProvider(Function<Screen, Bounds> provider);
+
+    void addGenericStackProvider(EmiStackProvider<Screen> provider);
 }

@@ -1,4 +1,4 @@
-// Stand-in for JEI (mezz.jei), written from the mod's callers.
+// Stand-in for JEI (mezz.jei.api), written from the mod's callers.
 package mezz.jei.api.registration;
 
 import java.util.List;
@@ -6,5 +6,5 @@ import java.util.List;
 import mezz.jei.api.recipe.RecipeType;
 
 public interface IRecipeRegistration {
-    <T> void addRecipes(RecipeType<T> type, List<T> recipes);
+    <T> void addRecipes(RecipeType<T> recipeType, List<T> recipes);
 }

@@ -1,9 +1,13 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 public class RenderType extends RenderStateShard {
+    private static final RenderType LIGHTNING = new RenderType("lightning", DefaultVertexFormat.POSITION_COLOR, VertexFormat.Mode.QUADS,
+            CompositeState.builder().setTransparencyState(LIGHTNING_TRANSPARENCY).createCompositeState(false));
+
     private final VertexFormat format;
     private final VertexFormat.Mode mode;
     private final CompositeState state;
@@ -19,6 +23,10 @@ public class RenderType extends RenderStateShard {
     public static RenderType create(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
             boolean affectsCrumbling, boolean sortOnUpload, CompositeState state) {
         return new RenderType(name, format, mode, state);
+    }
+
+    public static RenderType lightning() {
+        return LIGHTNING;
     }
 
     public static final class CompositeState {

@@ -6,6 +6,9 @@ import java.util.List;
 import mekanism.api.MekanismAPI;
 
 import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -16,6 +19,7 @@ public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
     public static final Registry<Fluid> FLUID = new Registry<>(Registries.FLUID);
+    public static final Registry<Attribute> ATTRIBUTE = new Registry<>(Registries.ATTRIBUTE);
     public static final Registry<Block> BLOCK = new Registry<>(Registries.BLOCK);
     public static final Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITY_TYPE = new Registry<>(Registries.BLOCK_ENTITY_TYPE);
     public static final Registry<net.minecraft.world.inventory.MenuType<?>> MENU = new Registry<>(Registries.MENU);
@@ -29,6 +33,15 @@ public final class BuiltInRegistries {
     public static final List<Registry<?>> REGISTRIES = List.of(NeoForgeRegistries.FLUID_TYPES, FLUID, BLOCK, ITEM, CREATIVE_MODE_TAB,
             BLOCK_ENTITY_TYPE, MENU, RECIPE_TYPE, RECIPE_SERIALIZER,
             MekanismAPI.CHEMICAL_REGISTRY);
+
+    /** The registry of the registries above. */
+    public static final Registry<Registry<?>> REGISTRY = new Registry<>(ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("root")));
+
+    static {
+        for (Registry<?> registry : List.of(ITEM, CREATIVE_MODE_TAB, BLOCK, FLUID)) {
+            REGISTRY.register(registry.key().location(), registry);
+        }
+    }
 
     private BuiltInRegistries() {
     }

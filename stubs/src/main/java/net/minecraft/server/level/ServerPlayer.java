@@ -8,11 +8,14 @@ import io.netty.buffer.Unpooled;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 
 /** A player connected to the server. */
-public class ServerPlayer extends net.minecraft.world.entity.player.Player {
+public class ServerPlayer extends Player {
+    private GameType gameMode = GameType.SURVIVAL;
     private int containerCounter;
     /** The extra data the last opened menu sent along for the client's menu factory. */
     public RegistryFriendlyByteBuf lastMenuData;
@@ -21,6 +24,27 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
     public ServerPlayer(Level level) {
         super(level);
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    /** Creative lets the player build instantly and fly. */
+    public boolean setGameMode(GameType gameMode) {
+        this.gameMode = gameMode;
+        getAbilities().instabuild = gameMode == GameType.CREATIVE;
+        getAbilities().mayfly = gameMode == GameType.CREATIVE || gameMode == GameType.SPECTATOR;
+        return true;
+    }
+
+    @Override
+    public boolean isCreative() {
+        return gameMode == GameType.CREATIVE;
+    }
+
+    public boolean isSpectator() {
+        return gameMode == GameType.SPECTATOR;
     }
 
     /** NeoForge: opens the provider's menu and writes the extra data the client's menu is built from. */

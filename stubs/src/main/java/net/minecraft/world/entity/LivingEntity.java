@@ -1,29 +1,124 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class LivingEntity extends Entity {
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private float health = 20.0F;
+    private LivingEntity lastHurtByMob;
+    private final Map<Holder<Attribute>, AttributeInstance> attributes = new HashMap<>();
+    /** Every effect added, oldest first. */
+    public final List<MobEffectInstance> effects = new ArrayList<>();
+    /** The hand of the last swing, or null before any. */
+    public InteractionHand swingingArm;
+
     public LivingEntity(Level level) {
         super(level);
     }
 
-    private net.minecraft.world.item.ItemStack mainHand = net.minecraft.world.item.ItemStack.EMPTY;
-    private net.minecraft.world.item.ItemStack offHand = net.minecraft.world.item.ItemStack.EMPTY;
+    public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+    }
 
-    public net.minecraft.world.item.ItemStack getMainHandItem() {
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return equipment.getOrDefault(slot, ItemStack.EMPTY);
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        equipment.put(slot, stack);
+    }
+
+    /** The worn armor, feet first. */
+    public Iterable<ItemStack> getArmorSlots() {
+        List<ItemStack> armor = new ArrayList<>();
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            armor.add(getItemBySlot(slot));
+        }
+        return armor;
+    }
+
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = health;
+    }
+
+    public boolean isDeadOrDying() {
+        return health <= 0.0F;
+    }
+
+    @Override
+    public boolean isAlive() {
+        return !isRemoved() && health > 0;
+    }
+
+    public boolean hurt(DamageSource source, float amount) {
+        if (!isAlive()) {
+            return false;
+        }
+        health -= amount;
+        return true;
+    }
+
+    public boolean addEffect(MobEffectInstance effect) {
+        return effects.add(effect);
+    }
+
+    /** The entity's instance of the attribute, at the attribute's default until changed. */
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        return attributes.computeIfAbsent(attribute, holder -> new AttributeInstance(holder.value().getDefaultValue()));
+    }
+
+    public void swing(InteractionHand hand) {
+        swingingArm = hand;
+    }
+
+    public LivingEntity getLastHurtByMob() {
+        return lastHurtByMob;
+    }
+
+    public void setLastHurtByMob(LivingEntity attacker) {
+        this.lastHurtByMob = attacker;
+    }
+
+    private ItemStack mainHand = ItemStack.EMPTY;
+    private ItemStack offHand = ItemStack.EMPTY;
+
+    /** What was put in the main hand; a subclass may hold its items elsewhere. */
+    public ItemStack getMainHandItem() {
         return mainHand;
     }
 
-    public net.minecraft.world.item.ItemStack getItemInHand(net.minecraft.world.InteractionHand hand) {
-        return hand == net.minecraft.world.InteractionHand.MAIN_HAND ? mainHand : offHand;
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? getMainHandItem() : offHand;
     }
 
-    public void setItemInHand(net.minecraft.world.InteractionHand hand, net.minecraft.world.item.ItemStack stack) {
-        if (hand == net.minecraft.world.InteractionHand.MAIN_HAND) {
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) {
             mainHand = stack;
         } else {
             offHand = stack;
         }
+    }
+
+    @Override
+    public ItemStack getWeaponItem() {
+        return getMainHandItem();
     }
 }

@@ -67,9 +67,15 @@ public abstract class AbstractContainerMenu {
         return false;
     }
 
-    public abstract ItemStack quickMoveStack(Player player, int index);
+    /** Shift-click: the game's menus each write their own; a stand-in menu moves nothing. */
+    public ItemStack quickMoveStack(Player player, int index) {
+        return ItemStack.EMPTY;
+    }
 
-    public abstract boolean stillValid(Player player);
+    /** Whether the player may keep the menu open; a stand-in menu always may. */
+    public boolean stillValid(Player player) {
+        return true;
+    }
 
     public ItemStack getCarried() {
         return carried;

@@ -11,14 +11,20 @@ public class Slot {
     public final Container container;
     /** The slot's index in its menu, set when the menu adds it. */
     public int index;
-    public final int x;
-    public final int y;
+    public int x;
+    public int y;
 
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
         this.x = x;
         this.y = y;
+    }
+
+    /** A slot at that index with no container behind it. */
+    public Slot(int index, int x, int y) {
+        this(null, index, x, y);
+        this.index = index;
     }
 
     public ItemStack getItem() {

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.level.ItemLike;
@@ -32,22 +34,30 @@ public class CreativeModeTab {
         return iconGenerator.get();
     }
 
-    /** Fills the tab anew from its display items generator. */
+    /** Asks the tab's generator for its items, as the game does when the creative screen needs them. */
     public void buildContents(ItemDisplayParameters parameters) {
         displayItems.clear();
-        displayItemsGenerator.accept(parameters, item -> displayItems.add(new ItemStack(item)));
+        displayItemsGenerator.accept(parameters, displayItems::add);
     }
 
     public List<ItemStack> getDisplayItems() {
         return displayItems;
     }
 
-    public record ItemDisplayParameters(FeatureFlagSet enabledFeatures, boolean hasPermissions) {
+    public record ItemDisplayParameters(FeatureFlagSet enabledFeatures, boolean hasPermissions, HolderLookup.Provider holders) {
+        /** Parameters without registries to look up. */
+        public ItemDisplayParameters(FeatureFlagSet enabledFeatures, boolean hasPermissions) {
+            this(enabledFeatures, hasPermissions, RegistryAccess.EMPTY);
+        }
     }
 
     @FunctionalInterface
     public interface Output {
-        void accept(ItemLike item);
+        void accept(ItemStack stack);
+
+        default void accept(ItemLike item) {
+            accept(new ItemStack(item));
+        }
     }
 
     @FunctionalInterface
@@ -56,33 +66,30 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component displayName;
-        private Supplier<ItemStack> iconGenerator;
-        private DisplayItemsGenerator displayItemsGenerator;
+        private Component title = Component.literal("");
+        private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
+        private DisplayItemsGenerator displayItems = (parameters, output) -> {
+        };
 
-        public Builder title(Component displayName) {
-            this.displayName = displayName;
+        public Builder title(Component title) {
+            this.title = title;
             return this;
         }
 
-        public Builder icon(Supplier<ItemStack> iconGenerator) {
-            this.iconGenerator = iconGenerator;
+        public Builder icon(Supplier<ItemStack> icon) {
+            this.icon = icon;
             return this;
         }
 
-        public Builder displayItems(DisplayItemsGenerator displayItemsGenerator) {
-            this.displayItemsGenerator = displayItemsGenerator;
+        public Builder displayItems(DisplayItemsGenerator displayItems) {
+            this.displayItems = displayItems;
             return this;
         }
 
         public CreativeModeTab build() {
-            CreativeModeTab tab = new CreativeModeTab(displayName);
-            if (iconGenerator != null) {
-                tab.iconGenerator = iconGenerator;
-            }
-            if (displayItemsGenerator != null) {
-                tab.displayItemsGenerator = displayItemsGenerator;
-            }
+            CreativeModeTab tab = new CreativeModeTab(title);
+            tab.iconGenerator = icon;
+            tab.displayItemsGenerator = displayItems;
             return tab;
         }
     }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class Item implements ItemLike {

@@ -1,17 +1,29 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.core.component.DataComponentType;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
 
     private final Item item;
     private int count;
+    private final ItemEnchantments enchantments = new ItemEnchantments();
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -44,15 +56,6 @@ public final class ItemStack {
         return DataComponentMap.EMPTY;
     }
 
-    public ItemStack copyWithCount(int count) {
-        if (isEmpty()) {
-            return EMPTY;
-        }
-        ItemStack copy = new ItemStack(item, count);
-        copy.components.putAll(components);
-        return copy;
-    }
-
     public int getCount() {
         return isEmpty() ? 0 : count;
     }
@@ -70,7 +73,48 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        return copyWithCount(count);
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        enchantments.keySet().forEach(holder -> copy.enchant(holder, enchantments.getLevel(holder)));
+        copy.components.putAll(components);
+        return copy;
+    }
+
+    public ItemStack copyWithCount(int count) {
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = copy();
+        copy.setCount(count);
+        return copy;
+    }
+
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        enchantments.set(enchantment, level);
+    }
+
+    public ItemEnchantments getTagEnchantments() {
+        return enchantments;
+    }
+
+    public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
+        return enchantments.getLevel(enchantment);
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return !isEmpty() && BuiltInRegistries.ITEM.isInTag(tag, item);
+    }
+
+    private int damage;
+
+    public int getDamageValue() {
+        return damage;
+    }
+
+    public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
+        damage += amount;
     }
 
     @Override
@@ -110,10 +154,6 @@ public final class ItemStack {
 
     public void applyComponents(DataComponentPatch patch) {
         components.putAll(patch.entries());
-    }
-
-    public boolean is(net.minecraft.tags.TagKey<Item> tag) {
-        return !isEmpty() && net.minecraft.core.registries.BuiltInRegistries.ITEM.isInTag(tag, item);
     }
 
     public int getMaxStackSize() {
@@ -179,5 +219,28 @@ public final class ItemStack {
             DataComponentPatch.CODEC.parse(net.minecraft.nbt.NbtOps.INSTANCE, encoded).result().ifPresent(stack::applyComponents);
         }
         return stack;
+    }
+
+    // CIT Resewn's four per-stack caches, as its mixin leaves them on ItemStack: each is built in
+    // every constructor from a method reference, and read through its getter.
+    private final AtomicReference<Function<Item, ResourceLocation>> citresewn$cacheTypeItem = new AtomicReference<>(BuiltInRegistries.ITEM::getKey);
+    private final AtomicReference<Function<Item, ResourceLocation>> citresewn$cacheTypeEnchantment = new AtomicReference<>(BuiltInRegistries.ITEM::getKey);
+    private final AtomicReference<Function<Item, ResourceLocation>> citresewn$cacheTypeArmor = new AtomicReference<>(BuiltInRegistries.ITEM::getKey);
+    private final AtomicReference<Function<Item, ResourceLocation>> citresewn$cacheTypeElytra = new AtomicReference<>(BuiltInRegistries.ITEM::getKey);
+
+    public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeItem() {
+        return citresewn$cacheTypeItem;
+    }
+
+    public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeEnchantment() {
+        return citresewn$cacheTypeEnchantment;
+    }
+
+    public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeArmor() {
+        return citresewn$cacheTypeArmor;
+    }
+
+    public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeElytra() {
+        return citresewn$cacheTypeElytra;
     }
 }

@@ -5,9 +5,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Something blocks can be read from. */
+/** Something blocks can be read from; one that tells only tints (a stand-in lambda) holds air and no block entity. */
 public interface BlockGetter {
-    BlockState getBlockState(BlockPos pos);
+    default BlockState getBlockState(BlockPos pos) {
+        return net.minecraft.world.level.block.Blocks.AIR.defaultBlockState();
+    }
 
-    BlockEntity getBlockEntity(BlockPos pos);
+    default BlockEntity getBlockEntity(BlockPos pos) {
+        return null;
+    }
 }

@@ -20,22 +20,31 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
 
 public class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
 
+    /** The stand-in world is flat, with its surface at this height everywhere. */
+    public static final int SURFACE_Y = 64;
+
     public final boolean isClientSide;
+    public final RandomSource random = RandomSource.create(0L);
     private ResourceKey<Level> dimension = OVERWORLD;
-    private long dayTime;
+    private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+    /** Every entity added to the level, oldest first. */
+    public final List<Entity> addedEntities = new ArrayList<>();
+    protected long dayTime;
+    protected boolean raining;
+    private long gameTime;
     private final RecipeManager recipeManager = new RecipeManager();
 
     public Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
-    }
-
-    public boolean isClientSide() {
-        return isClientSide;
     }
 
     public Level(boolean isClientSide, ResourceKey<Level> dimension) {
@@ -43,32 +52,30 @@ public class Level implements LevelReader {
         this.dimension = dimension;
     }
 
+    public boolean isClientSide() {
+        return isClientSide;
+    }
+
     public ResourceKey<Level> dimension() {
         return dimension;
     }
 
-    public long getDayTime() {
-        return dayTime;
+    /** The server this level runs on; null for a client level. */
+    public MinecraftServer getServer() {
+        return null;
     }
 
-    public void setDayTime(long dayTime) {
-        this.dayTime = dayTime;
+    public RegistryAccess registryAccess() {
+        MinecraftServer server = getServer();
+        return server != null ? server.registryAccess() : RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
     }
 
-    public RecipeManager getRecipeManager() {
-        return recipeManager;
+    public RandomSource getRandom() {
+        return random;
     }
 
-    private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
-    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
-    private final RandomSource random = RandomSource.create();
-    /** The entities added to the level, such as dropped items. */
-    public final List<Entity> entities = new ArrayList<>();
-
-    @Override
     public BlockState getBlockState(BlockPos pos) {
-        BlockState state = blocks.get(pos);
-        return state != null ? state : Blocks.AIR.defaultBlockState();
+        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
     /**
@@ -104,11 +111,91 @@ public class Level implements LevelReader {
         return true;
     }
 
+    /** The stand-in world has one biome, with the game's default water colour. */
+    @Override
+    public int getWaterColor(BlockPos pos) {
+        return 0x3F76E4;
+    }
+
+    /** The stand-in world keeps every chunk loaded. */
+    public boolean isLoaded(BlockPos pos) {
+        return true;
+    }
+
+    public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
+        return new BlockPos(pos.getX(), SURFACE_Y, pos.getZ());
+    }
+
+    /** Adds the entity to the world; a removed entity is refused. */
+    public boolean addFreshEntity(Entity entity) {
+        if (entity.isRemoved()) {
+            return false;
+        }
+        addedEntities.add(entity);
+        return true;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
+        return addedEntities.stream().filter(type::isInstance).filter(e -> area.contains(e.getX(), e.getY(), e.getZ())).map(type::cast).toList();
+    }
+
+    public int getMinBuildHeight() {
+        return -64;
+    }
+
+    public int getHeight() {
+        return 384;
+    }
+
+    public int getSeaLevel() {
+        return 63;
+    }
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    public void setGameTime(long gameTime) {
+        this.gameTime = gameTime;
+    }
+
+    public long getDayTime() {
+        return dayTime;
+    }
+
+    public void setDayTime(long dayTime) {
+        this.dayTime = dayTime;
+    }
+
+    public boolean isRaining() {
+        return raining;
+    }
+
+    public RecipeManager getRecipeManager() {
+        return recipeManager;
+    }
+
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
-    @Override
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        blocks.put(pos, state);
+        return true;
+    }
+
+    /** The states of destroyed blocks that dropped their items. */
+    public final List<BlockState> drops = new ArrayList<>();
+
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker) {
+        BlockState state = blocks.remove(pos);
+        blockEntities.remove(pos);
+        if (state != null && dropBlock) {
+            drops.add(state);
+        }
+        return state != null;
+    }
+
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
     }
@@ -129,19 +216,6 @@ public class Level implements LevelReader {
         }
     }
 
-    /** The stand-in world keeps every chunk loaded. */
-    public boolean isLoaded(BlockPos pos) {
-        return true;
-    }
-
-    public RandomSource getRandom() {
-        return random;
-    }
-
-    public RegistryAccess registryAccess() {
-        return new RegistryAccess(BuiltInRegistries.REGISTRIES);
-    }
-
     /** NeoForge: asks the capability of the block at the position. */
     public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
         return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
@@ -152,10 +226,6 @@ public class Level implements LevelReader {
 
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         blockUpdatesSent++;
-    }
-
-    public boolean addFreshEntity(Entity entity) {
-        return entities.add(entity);
     }
 
     /** Runs one tick of every block entity whose block has a ticker, as the level does each game tick. */

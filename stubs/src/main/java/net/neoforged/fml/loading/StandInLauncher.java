@@ -34,19 +34,25 @@ import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.platform.Window;
+
+import dev.emi.emi.registry.StandInEmiPlugins;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.locale.Language;
 import net.minecraft.server.packs.PackLocationInfo;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.PathPackResources;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
@@ -57,8 +63,10 @@ import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -86,6 +94,7 @@ import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsE
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforgespi.language.IModFileInfo;
 import net.neoforged.neoforgespi.language.IModInfo;
@@ -113,6 +122,8 @@ public final class StandInLauncher {
     /** The mod's data and assets as the server and the client read them. */
     public static ResourceManager serverResources;
     public static ResourceManager clientResources;
+    /** The server the world runs on: the integrated one on the client, the dedicated one on the server. */
+    public static MinecraftServer server;
 
     private StandInLauncher() {
     }
@@ -136,7 +147,7 @@ public final class StandInLauncher {
         ModFileScanData scan = scan(root);
         modBus = BusBuilder.builder().markerType(IModBusEvent.class).allowPerPhasePost().build();
         container = new ModContainer(new ModFile(modId, mod.get("version"), root, scan), modBus);
-        ModList.set(new ModList(List.of(container), standInMods()));
+        ModList.set(new ModList(withPlayedMods(container), standInMods()));
         log("mod " + modId + " " + mod.get("version") + " as " + dist);
 
         for (ModFileScanData.AnnotationData data : scan.getAnnotations()) {
@@ -153,11 +164,15 @@ public final class StandInLauncher {
         // The game's own blocks and fluids are in their registries before any mod's.
         java.util.Objects.requireNonNull(net.minecraft.world.level.block.Blocks.AIR);
         java.util.Objects.requireNonNull(net.minecraft.world.level.material.Fluids.EMPTY);
+        // The played mods' own items come first, as their mods register before this one.
+        standInList("META-INF/stand-in-items.txt").forEach(id -> BuiltInRegistries.ITEM.register(ResourceLocation.parse(id),
+                new Item(new Item.Properties())));
         for (Registry<?> registry : BuiltInRegistries.REGISTRIES) {
             modBus.post(new RegisterEvent(registry));
             registry.keySet().stream().filter(id -> id.getNamespace().equals(modId))
                     .forEach(id -> log("registered " + registry.key().location().getPath() + " " + id));
         }
+        modBus.post(new RegisterCapabilitiesEvent());
         if (dist.isClient()) {
             // With the registries filled, the client gathers the client extensions and item colours.
             modBus.post(new RegisterClientExtensionsEvent());
@@ -165,8 +180,6 @@ public final class StandInLauncher {
             modBus.post(new RegisterColorHandlersEvent.Block(BLOCK_COLORS));
             modBus.post(new RegisterMenuScreensEvent());
         }
-        // Block entities get their capabilities once the registries are filled.
-        modBus.post(new RegisterCapabilitiesEvent());
         for (ModConfig config : container.getConfigs()) {
             if (config.getType() == ModConfig.Type.COMMON || config.getType() == ModConfig.Type.CLIENT && dist.isClient()) {
                 loadConfig(config);
@@ -190,9 +203,14 @@ public final class StandInLauncher {
             Minecraft minecraft = new Minecraft(new Window(854, 480));
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             log("first client tick done, window " + minecraft.getWindow().getWidth() + "x" + minecraft.getWindow().getHeight());
-            // The recipe viewers load their plugins once the client is up.
-            log("JEI loaded " + mezz.jei.library.load.StandInJeiPlugins.load().categories.size() + " categories, EMI loaded "
-                    + dev.emi.emi.registry.StandInEmiPlugins.load().categories.size() + " categories");
+        }
+        startServer(root);
+        if (dist.isClient()) {
+            // The client joins the world: it gets the server's recipes and registries, and the viewers load.
+            Minecraft.getInstance().level = new ClientLevel(server.getRecipeManager(), server.registryAccess());
+            StandInJei.load();
+            log("JEI loaded " + StandInJei.CATEGORIES.size() + " categories, EMI loaded "
+                    + StandInEmiPlugins.load().recipes.size() + " recipes");
         }
     }
 
@@ -263,6 +281,44 @@ public final class StandInLauncher {
                 registry.getOptional(ResourceLocation.parse(value)).filter(entry -> !out.contains(entry)).ifPresent(out::add);
             }
         }
+    }
+
+    /** Starts the world's server with the data registries read from the mod's data, and posts ServerStartedEvent. */
+    private static void startServer(Path root) throws IOException {
+        Registry<Enchantment> enchantments = new Registry<>(Registries.ENCHANTMENT);
+        Path data = root.resolve("data");
+        if (Files.isDirectory(data)) {
+            try (Stream<Path> files = Files.walk(data)) {
+                for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
+                    Path relative = data.relativize(file);
+                    if (relative.getNameCount() > 2 && relative.getName(1).toString().equals("enchantment")) {
+                        JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                        String path = relative.subpath(2, relative.getNameCount()).toString().replace('\\', '/');
+                        enchantments.register(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(relative.getName(0).toString(),
+                                path.substring(0, path.length() - ".json".length())), new Enchantment());
+                    }
+                }
+            }
+        }
+        List<Registry<?>> registries = new ArrayList<>();
+        BuiltInRegistries.REGISTRY.forEach(registries::add);
+        registries.add(enchantments);
+        server = new MinecraftServer(new RegistryAccess(registries));
+        enchantments.keySet().forEach(id -> log("data enchantment " + id));
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        log("server started");
+    }
+
+    /** The mod's container, then one for each mod the host plays, whose file is a folder under mods/. */
+    private static List<ModContainer> withPlayedMods(ModContainer mod) throws IOException {
+        List<ModContainer> containers = new ArrayList<>(List.of(mod));
+        for (String id : standInMods()) {
+            if (!id.equals("minecraft") && !id.equals("neoforge")) {
+                Path folder = Files.createDirectories(FMLPaths.GAMEDIR.get().resolve("mods").resolve(id));
+                containers.add(new ModContainer(new ModFile(id, "0", folder, new ModFileScanData()), BusBuilder.builder().build()));
+            }
+        }
+        return containers;
     }
 
     private static void loadLanguage(Path file) throws IOException {
@@ -337,9 +393,11 @@ public final class StandInLauncher {
             }
         }
         // The registered tabs list their own display items first, then what the event adds.
+        CreativeModeTab.ItemDisplayParameters parameters = new CreativeModeTab.ItemDisplayParameters(FeatureFlags.DEFAULT_FLAGS, false,
+                RegistryAccess.EMPTY);
         for (ResourceLocation id : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
             CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
-            tab.buildContents(new CreativeModeTab.ItemDisplayParameters(FeatureFlags.DEFAULT_FLAGS, false));
+            tab.buildContents(parameters);
             buildCreativeTab(ResourceKey.create(Registries.CREATIVE_MODE_TAB, id), tab.getDisplayItems());
         }
     }
@@ -376,6 +434,14 @@ public final class StandInLauncher {
             }
         }
         return ids;
+    }
+
+    /** The lines of a stand-in resource list, without blanks and # comments. */
+    private static List<String> standInList(String resource) throws IOException {
+        try (InputStream in = ClassLoader.getSystemResourceAsStream(resource)) {
+            return in == null ? List.of() : new String(in.readAllBytes()).lines().map(String::strip)
+                    .filter(line -> !line.isEmpty() && !line.startsWith("#")).toList();
+        }
     }
 
     private static Path rootOf(URL modsToml) throws Exception {
@@ -483,6 +549,11 @@ public final class StandInLauncher {
         @Override
         public ModFileScanData getScanResult() {
             return scan;
+        }
+
+        @Override
+        public Path getFilePath() {
+            return root;
         }
     }
 

@@ -1,22 +1,40 @@
 // Stand-in for NeoForge, written from the mod's callers.
 package net.neoforged.neoforge.fluids;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentPatch;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.Fluids;
 
 public final class FluidStack {
-    public static final FluidStack EMPTY = new FluidStack(null, 0);
+    public static final FluidStack EMPTY = new FluidStack(Fluids.EMPTY, 0);
 
     private final Fluid fluid;
     private int amount;
+    private final DataComponentPatch components;
 
     public FluidStack(Fluid fluid, int amount) {
+        this(fluid, amount, DataComponentPatch.EMPTY);
+    }
+
+    public FluidStack(Holder<Fluid> fluid, int amount, DataComponentPatch components) {
+        this(fluid == null ? null : fluid.value(), amount, components);
+    }
+
+    private FluidStack(Fluid fluid, int amount, DataComponentPatch components) {
         this.fluid = fluid;
         this.amount = amount;
+        this.components = components;
+    }
+
+    public boolean isEmpty() {
+        return this == EMPTY || fluid == null || fluid == Fluids.EMPTY || amount <= 0;
     }
 
     /** The fluid, or Fluids.EMPTY for an empty stack. */
     public Fluid getFluid() {
-        return isEmpty() ? net.minecraft.world.level.material.Fluids.EMPTY : fluid;
+        return isEmpty() ? Fluids.EMPTY : fluid;
     }
 
     public int getAmount() {
@@ -27,51 +45,46 @@ public final class FluidStack {
         this.amount = amount;
     }
 
-    public boolean isEmpty() {
-        return this == EMPTY || fluid == null || amount <= 0;
+    public void grow(int amount) {
+        setAmount(this.amount + amount);
     }
 
-    public FluidStack copyWithAmount(int amount) {
-        return new FluidStack(fluid, amount);
+    public void shrink(int amount) {
+        setAmount(this.amount - amount);
     }
 
-    public FluidStack(net.minecraft.core.Holder<Fluid> fluid, int amount, net.minecraft.core.component.DataComponentPatch patch) {
-        this(fluid.value(), amount);
-    }
-
-    /** The stand-in's fluid stacks carry no components. */
-    public net.minecraft.core.component.DataComponentPatch getComponentsPatch() {
-        return net.minecraft.core.component.DataComponentPatch.EMPTY;
-    }
-
-    public FluidStack copy() {
-        return isEmpty() ? EMPTY : new FluidStack(fluid, amount);
+    public boolean is(TagKey<Fluid> tag) {
+        return getFluid().is(tag);
     }
 
     public boolean is(Fluid other) {
-        return !isEmpty() && fluid == other;
+        return getFluid() == other;
     }
 
-    public void grow(int added) {
-        amount += added;
+    public FluidStack copy() {
+        return isEmpty() ? EMPTY : new FluidStack(fluid, amount, components);
     }
 
-    public void shrink(int taken) {
-        amount -= taken;
+    public FluidStack copyWithAmount(int amount) {
+        return isEmpty() ? EMPTY : new FluidStack(fluid, amount, components);
+    }
+
+    public DataComponentPatch getComponentsPatch() {
+        return components;
+    }
+
+    public static boolean isSameFluid(FluidStack first, FluidStack second) {
+        return first.getFluid() == second.getFluid();
+    }
+
+    public static boolean isSameFluidSameComponents(FluidStack first, FluidStack second) {
+        return isSameFluid(first, second) && first.components.equals(second.components);
     }
 
     public net.minecraft.network.chat.Component getHoverName() {
         net.minecraft.resources.ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.FLUID.getKey(fluid);
         return net.minecraft.network.chat.Component.translatable(id == null ? "block.minecraft.air"
                 : "fluid_type." + id.getNamespace() + "." + id.getPath().replace('/', '.'));
-    }
-
-    public static boolean isSameFluid(FluidStack a, FluidStack b) {
-        return a.getFluid() == b.getFluid();
-    }
-
-    public static boolean isSameFluidSameComponents(FluidStack a, FluidStack b) {
-        return isSameFluid(a, b);
     }
 
     /** Saves fluid id and amount. */
@@ -90,6 +103,6 @@ public final class FluidStack {
 
     @Override
     public String toString() {
-        return getAmount() + " " + net.minecraft.core.registries.BuiltInRegistries.FLUID.getKey(fluid);
+        return amount + " mB " + fluid;
     }
 }

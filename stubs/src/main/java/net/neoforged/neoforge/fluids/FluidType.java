@@ -8,6 +8,11 @@ public class FluidType {
         this.properties = properties;
     }
 
+    /** A fluid type with the default properties. */
+    public FluidType() {
+        this(Properties.create());
+    }
+
     public static final class Properties {
         private int density = 1000;
         private int viscosity = 1000;

@@ -6,14 +6,25 @@ import net.minecraft.world.item.ItemStack;
 public interface IItemHandler {
     ItemStack extractItem(int slot, int amount, boolean simulate);
 
-    int getSlots();
+    // The mod's handlers write every method; the plain answers below serve stand-in handlers that name only extraction.
+    default int getSlots() {
+        return 0;
+    }
 
-    ItemStack getStackInSlot(int slot);
+    default ItemStack getStackInSlot(int slot) {
+        return ItemStack.EMPTY;
+    }
 
     /** Inserts what fits; returns the rest. */
-    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
+    default ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+        return stack;
+    }
 
-    int getSlotLimit(int slot);
+    default int getSlotLimit(int slot) {
+        return 64;
+    }
 
-    boolean isItemValid(int slot, ItemStack stack);
+    default boolean isItemValid(int slot, ItemStack stack) {
+        return true;
+    }
 }

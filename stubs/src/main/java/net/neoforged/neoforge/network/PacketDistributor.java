@@ -15,12 +15,19 @@ public final class PacketDistributor {
     }
 
     public static final List<Sent> SENT = new ArrayList<>();
+    /** Every payload the client sent to the server, oldest first. */
+    public static final List<CustomPacketPayload> SENT_TO_SERVER = new ArrayList<>();
 
     private PacketDistributor() {
     }
 
-    public static void sendToServer(CustomPacketPayload payload) {
+    public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
+        SENT_TO_SERVER.add(payload);
+        SENT_TO_SERVER.addAll(List.of(payloads));
         SENT.add(new Sent(payload, "server", List.of()));
+        for (CustomPacketPayload more : payloads) {
+            SENT.add(new Sent(more, "server", List.of()));
+        }
     }
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {

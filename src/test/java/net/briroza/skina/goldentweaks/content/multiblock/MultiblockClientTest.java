@@ -56,6 +56,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.loading.StandInJei;
 import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
@@ -195,6 +196,7 @@ class MultiblockClientTest {
         level.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "emi"),
                 new GTChemicalReactionRecipe(List.of(GTReactionStack.item(new ItemStack(item("projector"), 2)), GTReactionStack.essentia("ignis", 10)),
                         List.of(GTReactionStack.item(new ItemStack(item("shell_pe")))), 100, 32))));
+        ClientLevel joined = Minecraft.getInstance().level;
         Minecraft.getInstance().level = level;
         try {
             StandInEmiPlugins emi = StandInEmiPlugins.load();
@@ -208,7 +210,7 @@ class MultiblockClientTest {
             assertEquals(2, holder.widgets.stream().filter(GTChemicalReactionPagedGrid.class::isInstance).count());
             assertEquals("Total: 3,200 FE", ((TextWidget) holder.widgets.stream().filter(TextWidget.class::isInstance).findFirst().orElseThrow()).text().getString());
         } finally {
-            Minecraft.getInstance().level = null;
+            Minecraft.getInstance().level = joined;
         }
     }
 
@@ -216,6 +218,7 @@ class MultiblockClientTest {
     void projectorRightClickTogglesTheGhostStructureDrawnAroundAnUnformedController() {
         ClientLevel level = new ClientLevel();
         level.setBlock(P, GTChemicalReactorMultiblock.MACHINE.get().defaultBlockState(), 3);
+        ClientLevel joined = Minecraft.getInstance().level;
         Minecraft.getInstance().level = level;
         try {
             Player player = new Player(level);
@@ -235,7 +238,7 @@ class MultiblockClientTest {
             NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, P, new BlockHitResult(Vec3.ZERO, Direction.NORTH, P, false)));
             assertNull(GTMultiblockProjection.hostPos());
         } finally {
-            Minecraft.getInstance().level = null;
+            Minecraft.getInstance().level = joined;
         }
     }
 
@@ -258,9 +261,9 @@ class MultiblockClientTest {
 
     @Test
     void jeiStandsAsideForEmiAndItsCategoryLaysOutSlotsArrowAndFigures() {
-        assertTrue(mezz.jei.library.load.StandInJeiPlugins.loaded.categories.isEmpty());
+        assertTrue(StandInJei.CATEGORIES.keySet().stream().noneMatch(type -> type.uid().getPath().contains("chemical_reaction")));
         var category = new net.briroza.skina.goldentweaks.content.multiblock.recipe.client.GTChemicalReactionJeiCategory(
-                mezz.jei.library.load.StandInJeiPlugins.loaded.getJeiHelpers().getGuiHelper(),
+                StandInJei.helpers().getGuiHelper(),
                 new mezz.jei.api.recipe.RecipeType<>(ResourceLocation.fromNamespaceAndPath("goldentweaks", "chemical_reaction"), GTChemicalReactionRecipe.class),
                 "chemical_reaction", new ItemStack(GTChemicalReactorMultiblock.MACHINE_ITEM.get()));
         assertEquals("Chemical Reaction", category.getTitle().getString());

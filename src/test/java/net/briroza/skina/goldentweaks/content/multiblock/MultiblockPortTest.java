@@ -68,7 +68,7 @@ class MultiblockPortTest {
         assertEquals(5000, copy.itemHandler().getStackInSlot(0).getCount());
 
         level.removeBlock(A, false);
-        ItemEntity dropped = (ItemEntity) level.entities.getFirst();
+        ItemEntity dropped = (ItemEntity) level.addedEntities.getFirst();
         List<ItemStack> packed = dropped.getItem().get(BetterMatterClusterItem.CONTENTS);
         assertEquals(5000, packed.stream().mapToInt(ItemStack::getCount).sum());
     }

@@ -12,17 +12,26 @@ import net.minecraft.resources.ResourceLocation;
 public interface EmiRecipe {
     EmiRecipeCategory getCategory();
 
-    ResourceLocation getId();
+    /** The recipe's id; none unless the recipe names one. */
+    default ResourceLocation getId() {
+        return null;
+    }
 
     List<EmiIngredient> getInputs();
 
     List<EmiStack> getOutputs();
 
-    int getDisplayWidth();
+    default int getDisplayWidth() {
+        return 0;
+    }
 
-    int getDisplayHeight();
+    default int getDisplayHeight() {
+        return 0;
+    }
 
-    void addWidgets(WidgetHolder widgets);
+    /** Lays out the recipe's page; a recipe that shows nothing adds no widget. */
+    default void addWidgets(WidgetHolder widgets) {
+    }
 
     default boolean supportsRecipeTree() {
         return true;

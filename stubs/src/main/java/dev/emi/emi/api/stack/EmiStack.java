@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import java.util.List;
 import net.minecraft.core.component.DataComponentPatch;
+import net.minecraft.world.level.material.Fluid;
 
 public class EmiStack implements EmiIngredient {
     public static final EmiStack EMPTY = new EmiStack(ItemStack.EMPTY);
@@ -29,6 +30,11 @@ public class EmiStack implements EmiIngredient {
 
     public boolean isEmpty() {
         return stack.isEmpty();
+    }
+
+    /** A fluid amount, in millibuckets. */
+    public static EmiStack of(Fluid fluid, long amount) {
+        return new FluidEmiStack(fluid, DataComponentPatch.EMPTY, amount);
     }
 
     /** For the other kinds of stack (fluids, ...), which answer the getters themselves. */

@@ -3,6 +3,8 @@ package net.minecraft.client.resources.model;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** A model's id with its variant ("facing=north" for a block state, "inventory" for an item). */
 public record ModelResourceLocation(ResourceLocation id, String variant) {
+    public String getVariant() {
+        return variant;
+    }
 }

@@ -1,12 +1,20 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.entity.player;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import net.minecraft.world.Container;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-/** 36 main slots (hotbar first), then 4 armor slots and the offhand. */
+/** 36 main slots (the first 9 the hotbar), then 4 armour slots (feet first) and the offhand. */
 public class Inventory implements Container {
-    private final ItemStack[] items = new ItemStack[41];
+    public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+    public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.EMPTY));
+    public final List<ItemStack> offhand = new ArrayList<>(Collections.nCopies(1, ItemStack.EMPTY));
+    public int selected;
     public int changes;
     public final Player player;
 
@@ -14,64 +22,75 @@ public class Inventory implements Container {
         this.player = player;
     }
 
-    @Override
     public int getContainerSize() {
-        return items.length;
+        return items.size() + armor.size() + offhand.size();
     }
 
-    @Override
+    public ItemStack getSelected() {
+        return items.get(selected);
+    }
+
+    /** The slot counts through the main slots, then the armour, then the offhand. */
     public ItemStack getItem(int slot) {
-        return items[slot] == null ? ItemStack.EMPTY : items[slot];
+        for (List<ItemStack> compartment : List.of(items, armor, offhand)) {
+            if (slot < compartment.size()) {
+                return compartment.get(slot);
+            }
+            slot -= compartment.size();
+        }
+        return ItemStack.EMPTY;
     }
 
-    @Override
     public void setItem(int slot, ItemStack stack) {
-        items[slot] = stack;
+        for (List<ItemStack> compartment : List.of(items, armor, offhand)) {
+            if (slot < compartment.size()) {
+                compartment.set(slot, stack);
+                return;
+            }
+            slot -= compartment.size();
+        }
     }
 
-    @Override
     public void setChanged() {
         changes++;
     }
 
     /**
-     * Moves as much of the stack as fits into the 36 main slots, first onto equal stacks, then into
-     * empty slots; the stack keeps what did not fit.
+     * Moves as much of the stack as fits into the slots, first onto stacks of the same item, then
+     * into empty slots; the given stack shrinks by what went in. True when all of it went in.
      */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) {
             return false;
         }
-        int before = stack.getCount();
-        for (int slot = 0; slot < 36 && !stack.isEmpty(); slot++) {
-            ItemStack held = getItem(slot);
-            if (!held.isEmpty() && ItemStack.isSameItemSameComponents(held, stack)) {
-                int moved = Math.min(stack.getCount(), held.getMaxStackSize() - held.getCount());
-                if (moved > 0) {
-                    held.grow(moved);
-                    stack.shrink(moved);
+        for (ItemStack slot : items) {
+            if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack) && slot.getCount() < slot.getMaxStackSize()) {
+                int moved = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
+                slot.grow(moved);
+                stack.shrink(moved);
+                if (stack.isEmpty()) {
+                    return true;
                 }
             }
         }
-        for (int slot = 0; slot < 36 && !stack.isEmpty(); slot++) {
-            if (getItem(slot).isEmpty()) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isEmpty()) {
                 int moved = Math.min(stack.getCount(), stack.getMaxStackSize());
-                setItem(slot, stack.copyWithCount(moved));
+                items.set(i, stack.copyWithCount(moved));
                 stack.shrink(moved);
+                if (stack.isEmpty()) {
+                    return true;
+                }
             }
         }
-        if (stack.getCount() != before) {
-            setChanged();
-        }
-        return stack.getCount() != before;
+        return false;
     }
 
-    /** How many of the item the main slots hold. */
-    public int countItem(net.minecraft.world.item.Item item) {
+    public int countItem(Item item) {
         int count = 0;
-        for (int slot = 0; slot < 36; slot++) {
-            if (getItem(slot).is(item)) {
-                count += getItem(slot).getCount();
+        for (ItemStack slot : items) {
+            if (slot.is(item)) {
+                count += slot.getCount();
             }
         }
         return count;
@@ -91,7 +110,7 @@ public class Inventory implements Container {
     @Override
     public ItemStack removeItemNoUpdate(int slot) {
         ItemStack held = getItem(slot);
-        items[slot] = null;
+        setItem(slot, ItemStack.EMPTY);
         return held;
     }
 
@@ -102,9 +121,11 @@ public class Inventory implements Container {
 
     @Override
     public boolean isEmpty() {
-        for (ItemStack stack : items) {
-            if (stack != null && !stack.isEmpty()) {
-                return false;
+        for (List<ItemStack> compartment : List.of(items, armor, offhand)) {
+            for (ItemStack stack : compartment) {
+                if (!stack.isEmpty()) {
+                    return false;
+                }
             }
         }
         return true;
@@ -112,6 +133,8 @@ public class Inventory implements Container {
 
     @Override
     public void clearContent() {
-        java.util.Arrays.fill(items, null);
+        for (List<ItemStack> compartment : List.of(items, armor, offhand)) {
+            Collections.fill(compartment, ItemStack.EMPTY);
+        }
     }
 }

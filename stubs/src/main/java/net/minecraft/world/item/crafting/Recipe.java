@@ -6,16 +6,27 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
+/** The mod's recipes write every method; the plain answers below serve stand-in recipes that name only their type. */
 public interface Recipe<T extends RecipeInput> {
-    boolean matches(T input, Level level);
+    default boolean matches(T input, Level level) {
+        return false;
+    }
 
-    ItemStack assemble(T input, HolderLookup.Provider registries);
+    default ItemStack assemble(T input, HolderLookup.Provider registries) {
+        return ItemStack.EMPTY;
+    }
 
-    boolean canCraftInDimensions(int width, int height);
+    default boolean canCraftInDimensions(int width, int height) {
+        return true;
+    }
 
-    ItemStack getResultItem(HolderLookup.Provider registries);
+    default ItemStack getResultItem(HolderLookup.Provider registries) {
+        return ItemStack.EMPTY;
+    }
 
-    RecipeSerializer<?> getSerializer();
+    default RecipeSerializer<?> getSerializer() {
+        return null;
+    }
 
     RecipeType<?> getType();
 

@@ -1,13 +1,15 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item.crafting;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The recipes by id; the client's copy is refilled by replaceRecipes when the server sends its recipes. */
+/** The recipes by id, in load order; the client's copy is refilled by replaceRecipes when the server sends its recipes. */
 public class RecipeManager {
     private Map<ResourceLocation, RecipeHolder<?>> byName = new LinkedHashMap<>();
 
@@ -23,11 +25,15 @@ public class RecipeManager {
         return byName.values();
     }
 
-    /** The recipes of a type, in load order. */
     @SuppressWarnings("unchecked")
-    public <I extends RecipeInput, T extends Recipe<I>> java.util.List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
-        return byName.values().stream().filter(holder -> holder.value() instanceof Recipe<?> recipe && recipe.getType() == type)
-                .map(holder -> (RecipeHolder<T>) holder).toList();
+    public <T extends Recipe<?>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
+        List<RecipeHolder<T>> recipes = new ArrayList<>();
+        for (RecipeHolder<?> holder : byName.values()) {
+            if (holder.value() instanceof Recipe<?> recipe && recipe.getType() == type) {
+                recipes.add((RecipeHolder<T>) holder);
+            }
+        }
+        return recipes;
     }
 
     public java.util.Optional<RecipeHolder<?>> byKey(ResourceLocation id) {

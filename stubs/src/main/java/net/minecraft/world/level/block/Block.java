@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.level.block;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -16,6 +18,7 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.HitResult;
 
 public class Block extends BlockBehaviour implements ItemLike {
@@ -30,10 +33,22 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
+        this.stateDefinition = createStateDefinition(List.of());
+        this.defaultBlockState = stateDefinition.any();
+    }
+
+    /** A block with these properties, each starting at its first possible value. */
+    public Block(Property<?>... properties) {
+        super(BlockBehaviour.Properties.of());
+        this.stateDefinition = createStateDefinition(List.of(properties));
+        this.defaultBlockState = stateDefinition.any();
+    }
+
+    private StateDefinition<Block, BlockState> createStateDefinition(List<Property<?>> extra) {
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
         createBlockStateDefinition(builder);
-        this.stateDefinition = builder.create();
-        this.defaultBlockState = stateDefinition.any();
+        builder.add(extra.toArray(Property<?>[]::new));
+        return builder.create();
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
@@ -63,8 +78,17 @@ public class Block extends BlockBehaviour implements ItemLike {
         return properties.replaceable;
     }
 
+    /** A block renders as its model unless it says otherwise. */
+    public RenderShape getRenderShape(BlockState state) {
+        return RenderShape.MODEL;
+    }
+
+    /** The item that places the block; a block no BlockItem names gets a plain item the first time it is asked. */
     @Override
     public Item asItem() {
+        if (item == null) {
+            item = new Item(new Item.Properties());
+        }
         return item;
     }
 

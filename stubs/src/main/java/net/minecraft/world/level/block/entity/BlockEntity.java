@@ -24,6 +24,11 @@ public class BlockEntity {
         this.blockState = state;
     }
 
+    /** A block entity of no particular type or state. */
+    public BlockEntity(BlockPos pos) {
+        this(null, pos, null);
+    }
+
     public Level getLevel() {
         return level;
     }

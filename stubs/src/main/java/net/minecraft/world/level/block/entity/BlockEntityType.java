@@ -11,6 +11,11 @@ public class BlockEntityType<T extends BlockEntity> {
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
+    /** A type valid for no block in particular. */
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory) {
+        this(factory, Set.of());
+    }
+
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
         this.factory = factory;
         this.validBlocks = validBlocks;

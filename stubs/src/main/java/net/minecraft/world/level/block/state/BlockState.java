@@ -13,9 +13,11 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 
+/** A block with a value for each of its properties. */
 public class BlockState {
     private final Block block;
     /** A block state with a value for each of its block's properties; the states of a block are shared instances. */
@@ -24,6 +26,10 @@ public class BlockState {
 
     public BlockState(Block block) {
         this(block, Map.of(), null);
+    }
+
+    public BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
+        this(block, values, null);
     }
 
     BlockState(Block block, Map<Property<?>, Comparable<?>> values, StateDefinition<?, ?> definition) {
@@ -44,6 +50,10 @@ public class BlockState {
         return values.containsKey(property);
     }
 
+    public Map<Property<?>, Comparable<?>> getValues() {
+        return values;
+    }
+
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> value = values.get(property);
         if (value == null) {
@@ -52,12 +62,13 @@ public class BlockState {
         return property.getValueClass().cast(value);
     }
 
-    /** The state of the same block with the property changed; the same instance when the value is unchanged. */
+    /**
+     * The state of the same block with the property changed: the block's shared state, the same
+     * instance when the value is unchanged. A property the block does not declare still takes the
+     * value, on a state of its own.
+     */
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
-        if (!values.containsKey(property)) {
-            throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + block);
-        }
-        if (values.get(property).equals(value)) {
+        if (value.equals(values.get(property))) {
             return this;
         }
         if (!property.getPossibleValues().contains(value)) {
@@ -65,7 +76,8 @@ public class BlockState {
         }
         Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
         changed.put(property, value);
-        return definition.lookup(changed);
+        BlockState shared = definition == null ? null : definition.lookup(changed);
+        return shared != null ? shared : new BlockState(block, changed, null);
     }
 
     public boolean is(Block other) {
@@ -114,6 +126,20 @@ public class BlockState {
     public net.minecraft.world.ItemInteractionResult useItemOn(net.minecraft.world.item.ItemStack stack, Level level,
             net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hitResult) {
         return block.useItemOn(stack, this, level, hitResult.getBlockPos(), player, hand, hitResult);
+    }
+
+    public RenderShape getRenderShape() {
+        return block.getRenderShape(this);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof BlockState state && state.block == block && state.values.equals(values);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * block.hashCode() + values.hashCode();
     }
 
     @Override

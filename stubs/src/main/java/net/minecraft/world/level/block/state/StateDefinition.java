@@ -51,6 +51,10 @@ public final class StateDefinition<O, S> {
         return properties;
     }
 
+    public Property<?> getProperty(String name) {
+        return properties.stream().filter(property -> property.getName().equals(name)).findFirst().orElse(null);
+    }
+
     /** The state with these values, the same instance every time. */
     BlockState lookup(Map<Property<?>, Comparable<?>> values) {
         return states.get(values);

@@ -1,7 +1,10 @@
 // Stand-in for NeoForge, written from the mod's callers.
 package net.neoforged.neoforge.client.extensions.common;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.BlockAndTintGetter;
+import net.minecraft.world.level.material.FluidState;
 import net.neoforged.neoforge.fluids.FluidType;
 
 /** How a fluid type is drawn on the client. */
@@ -22,7 +25,15 @@ public interface IClientFluidTypeExtensions {
         return null;
     }
 
+    default ResourceLocation getOverlayTexture() {
+        return null;
+    }
+
     default int getTintColor() {
         return 0xFFFFFFFF;
+    }
+
+    default int getTintColor(FluidState state, BlockAndTintGetter getter, BlockPos pos) {
+        return getTintColor();
     }
 }

@@ -2,8 +2,9 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
+import java.util.Optional;
 
-public final class BooleanProperty extends Property<Boolean> {
+public class BooleanProperty extends Property<Boolean> {
     private BooleanProperty(String name) {
         super(name, Boolean.class);
     }
@@ -15,5 +16,15 @@ public final class BooleanProperty extends Property<Boolean> {
     @Override
     public List<Boolean> getPossibleValues() {
         return List.of(true, false);
+    }
+
+    @Override
+    public String getName(Boolean value) {
+        return value.toString();
+    }
+
+    @Override
+    public Optional<Boolean> getValue(String text) {
+        return "true".equals(text) || "false".equals(text) ? Optional.of(Boolean.parseBoolean(text)) : Optional.empty();
     }
 }

@@ -2,6 +2,8 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
+import java.util.Locale;
+import java.util.Optional;
 
 import net.minecraft.core.Direction;
 
@@ -24,5 +26,15 @@ public class DirectionProperty extends Property<Direction> {
     @Override
     public List<Direction> getPossibleValues() {
         return values;
+    }
+
+    @Override
+    public String getName(Direction value) {
+        return value.name().toLowerCase(Locale.ROOT);
+    }
+
+    @Override
+    public Optional<Direction> getValue(String text) {
+        return getPossibleValues().stream().filter(direction -> getName(direction).equals(text)).findFirst();
     }
 }

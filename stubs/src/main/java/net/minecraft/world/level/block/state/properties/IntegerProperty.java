@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
+import java.util.Optional;
 import java.util.stream.IntStream;
 
 public final class IntegerProperty extends Property<Integer> {
@@ -19,5 +20,15 @@ public final class IntegerProperty extends Property<Integer> {
     @Override
     public List<Integer> getPossibleValues() {
         return values;
+    }
+
+    @Override
+    public String getName(Integer value) {
+        return value.toString();
+    }
+
+    @Override
+    public Optional<Integer> getValue(String text) {
+        return values.stream().filter(value -> value.toString().equals(text)).findFirst();
     }
 }

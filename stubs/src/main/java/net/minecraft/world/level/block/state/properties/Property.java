@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
+import java.util.Optional;
 
 /** A named block state property with its possible values, in order. */
 public abstract class Property<T extends Comparable<T>> {
@@ -27,4 +28,7 @@ public abstract class Property<T extends Comparable<T>> {
     public String toString() {
         return getClass().getSimpleName() + "{name=" + name + "}";
     }
+    public abstract String getName(T value);
+
+    public abstract Optional<T> getValue(String text);
 }

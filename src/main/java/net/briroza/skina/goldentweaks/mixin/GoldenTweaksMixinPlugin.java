@@ -1,0 +1,98 @@
+/*
+ * The mixin config plugin. It skips the mixins whose own code needs a mod that is not installed,
+ * and it runs the ASM patchers: some fixes rewrite a target's bytecode with ASM instead of
+ * injecting. Each such target gets an empty "anchor" mixin, which makes Mixin hand the class to
+ * this plugin, and after the anchor itself has applied (not any other mixin on the same target),
+ * postApply gives the target's class node to that anchor's patcher. One line per patcher in
+ * PATCHERS, keyed by its anchor mixin. Mod presence is read from FML's loading list or from the
+ * class path, since ModList does not exist yet while mixins are selected.
+ */
+package net.briroza.skina.goldentweaks.mixin;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
+
+import net.briroza.skina.goldentweaks.compat.acceleratedrendering.GTModelCacheASM;
+import net.briroza.skina.goldentweaks.compat.appliedkjs.AppliedKjsASM;
+import net.briroza.skina.goldentweaks.compat.cataclysm.CataclysmParticleCompatASM;
+import net.briroza.skina.goldentweaks.compat.citresewn.CITLazyCacheASM;
+import net.briroza.skina.goldentweaks.compat.cqa.CqaClientIconASM;
+import net.briroza.skina.goldentweaks.compat.ldlib2.Ldlib2ASM;
+import net.briroza.skina.goldentweaks.util.ModPresent;
+import net.neoforged.fml.loading.LoadingModList;
+
+import org.objectweb.asm.tree.ClassNode;
+import org.spongepowered.asm.mixin.extensibility.IMixinConfigPlugin;
+import org.spongepowered.asm.mixin.extensibility.IMixinInfo;
+
+public final class GoldenTweaksMixinPlugin implements IMixinConfigPlugin {
+    private static final String MIXINS = "net.briroza.skina.goldentweaks.mixin.";
+    /** Anchor mixin -> patcher of its target, called with the dotted target name and its class node. */
+    private static final Map<String, BiConsumer<String, ClassNode>> PATCHERS = new HashMap<>();
+
+    static {
+        // ae2
+        PATCHERS.put(MIXINS + "fix.appliedkjs.AppliedKjsServerStateDummyMixin", AppliedKjsASM::patch);
+        // maid_render
+        PATCHERS.put(MIXINS + "fix.acceleratedrendering.SimpleBakedModelMixin", (target, node) -> GTModelCacheASM.patch(node));
+        PATCHERS.put(MIXINS + "fix.citresewn.ItemStackMixin", (target, node) -> CITLazyCacheASM.patch(node));
+        PATCHERS.put(MIXINS + "fix.cataclysm.ModParticleSandstormCompatMixin", CataclysmParticleCompatASM::patch);
+        // One anchor for EntityIcon, EntityIconLighting and InvalidEntityIcon.
+        PATCHERS.put(MIXINS + "fix.cqa.EntityIconDummyMixin", CqaClientIconASM::patch);
+        PATCHERS.put(MIXINS + "fix.ldlib2.ItemSlotDummyMixin", Ldlib2ASM::patch);
+    }
+
+    /** Mixins whose target always exists but whose code needs another mod. */
+    private static final Map<String, BooleanSupplier> CONDITIONS = Map.of(
+            MIXINS + "fix.citresewn.ItemStackMixin", () -> modLoaded("citresewn"),
+            MIXINS + "fix.academy.SoundEngineResumeMixin",
+            () -> ModPresent.checkIfPresent("com.mohistmc.academy.client.MediaPlayerManager"),
+            MIXINS + "feature.touhoulostmaid.AbstractStoreMaidItemUnLostMixin",
+            () -> ModPresent.checkIfPresent("com.github.qichensn.data.LostMaidData"),
+            MIXINS + "fix.flavorimmerseddailyargo.MouseUraniumRadiationMixin",
+            () -> ModPresent.checkIfPresent("com.miophas.singularity_iteration.common.block.crop.enriched.UraniumRichCrop"));
+
+    private static boolean modLoaded(String modId) {
+        return LoadingModList.get().getModFileById(modId) != null;
+    }
+
+    @Override
+    public void onLoad(String mixinPackage) {
+    }
+
+    @Override
+    public String getRefMapperConfig() {
+        return null;
+    }
+
+    @Override
+    public boolean shouldApplyMixin(String targetClassName, String mixinClassName) {
+        BooleanSupplier condition = CONDITIONS.get(mixinClassName);
+        return condition == null || condition.getAsBoolean();
+    }
+
+    @Override
+    public void acceptTargets(Set<String> myTargets, Set<String> otherTargets) {
+    }
+
+    @Override
+    public List<String> getMixins() {
+        return null;
+    }
+
+    @Override
+    public void preApply(String targetClassName, ClassNode targetClass, String mixinClassName, IMixinInfo mixinInfo) {
+    }
+
+    @Override
+    public void postApply(String targetClassName, ClassNode targetClass, String mixinClassName, IMixinInfo mixinInfo) {
+        BiConsumer<String, ClassNode> patcher = PATCHERS.get(mixinClassName);
+        if (patcher != null) {
+            patcher.accept(targetClassName, targetClass);
+        }
+    }
+}
