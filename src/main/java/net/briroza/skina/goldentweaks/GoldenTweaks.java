@@ -7,6 +7,10 @@ package net.briroza.skina.goldentweaks;
 
 import com.mojang.logging.LogUtils;
 
+import net.briroza.skina.goldentweaks.compat.createaerofreight.GTBountifulRewardPools;
+import net.briroza.skina.goldentweaks.compat.createaerofreight.GTEditorTransfer;
+import net.briroza.skina.goldentweaks.compat.createoreexcavation.GTCreateOreExcavationItems;
+import net.briroza.skina.goldentweaks.compat.sophisticatedstorage.SSCreateCompat;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
@@ -14,9 +18,11 @@ import net.briroza.skina.goldentweaks.util.GTState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.slf4j.Logger;
 
@@ -31,6 +37,20 @@ public final class GoldenTweaks {
         modBus.addListener(ModConfigEvent.Reloading.class, GoldenTweaks::onConfigLoaded);
 
         GoldenDandelion.register(modBus);
+
+        // create
+        if (ModList.get().isLoaded("create") && ModList.get().isLoaded("sophisticatedstorage")) {
+            SSCreateCompat.register(modBus);
+        }
+        if (ModList.get().isLoaded("createoreexcavation")) {
+            GTCreateOreExcavationItems.register(modBus);
+        }
+        if (ModList.get().isLoaded("create_aerofreight")) {
+            modBus.addListener(GTEditorTransfer::register);
+            if (ModList.get().isLoaded("bountiful")) {
+                NeoForge.EVENT_BUS.register(GTBountifulRewardPools.class);
+            }
+        }
 
         if (dist.isClient()) {
             GoldenTweaksClient.init(modBus);

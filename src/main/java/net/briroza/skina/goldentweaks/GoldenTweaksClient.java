@@ -5,6 +5,7 @@
  */
 package net.briroza.skina.goldentweaks;
 
+import net.briroza.skina.goldentweaks.compat.createoreexcavation.GTCreateOreExcavationTooltip;
 import net.briroza.skina.goldentweaks.compat.mcwifipnp.McWifiPnPZstdPortLayout;
 import net.briroza.skina.goldentweaks.event.ClientWindowSizeGuard;
 import net.neoforged.bus.api.IEventBus;
@@ -19,6 +20,10 @@ final class GoldenTweaksClient {
         NeoForge.EVENT_BUS.register(ClientWindowSizeGuard.class);
         if (ModList.get().isLoaded("mcwifipnp")) {
             NeoForge.EVENT_BUS.register(McWifiPnPZstdPortLayout.class);
+        }
+        // create
+        if (ModList.get().isLoaded("createoreexcavation")) {
+            NeoForge.EVENT_BUS.register(GTCreateOreExcavationTooltip.class);
         }
     }
 }

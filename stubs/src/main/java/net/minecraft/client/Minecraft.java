@@ -6,6 +6,8 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 
 public class Minecraft {
     private static volatile Minecraft instance;
@@ -43,5 +45,12 @@ public class Minecraft {
     /** Runs the task at once, as if already on the client thread. */
     public void execute(Runnable task) {
         task.run();
+    }
+
+    public ClientLevel level;
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+
+    public BlockRenderDispatcher getBlockRenderer() {
+        return blockRenderer;
     }
 }

@@ -9,6 +9,10 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import net.minecraft.tags.TagKey;
 
 /** A registry of named entries, filled while the loader fires the register events. */
 public class Registry<T> implements Iterable<T> {
@@ -56,5 +60,16 @@ public class Registry<T> implements Iterable<T> {
     @Override
     public Iterator<T> iterator() {
         return byName.values().iterator();
+    }
+
+    private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
+
+    /** Sets which entries the tag holds, as the data's tag files would. */
+    public void bindTag(TagKey<T> tag, Collection<? extends T> values) {
+        tags.put(tag, new HashSet<>(values));
+    }
+
+    public Set<T> getTagOrEmpty(TagKey<T> tag) {
+        return tags.getOrDefault(tag, Set.of());
     }
 }

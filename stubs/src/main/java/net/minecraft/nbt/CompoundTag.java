@@ -4,9 +4,15 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
-public class CompoundTag {
+import com.mojang.serialization.Codec;
+
+public class CompoundTag implements Tag {
     private final Map<String, Object> tags = new LinkedHashMap<>();
+
+    public static final Codec<CompoundTag> CODEC = new Codec<>() {
+    };
 
     public void putBoolean(String key, boolean value) {
         tags.put(key, (byte) (value ? 1 : 0));
@@ -51,5 +57,76 @@ public class CompoundTag {
     @Override
     public String toString() {
         return tags.toString();
+    }
+
+    public void put(String key, Tag value) {
+        tags.put(key, value);
+    }
+
+    public void putIntArray(String key, int[] value) {
+        tags.put(key, value.clone());
+    }
+
+    public int[] getIntArray(String key) {
+        return tags.get(key) instanceof int[] value ? value.clone() : new int[0];
+    }
+
+    /** Stored, as the game does, as four ints. */
+    public void putUUID(String key, UUID value) {
+        long most = value.getMostSignificantBits();
+        long least = value.getLeastSignificantBits();
+        tags.put(key, new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least});
+    }
+
+    public boolean hasUUID(String key) {
+        return tags.get(key) instanceof int[] value && value.length == 4;
+    }
+
+    public UUID getUUID(String key) {
+        int[] v = getIntArray(key);
+        return new UUID((long) v[0] << 32 | v[1] & 0xFFFFFFFFL, (long) v[2] << 32 | v[3] & 0xFFFFFFFFL);
+    }
+
+    /** The compound stored under the key, or a new empty one that is not stored. */
+    public CompoundTag getCompound(String key) {
+        return tags.get(key) instanceof CompoundTag value ? value : new CompoundTag();
+    }
+
+    /** The list stored under the key, or a new empty one; the element type is not checked. */
+    public ListTag getList(String key, int elementType) {
+        return tags.get(key) instanceof ListTag value ? value : new ListTag();
+    }
+
+    Object rawValue(String key) {
+        return tags.get(key);
+    }
+
+    void putRaw(String key, Object value) {
+        tags.put(key, value);
+    }
+
+    @Override
+    public CompoundTag copy() {
+        CompoundTag copy = new CompoundTag();
+        tags.forEach((key, value) -> copy.tags.put(key, value instanceof Tag tag ? tag.copy()
+                : value instanceof int[] ints ? ints.clone() : value));
+        return copy;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof CompoundTag that) || !tags.keySet().equals(that.tags.keySet())) {
+            return false;
+        }
+        return tags.keySet().stream().allMatch(key -> java.util.Objects.deepEquals(tags.get(key), that.tags.get(key)));
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        for (Map.Entry<String, Object> entry : tags.entrySet()) {
+            hash += entry.getKey().hashCode() ^ java.util.Arrays.deepHashCode(new Object[] {entry.getValue()});
+        }
+        return hash;
     }
 }

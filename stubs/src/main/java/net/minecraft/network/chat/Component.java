@@ -1,10 +1,17 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.network.chat;
 
-public interface Component {
+public interface Component extends FormattedText {
     String getString();
 
     Style getStyle();
+
+    /** A mutable copy of this component. */
+    MutableComponent copy();
+
+    static MutableComponent empty() {
+        return literal("");
+    }
 
     static MutableComponent literal(String text) {
         return MutableComponent.literal(text);

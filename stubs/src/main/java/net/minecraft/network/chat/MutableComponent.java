@@ -41,6 +41,13 @@ public class MutableComponent implements Component {
     }
 
     @Override
+    public MutableComponent copy() {
+        MutableComponent copy = new MutableComponent(text, key, args.clone());
+        copy.style = style;
+        return copy;
+    }
+
+    @Override
     public Style getStyle() {
         return style;
     }

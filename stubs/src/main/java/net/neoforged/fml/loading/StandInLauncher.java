@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 
@@ -42,7 +43,14 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.locale.Language;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.PackLocationInfo;
+import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.PathPackResources;
+import net.minecraft.server.packs.repository.PackSource;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.item.CreativeModeTab;
@@ -67,9 +75,12 @@ import net.neoforged.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
 import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforgespi.language.IModFileInfo;
 import net.neoforged.neoforgespi.language.IModInfo;
@@ -90,6 +101,7 @@ public final class StandInLauncher {
     public static ModContainer container;
     public static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> TAB_CONTENTS = new LinkedHashMap<>();
     public static final Map<PackType, List<Pack>> PACKS = new LinkedHashMap<>();
+    private static Path modRoot;
 
     private StandInLauncher() {
     }
@@ -115,6 +127,12 @@ public final class StandInLauncher {
         container = new ModContainer(new ModFile(modId, mod.get("version"), root, scan), modBus);
         ModList.set(new ModList(List.of(container), standInMods()));
         log("mod " + modId + " " + mod.get("version") + " as " + dist);
+        modRoot = root;
+        // The host's mods register their own content first, as they would while the game loads.
+        for (String content : standInLines("META-INF/stand-in-content.txt")) {
+            Class.forName(content, true, StandInLauncher.class.getClassLoader());
+            log("host content " + content);
+        }
 
         for (ModFileScanData.AnnotationData data : scan.getAnnotations()) {
             if (data.annotationType().equals(MOD) && modId.equals(data.annotationData().get("value")) && forDist(data, "dist", dist)) {
@@ -138,7 +156,11 @@ public final class StandInLauncher {
             }
         }
         dispatch(new FMLCommonSetupEvent());
+        modBus.post(new RegisterPayloadHandlersEvent());
         dispatch(dist.isClient() ? new FMLClientSetupEvent() : new FMLDedicatedServerSetupEvent());
+        if (dist.isClient()) {
+            modBus.post(new RegisterMenuScreensEvent());
+        }
         if (dist.isClient()) {
             buildCreativeTabs();
             findPacks(PackType.CLIENT_RESOURCES);
@@ -151,7 +173,29 @@ public final class StandInLauncher {
             Minecraft minecraft = new Minecraft(new Window(854, 480));
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             log("first client tick done, window " + minecraft.getWindow().getWidth() + "x" + minecraft.getWindow().getHeight());
+        } else {
+            startServer();
         }
+    }
+
+    /**
+     * Starts a server over the mod's data, the data packs found at load and the given data pack
+     * folders (each holding a data/ folder), and fires ServerAboutToStartEvent. The dedicated
+     * server starts one at once; on the client a world opens one.
+     */
+    public static MinecraftServer startServer(Path... dataPacks) {
+        List<PackResources> packs = new ArrayList<>();
+        packs.add(new PathPackResources(new PackLocationInfo("mod_data", Component.literal("mod data"), PackSource.DEFAULT, Optional.empty()),
+                modRoot));
+        PACKS.getOrDefault(PackType.SERVER_DATA, List.of()).forEach(pack -> packs.add(pack.open()));
+        for (Path dataPack : dataPacks) {
+            packs.add(new PathPackResources(new PackLocationInfo(dataPack.getFileName().toString(), Component.literal("data pack"),
+                    PackSource.DEFAULT, Optional.empty()), dataPack));
+        }
+        MinecraftServer server = new MinecraftServer(new MultiPackResourceManager(PackType.SERVER_DATA, packs));
+        NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
+        log("server about to start with " + packs.size() + " data packs");
+        return server;
     }
 
     private static void loadLanguage(Path file) throws IOException {
@@ -244,6 +288,13 @@ public final class StandInLauncher {
     private static boolean forDist(ModFileScanData.AnnotationData data, String member, Dist dist) {
         Object dists = data.annotationData().get(member);
         return dists == null || ((List<?>) dists).contains(dist.name());
+    }
+
+    private static List<String> standInLines(String resource) throws IOException {
+        try (InputStream in = ClassLoader.getSystemResourceAsStream(resource)) {
+            return in == null ? List.of() : new String(in.readAllBytes()).lines().map(String::strip)
+                    .filter(line -> !line.isEmpty() && !line.startsWith("#")).toList();
+        }
     }
 
     private static Set<String> standInMods() throws IOException {

@@ -104,6 +104,10 @@ public class ModConfigSpec implements IConfigSpec {
         public void set(T value) {
             spec.config.set(path, stored(value));
         }
+
+        /** Writes the config file; the stand-in host keeps configs in memory once they are loaded. */
+        public void save() {
+        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
@@ -213,6 +217,11 @@ public class ModConfigSpec implements IConfigSpec {
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
             return add(new DoubleValue(path(name), defaultValue, comment, min, max));
+        }
+
+        public <T> ConfigValue<T> define(String name, T defaultValue) {
+            return add(new ConfigValue<>(path(name), defaultValue, comment,
+                    raw -> defaultValue instanceof List ? raw instanceof List : defaultValue.getClass().isInstance(raw)));
         }
 
         public <E extends Enum<E>> EnumValue<E> defineEnum(String name, E defaultValue) {

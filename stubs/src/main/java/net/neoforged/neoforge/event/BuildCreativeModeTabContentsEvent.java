@@ -1,7 +1,10 @@
 // Stand-in for NeoForge, written from the mod's callers.
 package net.neoforged.neoforge.event;
 
+import java.util.AbstractCollection;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
 import net.minecraft.resources.ResourceKey;
@@ -34,5 +37,25 @@ public class BuildCreativeModeTabContentsEvent extends Event implements IModBusE
 
     public List<ItemStack> getEntries() {
         return entries;
+    }
+
+    /** The stacks the tab holds so far; a stack counts as held when one of the same item is. */
+    public Collection<ItemStack> getParentEntries() {
+        return new AbstractCollection<>() {
+            @Override
+            public Iterator<ItemStack> iterator() {
+                return entries.iterator();
+            }
+
+            @Override
+            public int size() {
+                return entries.size();
+            }
+
+            @Override
+            public boolean contains(Object other) {
+                return other instanceof ItemStack stack && entries.stream().anyMatch(entry -> entry.getItem() == stack.getItem());
+            }
+        };
     }
 }

@@ -93,8 +93,7 @@ public final class GTBountifulRewardPools {
                 // a profession.
                 if (rewards.isEmpty()) continue;
                 // The file name uses hyphens, while the pool id passed to serialize uses
-                // underscores; professionModifiers refers to the first and professionOrders to the
-                // second.
+                // underscores; professionModifiers and professionOrders both refer to the pool id.
                 String content = "# Generated from " + sourceId + "; regenerated on world start when enabled.\n"
                         + "# chanceWeight = weightMult scaled to integers per pool; quantityWeight = (amount.min + amount.max) / 2.\n" + normalizeRewardWeights(RewardPoolFileConfig
                         .serialize("goldentweaks_bountiful_" + reward, false, rewards));
@@ -179,8 +178,8 @@ public final class GTBountifulRewardPools {
         return professionIds.stream().filter(id -> id.endsWith("_sell")).sorted().map(id -> {
             String key = "bountiful.decree." + id + ".name";
             String name = translations.has(key) ? translations.get(key).getAsString() : id.substring(0, id.length() - 5);
-            // Unlike the orders, this refers to the generated file name, which uses hyphens.
-            return name + "|score=20|rewardPool=goldentweaks-bountiful-" + id + ".toml";
+            // Like the orders, this names the underscore pool id, which ModifierCatalogMixin matches.
+            return name + "|score=20|rewardPool=goldentweaks_bountiful_" + id;
         }).toList();
     }
 

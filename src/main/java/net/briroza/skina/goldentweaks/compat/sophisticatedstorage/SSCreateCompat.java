@@ -81,11 +81,12 @@ public final class SSCreateCompat {
         int registered = 0;
         MountedItemStorageType<?> type = SOPHISTICATED_STORAGE.get();
         for (String id : STORAGE_BLOCKS) {
-            Block block = BuiltInRegistries.BLOCK.get(
-                    ResourceLocation.fromNamespaceAndPath("sophisticatedstorage", id));
-            if (block == null) {
+            ResourceLocation blockId = ResourceLocation.fromNamespaceAndPath("sophisticatedstorage", id);
+            // The block registry answers air for a missing id, so absence is checked by key.
+            if (!BuiltInRegistries.BLOCK.containsKey(blockId)) {
                 continue;
             }
+            Block block = BuiltInRegistries.BLOCK.get(blockId);
             try {
                 MountedItemStorageType.REGISTRY.register(block, type);
                 registered++;

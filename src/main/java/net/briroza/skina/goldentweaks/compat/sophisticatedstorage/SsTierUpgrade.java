@@ -66,7 +66,7 @@ public final class SsTierUpgrade {
         BlockState oldState = storage.getState();
 
         // Resolve the tier-upgrade definition; no definition means no upgrade.
-        TierUpgradeAccessor tier = (TierUpgradeAccessor) item.getTier();
+        TierUpgradeAccessor tier = (TierUpgradeAccessor) (Object) item.getTier();
         // The definition is looked up by the old block, so a block with no upgrade path for this
         // tier ends here with nothing changed.
         Optional<?> defOpt = tier.gt$getBlockUpgradeDefinition(oldState.getBlock());

@@ -18,9 +18,7 @@ public class SsStorageClientEvents {
         // Without both mods the menus are not used, so no screens are bound.
         if (!ModList.get().isLoaded("create") || !ModList.get().isLoaded("sophisticatedstorage")) return;
 
-        event.register(SsStorageMenus.STORAGE.get(),
-                (menu, inv, title) -> new SsStorageScreen(menu, inv, title));
-        event.register(SsStorageMenus.SETTINGS.get(),
-                (menu, inv, title) -> new SsStorageSettingsScreen(menu, inv, title));
+        event.register(SsStorageMenus.STORAGE.get(), SsStorageScreen::new);
+        event.register(SsStorageMenus.SETTINGS.get(), SsStorageSettingsScreen::new);
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for EMI (dev.emi.emi), written from the mod's callers.
+package dev.emi.emi.api.widget;
+
+public record Bounds(int x, int y, int width, int height) {
+}

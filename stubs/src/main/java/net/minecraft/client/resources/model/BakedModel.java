@@ -1,0 +1,32 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.client.resources.model;
+
+import java.util.List;
+
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.BlockAndTintGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.client.ChunkRenderTypeSet;
+import net.neoforged.neoforge.client.model.data.ModelData;
+
+public interface BakedModel {
+    List<Object> getQuads(BlockState state, Direction side, RandomSource random);
+
+    /** NeoForge: the quads for the given model data and render type. */
+    default List<Object> getQuads(BlockState state, Direction side, RandomSource random, ModelData data, RenderType renderType) {
+        return getQuads(state, side, random);
+    }
+
+    /** NeoForge: the model data this model wants at the position; by default the data the level gave. */
+    default ModelData getModelData(BlockAndTintGetter level, BlockPos pos, BlockState state, ModelData modelData) {
+        return modelData;
+    }
+
+    /** NeoForge: the layers this model draws into for the model data. */
+    default ChunkRenderTypeSet getRenderTypes(BlockState state, RandomSource random, ModelData data) {
+        return ChunkRenderTypeSet.of(RenderType.solid());
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.server.level;
+
+import java.util.OptionalInt;
+import java.util.function.Consumer;
+
+import io.netty.buffer.Unpooled;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.loading.StandInNetwork;
+
+public class ServerPlayer extends Player {
+    private int containerCounter;
+    private int permissionLevel;
+
+    public ServerPlayer(ServerLevel level) {
+        super(level);
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    public RegistryAccess registryAccess() {
+        return level().registryAccess();
+    }
+
+    public boolean hasPermissions(int level) {
+        return permissionLevel >= level;
+    }
+
+    /** The operator level the server gives this player. */
+    public void setPermissionLevel(int permissionLevel) {
+        this.permissionLevel = permissionLevel;
+    }
+
+    public boolean canInteractWithBlock(BlockPos pos, double margin) {
+        return getEyePosition(1).distanceTo(Vec3.atCenterOf(pos)) < 4.5 + margin;
+    }
+
+    @Override
+    public OptionalInt openMenu(MenuProvider provider) {
+        return openMenu(provider, data -> {
+        });
+    }
+
+    /** Opens the menu here and, with the extra data written, its copy on the client. */
+    @Override
+    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
+        if (containerMenu != null) {
+            closeContainer();
+        }
+        containerCounter = containerCounter % 100 + 1;
+        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+        if (menu == null) {
+            return OptionalInt.empty();
+        }
+        RegistryFriendlyByteBuf data = new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess());
+        extraData.accept(data);
+        containerMenu = menu;
+        StandInNetwork.openScreen(this, menu, provider.getDisplayName(), data);
+        return OptionalInt.of(containerCounter);
+    }
+
+    public void closeContainer() {
+        containerMenu.removed(this);
+        containerMenu = null;
+    }
+}
