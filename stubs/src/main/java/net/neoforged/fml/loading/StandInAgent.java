@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.security.ProtectionDomain;
@@ -22,6 +23,7 @@ import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.extensibility.IMixinInfo;
 import org.spongepowered.asm.mixin.transformer.ext.Extensions;
 import org.spongepowered.asm.mixin.transformer.ext.IExtension;
 import org.spongepowered.asm.mixin.transformer.ext.ITargetClassContext;
@@ -134,6 +136,16 @@ public final class StandInAgent {
         @Override
         public void postApply(ITargetClassContext context) {
             ClassNode node = context.getClassNode();
+            // A mixin that merges no member (an empty one) shows only in the context's set of mixins.
+            try {
+                Field mixins = context.getClass().getDeclaredField("mixins");
+                mixins.setAccessible(true);
+                for (Object mixin : (Iterable<?>) mixins.get(context)) {
+                    APPLIED.add(((IMixinInfo) mixin).getClassName() + " -> " + node.name.replace('/', '.'));
+                }
+            } catch (ReflectiveOperationException unknownContext) {
+                // Then only the merged members below tell which mixins applied.
+            }
             for (MethodNode method : node.methods) {
                 for (List<AnnotationNode> annotations : Arrays.asList(method.visibleAnnotations, method.invisibleAnnotations)) {
                     if (annotations == null) {
