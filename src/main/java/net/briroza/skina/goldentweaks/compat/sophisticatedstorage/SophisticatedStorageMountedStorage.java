@@ -405,7 +405,7 @@ public class SophisticatedStorageMountedStorage extends MountedItemStorage imple
                                 SsStorageMenus.storageType(),
                                 i, p, shadow.getStorageWrapper(),
                                 contraption.entity.getId(), localPos
-                        ), menuName
+                        ).withRangeCheck(stillValid), menuName
                 ),
                 buf -> {
                     buf.writeVarInt(contraption.entity.getId());

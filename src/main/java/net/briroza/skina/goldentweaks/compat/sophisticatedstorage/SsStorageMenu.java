@@ -2,6 +2,7 @@ package net.briroza.skina.goldentweaks.compat.sophisticatedstorage;
 
 import java.util.List;
 import java.util.Optional;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -25,6 +26,7 @@ public class SsStorageMenu extends StorageContainerMenuBase<IStorageWrapper> imp
 
     private final int contraptionEntityId;
     private final BlockPos localPos;
+    private Predicate<Player> inRange = player -> true;
 
     public SsStorageMenu(
             MenuType<?> menuType,
@@ -38,11 +40,17 @@ public class SsStorageMenu extends StorageContainerMenuBase<IStorageWrapper> imp
         this.localPos = localPos;
     }
 
+    /** On the server: the check that the player is still near the contraption, which must still exist. */
+    SsStorageMenu withRangeCheck(Predicate<Player> inRange) {
+        this.inRange = inRange;
+        return this;
+    }
+
     @Override
     public boolean stillValid(Player player) {
-        // The menu stays open for as long as the player is alive, however far the contraption
-        // moves.
-        return player.isAlive();
+        // The menu stays open while the player is alive and the range check passes; it follows the
+        // contraption's current position, and fails once the contraption is gone.
+        return player.isAlive() && inRange.test(player);
     }
 
     @Override
