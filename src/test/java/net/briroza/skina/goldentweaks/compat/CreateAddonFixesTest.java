@@ -1,0 +1,224 @@
+package net.briroza.skina.goldentweaks.compat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import com.hlysine.create_connected.compat.CreateConnectedJEI;
+import com.fidtest.block.entity.ChoppingboardBlockEntity;
+import com.mafuyu404.oneenoughitem.init.ItemReplacementCache;
+import com.renyigesai.bakeries.common.blocks.FermentationTankBlock;
+import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
+import com.simibubi.create.content.kinetics.base.SingleAxisRotatingVisual;
+import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
+import com.simibubi.create.foundation.collision.ContinuousOBBCollider;
+
+import dev.djefrey.colorwheel.compile.transform.ClrwlTransformPatcher;
+import dev.engine_room.flywheel.lib.model.Models;
+import dev.engine_room.flywheel.lib.model.baked.PartialModel;
+import dev.ryanhcode.sable.neoforge.platform.SableSubLevelRenderPlatformImpl;
+import dev.ryanhcode.sable.sublevel.render.vanilla.SingleBlockSubLevelWrapper;
+import io.github.douira.glsl_transformer.parser.TwoTierCachingParser;
+
+import net.briroza.skina.goldentweaks.mixin.fix.create.accessor.SmartBlockEntityInvoker;
+import net.chaolux.createcardboardthings.Config;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
+import net.myr.createmechanicalcompanion.entity.CustomWolf;
+import net.myr.createmechanicalcompanion.item.MechanicalWolfLink;
+import net.neoforged.fml.loading.StandInAgent;
+import net.neoforged.fml.loading.StandInLauncher;
+import net.neoforged.neoforge.client.ChunkRenderTypeSet;
+import net.neoforged.neoforge.client.model.data.ModelData;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import top.theillusivec4.curios.api.SlotContext;
+import top.theillusivec4.curios.api.SlotResult;
+import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
+import tschipp.carryon.client.render.CarryRenderHelper;
+import tschipp.carryon.common.carry.CarryOnData;
+import tschipp.carryon.common.carry.CarryOnDataManager;
+
+/** The small fixes for Create's addons and their neighbours, each seen on its stand-in target. */
+class CreateAddonFixesTest {
+    private final Level level = new Level(true);
+
+    @BeforeAll
+    static void start() throws Exception {
+        StandInLauncher.launch();
+    }
+
+    private static Item register(String id, Item item) {
+        ResourceLocation name = ResourceLocation.parse(id);
+        return BuiltInRegistries.ITEM.containsKey(name) ? BuiltInRegistries.ITEM.get(name) : BuiltInRegistries.ITEM.register(name, item);
+    }
+
+    private static Block register(String id, Block block) {
+        ResourceLocation name = ResourceLocation.parse(id);
+        return BuiltInRegistries.BLOCK.containsKey(name) ? BuiltInRegistries.BLOCK.get(name) : BuiltInRegistries.BLOCK.register(name, block);
+    }
+
+    @Test
+    void carriedEntityIsBuiltOncePerCarriedDataAndLevel() {
+        Player player = new Player(level);
+        CompoundTag villager = new CompoundTag();
+        villager.putString("id", "minecraft:villager");
+        CarryOnDataManager.setCarryData(player, new CarryOnData(villager));
+        Entity drawn = CarryRenderHelper.getRenderEntity(player);
+        assertSame(drawn, CarryRenderHelper.getRenderEntity(player));
+        CarryOnDataManager.setCarryData(player, new CarryOnData(villager.copy()));
+        assertSame(drawn, CarryRenderHelper.getRenderEntity(player), "equal data, same entity");
+        CompoundTag cow = new CompoundTag();
+        cow.putString("id", "minecraft:cow");
+        CarryOnDataManager.setCarryData(player, new CarryOnData(cow));
+        assertNotSame(drawn, CarryRenderHelper.getRenderEntity(player));
+    }
+
+    @Test
+    void fermentationTankTakesTheItemItsFlourIsUnifiedInto() {
+        Item flour = register("bakeries:whole_wheat_flour", new Item(new Item.Properties()));
+        Item unified = register("c_unified:wheat_flour", new Item(new Item.Properties()));
+        ItemReplacementCache.putReplacement("bakeries:whole_wheat_flour", "c_unified:wheat_flour");
+        FermentationTankBlock tank = new FermentationTankBlock(flour);
+        ItemStack held = new ItemStack(unified, 2);
+        assertEquals(ItemInteractionResult.SUCCESS, tank.useItemOn(held, tank.defaultBlockState(), level, BlockPos.ZERO, null,
+                InteractionHand.MAIN_HAND, null));
+        assertEquals(1, held.getCount());
+        assertEquals(ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION, tank.useItemOn(new ItemStack(new Item(new Item.Properties())),
+                tank.defaultBlockState(), level, BlockPos.ZERO, null, InteractionHand.MAIN_HAND, null));
+    }
+
+    @Test
+    void colorWheelTransformerCachesAreBounded() {
+        assertEquals(64, ClrwlTransformPatcher.getTransformer().getBuildCache().getCapacity());
+        TwoTierCachingParser parser = (TwoTierCachingParser) ClrwlTransformPatcher.getTransformer().getParser();
+        assertEquals(List.of(64, 2), List.of(parser.getOuterCacheSize(), parser.getInnerCacheSize()));
+    }
+
+    @Test
+    void resetCollisionManifoldHasZeroAxesInsteadOfNone() {
+        ContinuousOBBCollider.ContinuousSeparationManifold manifold = new ContinuousOBBCollider.ContinuousSeparationManifold();
+        manifold.reset();
+        assertEquals(List.of(Vec3.ZERO, Vec3.ZERO), List.of(manifold.getAxis(), manifold.getNormalAxis()));
+    }
+
+    @Test
+    void smartBlockEntityBehavioursCanBeWalkedThroughTheInvoker() {
+        KineticBlockEntity kinetic = new KineticBlockEntity(BlockPos.ZERO, new BlockState(new Block()));
+        BlockEntityBehaviour behaviour = new BlockEntityBehaviour(kinetic) {
+        };
+        kinetic.addBehaviour(behaviour);
+        List<BlockEntityBehaviour> seen = new ArrayList<>();
+        ((SmartBlockEntityInvoker) kinetic).invokeForEachBehaviour(seen::add);
+        assertEquals(List.of(behaviour), seen);
+    }
+
+    @Test
+    void smallAddonFixes() {
+        assertTrue(Config.cardboardJukebox(), "the declared default before the config loads, not an error");
+        CreateConnectedJEI.refreshItemList();
+        assertEquals(0, CreateConnectedJEI.getRefreshes(), "Create: Connected's JEI refresh never runs");
+        new com.bearing.linearbearing.LinearBearing();
+        assertTrue(StandInAgent.applyAll().contains(
+                "net.briroza.skina.goldentweaks.mixin.fix.linearbearing.LinearBearingDummyMixin -> com.bearing.linearbearing.LinearBearing"));
+    }
+
+    @Test
+    void wolfFindsItsOwnersLinkInAnyHeadSlot() {
+        ItemStack link = new ItemStack(new MechanicalWolfLink(new Item.Properties()));
+        ICuriosItemHandler curios = new ICuriosItemHandler() {
+            @Override
+            public Optional<SlotResult> findCurio(String identifier, int index) {
+                return Optional.empty();
+            }
+
+            @Override
+            public List<SlotResult> findCurios(String... identifiers) {
+                return List.of(new SlotResult(new SlotContext("head", 0), new ItemStack(new Item(new Item.Properties()))),
+                        new SlotResult(new SlotContext("head", 1), link));
+            }
+        };
+        assertTrue(new CustomWolf(level).checkForDuplicate(curios));
+    }
+
+    @Test
+    void oldOneSlotChoppingBoardsLoadWithThreeSlotsKeepingTheirItem() {
+        Item carrot = register("minecraft:carrot_for_board", new Item(new Item.Properties()));
+        ChoppingboardBlockEntity board = new ChoppingboardBlockEntity(BlockPos.ZERO, new BlockState(new Block()));
+        board.getInventory().setSize(1);
+        board.getInventory().setStackInSlot(0, new ItemStack(carrot, 2));
+        CompoundTag saved = board.saveWithoutMetadata(null);
+        ChoppingboardBlockEntity loaded = new ChoppingboardBlockEntity(BlockPos.ZERO, new BlockState(new Block()));
+        loaded.loadWithComponents(saved, null);
+        assertEquals(3, loaded.getInventory().getSlots());
+        assertEquals(2, loaded.getInventory().getStackInSlot(0).getCount());
+    }
+
+    @Test
+    void sableSubLevelBlocksRenderWithTheirModelData() {
+        ModelData fromBlockEntity = ModelData.builder().build();
+        List<ModelData> asked = new ArrayList<>();
+        BakedModel model = new BakedModel() {
+            @Override
+            public List<Object> getQuads(BlockState state, Direction side, RandomSource random) {
+                return List.of();
+            }
+
+            @Override
+            public List<Object> getQuads(BlockState state, Direction side, RandomSource random, ModelData data, RenderType renderType) {
+                asked.add(data);
+                return List.of();
+            }
+
+            @Override
+            public ModelData getModelData(net.minecraft.world.level.BlockAndTintGetter getter, BlockPos pos, BlockState state, ModelData data) {
+                return fromBlockEntity;
+            }
+
+            @Override
+            public ChunkRenderTypeSet getRenderTypes(BlockState state, RandomSource random, ModelData data) {
+                return ChunkRenderTypeSet.of(data == fromBlockEntity ? RenderType.cutout() : RenderType.solid());
+            }
+        };
+        SingleBlockSubLevelWrapper wrapper = new SingleBlockSubLevelWrapper(level);
+        BlockState state = new BlockState(new Block());
+        SableSubLevelRenderPlatformImpl platform = new SableSubLevelRenderPlatformImpl();
+        platform.tesselateBlock(wrapper, model, state, BlockPos.ZERO, null, null, RandomSource.create(1), 1L, 0, RenderType.solid());
+        assertEquals(7, asked.stream().filter(data -> data == fromBlockEntity).count());
+        assertEquals(List.of(RenderType.cutout()), platform.getRenderLayers(wrapper, model, state, BlockPos.ZERO, RandomSource.create(1)));
+    }
+
+    @Test
+    void steamPoweredCogwheelsTurnAsTheirOwnModel() {
+        Block cogwheel = register("steampowered:bronze_cogwheel", new Block());
+        KineticBlockEntity wheel = new KineticBlockEntity(BlockPos.ZERO, cogwheel.defaultBlockState());
+        assertEquals(Models.partial(PartialModel.of(ResourceLocation.fromNamespaceAndPath("steampowered", "block/bronze_cogwheel"))),
+                SingleAxisRotatingVisual.shaft(null, wheel, 0).model());
+        KineticBlockEntity shaft = new KineticBlockEntity(BlockPos.ZERO, new BlockState(new Block()));
+        assertEquals(Models.partial(PartialModel.of(ResourceLocation.fromNamespaceAndPath("create", "block/shaft"))),
+                SingleAxisRotatingVisual.shaft(null, shaft, 0).model());
+    }
+}
