@@ -4,8 +4,12 @@ package net.minecraft;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.LongSupplier;
 
 public final class Util {
+    /** The clock the game reads its time from. */
+    public static LongSupplier timeSource = System::nanoTime;
+
     private static final ExecutorService IO_POOL = Executors.newCachedThreadPool(task -> {
         Thread thread = new Thread(task, "IO-Worker");
         thread.setDaemon(true);
@@ -16,7 +20,7 @@ public final class Util {
     }
 
     public static long getMillis() {
-        return System.nanoTime() / 1_000_000L;
+        return timeSource.getAsLong() / 1_000_000L;
     }
 
     public static Executor ioPool() {

@@ -11,11 +11,15 @@ import net.briroza.skina.goldentweaks.compat.academy.AcademyStormWingFallImmunit
 import net.briroza.skina.goldentweaks.compat.academy.GTRailgunDestruction;
 import net.briroza.skina.goldentweaks.compat.academy.GTThermalCoinRailgun;
 import net.briroza.skina.goldentweaks.compat.appflux.AppliedFluxCompat;
+import net.briroza.skina.goldentweaks.compat.createaerofreight.GTBountifulRewardPools;
+import net.briroza.skina.goldentweaks.compat.createaerofreight.GTEditorTransfer;
+import net.briroza.skina.goldentweaks.compat.createoreexcavation.GTCreateOreExcavationItems;
 import net.briroza.skina.goldentweaks.compat.flavorimmerseddaily.FidAdditionalItems;
 import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
 import net.briroza.skina.goldentweaks.compat.oei.OreUnificationGuard;
+import net.briroza.skina.goldentweaks.compat.sophisticatedstorage.SSCreateCompat;
 import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyCreativeTab;
 import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyItems;
 import net.briroza.skina.goldentweaks.compat.thermal.ThermalAdditionalItems;
@@ -99,6 +103,19 @@ public final class GoldenTweaks {
         }
         if (ModList.get().isLoaded("flavor_immersed_daily")) {
             FidAdditionalItems.register(modBus);
+        }
+        // create
+        if (ModList.get().isLoaded("create") && ModList.get().isLoaded("sophisticatedstorage")) {
+            SSCreateCompat.register(modBus);
+        }
+        if (ModList.get().isLoaded("createoreexcavation")) {
+            GTCreateOreExcavationItems.register(modBus);
+        }
+        if (ModList.get().isLoaded("create_aerofreight")) {
+            modBus.addListener(GTEditorTransfer::register);
+            if (ModList.get().isLoaded("bountiful")) {
+                NeoForge.EVENT_BUS.register(GTBountifulRewardPools.class);
+            }
         }
 
         if (dist.isClient()) {

@@ -7,6 +7,7 @@ package net.briroza.skina.goldentweaks;
 
 import net.briroza.skina.goldentweaks.compat.academy.GMMediaPlayerState;
 import net.briroza.skina.goldentweaks.compat.astralsorcery.GTFocalPointColumnRenderer;
+import net.briroza.skina.goldentweaks.compat.createoreexcavation.GTCreateOreExcavationTooltip;
 import net.briroza.skina.goldentweaks.compat.dangomusic.GTDangoMusicEvents;
 import net.briroza.skina.goldentweaks.compat.maidsoulcore.MaidLogSuppressor;
 import net.briroza.skina.goldentweaks.compat.mcwifipnp.McWifiPnPZstdPortLayout;
@@ -35,6 +36,10 @@ final class GoldenTweaksClient {
         }
         if (ModList.get().isLoaded("dangomusic")) {
             NeoForge.EVENT_BUS.register(GTDangoMusicEvents.class);
+        }
+        // create
+        if (ModList.get().isLoaded("createoreexcavation")) {
+            NeoForge.EVENT_BUS.register(GTCreateOreExcavationTooltip.class);
         }
     }
 }

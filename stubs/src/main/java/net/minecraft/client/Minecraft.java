@@ -1,6 +1,10 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.client;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.Font;
@@ -8,6 +12,11 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.resources.ResourceLocation;
 
 public class Minecraft {
     private static volatile Minecraft instance;
@@ -57,5 +66,23 @@ public class Minecraft {
     /** Runs the task at once, as if already on the client thread. */
     public void execute(Runnable task) {
         task.run();
+    }
+
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+
+    public BlockRenderDispatcher getBlockRenderer() {
+        return blockRenderer;
+    }
+
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final Map<ResourceLocation, TextureAtlas> atlases = new HashMap<>();
+
+    public ItemRenderer getItemRenderer() {
+        return itemRenderer;
+    }
+
+    /** The atlas at that location, as a lookup of its sprites by name. */
+    public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation location) {
+        return atlases.computeIfAbsent(location, key -> new TextureAtlas())::getSprite;
     }
 }

@@ -2,20 +2,16 @@
 package net.minecraft.nbt;
 
 import java.util.ArrayList;
-import java.util.List;
 
-public class ListTag implements Tag {
-    private final List<Tag> tags = new ArrayList<>();
-
-    public boolean add(Tag tag) {
-        return tags.add(tag);
-    }
-
-    public int size() {
-        return tags.size();
-    }
-
+public class ListTag extends ArrayList<Tag> implements Tag {
     public CompoundTag getCompound(int index) {
-        return index < tags.size() && tags.get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
+        return index < size() && get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
+    }
+
+    @Override
+    public ListTag copy() {
+        ListTag copy = new ListTag();
+        forEach(tag -> copy.add(tag.copy()));
+        return copy;
     }
 }

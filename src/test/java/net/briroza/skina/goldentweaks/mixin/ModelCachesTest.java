@@ -15,7 +15,7 @@ import com.elfmcys.yesstevemodel.oOO0000OO00oO0000OooO0O0;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 
-import io.github.douira.glsl_transformer.ast.transform.ASTParser;
+import io.github.douira.glsl_transformer.parser.TwoTierCachingParser;
 import net.irisshaders.iris.compat.sodium.config.IrisConfig;
 import net.irisshaders.iris.pipeline.transform.TransformPatcher;
 import net.minecraft.network.chat.MutableComponent;
@@ -81,8 +81,8 @@ class ModelCachesTest {
         assertEquals(java.util.Arrays.asList(null, "options.iris.settings", "options.iris.shaderPackList", "options.off"),
                 config.labels.stream().map(label -> ((MutableComponent) label).getKey()).toList());
 
-        ASTParser transformer = TransformPatcher.transformer;
-        assertEquals(64, transformer.getParser().getFirstTierSize());
-        assertEquals(2, transformer.getParser().getSecondTierSize());
+        TwoTierCachingParser parser = (TwoTierCachingParser) TransformPatcher.transformer.getParser();
+        assertEquals(64, parser.getOuterCacheSize());
+        assertEquals(2, parser.getInnerCacheSize());
     }
 }

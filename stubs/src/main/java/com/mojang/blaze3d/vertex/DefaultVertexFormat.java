@@ -3,6 +3,8 @@ package com.mojang.blaze3d.vertex;
 
 public final class DefaultVertexFormat {
     public static final VertexFormat POSITION_COLOR = new VertexFormat("position_color");
+    public static final VertexFormat BLOCK = new VertexFormat("block");
+    public static final VertexFormat NEW_ENTITY = new VertexFormat("new_entity");
 
     private DefaultVertexFormat() {
     }

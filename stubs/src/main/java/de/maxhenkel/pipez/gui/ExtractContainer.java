@@ -5,6 +5,7 @@ import de.maxhenkel.pipez.blocks.tileentity.PipeLogicTileEntity;
 
 import net.minecraft.core.Direction;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.entity.player.Player;
 
 /** The menu of one side of a pipe. */
 public class ExtractContainer extends AbstractContainerMenu {
@@ -23,5 +24,11 @@ public class ExtractContainer extends AbstractContainerMenu {
 
     public Direction getSide() {
         return side;
+    }
+
+    /** The stand-in's menus stay open as long as the player wants them. */
+    @Override
+    public boolean stillValid(Player player) {
+        return true;
     }
 }

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 import dev.emi.emi.api.EmiEntrypoint;
+import dev.emi.emi.api.EmiExclusionArea;
 import dev.emi.emi.api.EmiPlugin;
 import dev.emi.emi.api.EmiRegistry;
 import dev.emi.emi.api.EmiStackProvider;
@@ -37,6 +38,8 @@ public final class StandInEmiPlugins implements EmiRegistry {
     /** Asked about every screen. */
     public final List<Function<Screen, Bounds>> screenBoundsProviders = new ArrayList<>();
     public final List<EmiStackProvider<Screen>> stackProviders = new ArrayList<>();
+    /** The exclusion areas by the screen class they were added for. */
+    public final Map<Class<?>, List<EmiExclusionArea<?>>> exclusionAreas = new LinkedHashMap<>();
 
     public static StandInEmiPlugins load() throws ReflectiveOperationException {
         StandInEmiPlugins registry = new StandInEmiPlugins();
@@ -73,5 +76,22 @@ public final class StandInEmiPlugins implements EmiRegistry {
     @Override
     public void addGenericStackProvider(EmiStackProvider<Screen> provider) {
         stackProviders.add(provider);
+    }
+
+    @Override
+    public <T extends Screen> void addExclusionArea(Class<T> clazz, EmiExclusionArea<T> area) {
+        exclusionAreas.computeIfAbsent(clazz, ignored -> new ArrayList<>()).add(area);
+    }
+
+    /** What the exclusion areas added for the screen's class (or a superclass) mark on that screen, in order. */
+    @SuppressWarnings("unchecked")
+    public List<Bounds> exclusionBounds(Screen screen) {
+        List<Bounds> bounds = new ArrayList<>();
+        exclusionAreas.forEach((type, areas) -> {
+            if (type.isInstance(screen)) {
+                areas.forEach(area -> ((EmiExclusionArea<Screen>) area).addExclusionArea(screen, bounds::add));
+            }
+        });
+        return bounds;
     }
 }

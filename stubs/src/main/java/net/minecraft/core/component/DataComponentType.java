@@ -2,5 +2,20 @@
 package net.minecraft.core.component;
 
 /** A kind of data an item stack can carry; compared by identity. */
-public interface DataComponentType<T> {
+public class DataComponentType<T> {
+    private final String name;
+
+    /** A type known by no name. */
+    public DataComponentType() {
+        this(null);
+    }
+
+    public DataComponentType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name != null ? name : super.toString();
+    }
 }

@@ -4,6 +4,8 @@ package net.minecraft.world.inventory;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.entity.player.Player;
+
 public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     public final int containerId;
@@ -15,11 +17,20 @@ public abstract class AbstractContainerMenu {
     }
 
     public MenuType<?> getType() {
+        if (menuType == null) {
+            throw new UnsupportedOperationException("Unable to construct this menu by type");
+        }
         return menuType;
     }
 
     protected Slot addSlot(Slot slot) {
         slots.add(slot);
         return slot;
+    }
+
+    public abstract boolean stillValid(Player player);
+
+    /** Called when the player closes the menu. */
+    public void removed(Player player) {
     }
 }

@@ -5,4 +5,9 @@ public class InventoryMenu extends AbstractContainerMenu {
     public InventoryMenu() {
         super(null, 0);
     }
+
+    @Override
+    public boolean stillValid(net.minecraft.world.entity.player.Player player) {
+        return true;
+    }
 }

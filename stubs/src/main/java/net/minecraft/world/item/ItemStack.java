@@ -1,20 +1,25 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.core.component.DataComponentType;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
@@ -76,6 +81,7 @@ public final class ItemStack {
         }
         ItemStack copy = new ItemStack(item, count);
         enchantments.keySet().forEach(holder -> copy.enchant(holder, enchantments.getLevel(holder)));
+        copy.components.putAll(components);
         return copy;
     }
 
@@ -124,7 +130,7 @@ public final class ItemStack {
         return count + " " + item;
     }
 
-    private final java.util.Map<DataComponentType<?>, Object> components = new java.util.HashMap<>();
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public boolean has(DataComponentType<?> type) {
         return components.containsKey(type);
@@ -170,5 +176,21 @@ public final class ItemStack {
 
     public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeElytra() {
         return citresewn$cacheTypeElytra;
+    }
+
+    /** The stack as its item id and count; an empty stack saves as an empty tag. */
+    public Tag saveOptional(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        ResourceLocation id = isEmpty() ? null : BuiltInRegistries.ITEM.getKey(item);
+        if (id != null) {
+            tag.putString("id", id.toString());
+            tag.putInt("count", count);
+        }
+        return tag;
+    }
+
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+        Item item = tag.contains("id") ? BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id"))) : null;
+        return item == null ? EMPTY : new ItemStack(item, tag.getInt("count"));
     }
 }

@@ -15,12 +15,16 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.client.model.data.ModelData;
 
 public class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
@@ -31,8 +35,7 @@ public class Level {
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create(0L);
     private ResourceKey<Level> dimension = OVERWORLD;
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final Map<Long, LevelChunk> chunks = new HashMap<>();
     /** Every entity added to the level, oldest first. */
     public final List<Entity> addedEntities = new ArrayList<>();
     protected long dayTime;
@@ -71,12 +74,27 @@ public class Level {
         return random;
     }
 
-    public BlockState getBlockState(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+    public LevelChunk getChunkAt(BlockPos pos) {
+        ChunkPos chunk = new ChunkPos(pos);
+        return chunks.computeIfAbsent(chunk.toLong(), key -> new LevelChunk(this, chunk));
     }
 
+    /** The state set there, or air. */
+    public BlockState getBlockState(BlockPos pos) {
+        BlockState state = getChunkAt(pos).getBlockState(pos);
+        return state != null ? state : Blocks.AIR.defaultBlockState();
+    }
+
+    /** Puts the state there, and the block entity its block makes, if any. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        blocks.put(pos, state);
+        getChunkAt(pos).setBlockState(pos, state);
+        getChunkAt(pos).getBlockEntities().remove(pos);
+        if (state.getBlock() instanceof EntityBlock entityBlock) {
+            BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
+            if (blockEntity != null) {
+                setBlockEntity(blockEntity);
+            }
+        }
         return true;
     }
 
@@ -96,6 +114,14 @@ public class Level {
         }
         addedEntities.add(entity);
         return true;
+    }
+
+    public Entity getEntity(int id) {
+        return addedEntities.stream().filter(entity -> entity.getId() == id).findFirst().orElse(null);
+    }
+
+    public List<? extends Player> players() {
+        return addedEntities.stream().filter(Player.class::isInstance).map(Player.class::cast).toList();
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
@@ -139,16 +165,16 @@ public class Level {
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        blocks.put(pos, state);
-        return true;
+        return setBlock(pos, state, 3);
     }
 
     /** The states of destroyed blocks that dropped their items. */
     public final List<BlockState> drops = new ArrayList<>();
 
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker) {
-        BlockState state = blocks.remove(pos);
-        blockEntities.remove(pos);
+        BlockState state = getChunkAt(pos).getBlockState(pos);
+        getChunkAt(pos).setBlockState(pos, null);
+        getChunkAt(pos).getBlockEntities().remove(pos);
         if (state != null && dropBlock) {
             drops.add(state);
         }
@@ -156,11 +182,16 @@ public class Level {
     }
 
     public BlockEntity getBlockEntity(BlockPos pos) {
-        return blockEntities.get(pos);
+        return getChunkAt(pos).getBlockEntities().get(pos);
     }
 
     public void setBlockEntity(BlockEntity blockEntity) {
         blockEntity.setLevel(this);
-        blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+        getChunkAt(blockEntity.getBlockPos()).getBlockEntities().put(blockEntity.getBlockPos(), blockEntity);
+    }
+
+    /** The model data the level holds for a block; the stand-in holds none. */
+    public ModelData getModelData(BlockPos pos) {
+        return ModelData.EMPTY;
     }
 }

@@ -120,6 +120,11 @@ public final class StandInJei implements IRecipeCategoryRegistration, IRecipeReg
     }
 
     @Override
+    public <T> void unhideRecipes(RecipeType<T> recipeType, Collection<T> recipes) {
+        HIDDEN.getOrDefault(recipeType, new ArrayList<>()).removeAll(recipes);
+    }
+
+    @Override
     public IGuiHelper getGuiHelper() {
         return this;
     }

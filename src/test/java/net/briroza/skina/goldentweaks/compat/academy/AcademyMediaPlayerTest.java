@@ -39,16 +39,15 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.loading.StandInLauncher;
+import net.neoforged.fml.loading.StandInNetwork;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import org.junit.jupiter.api.AfterEach;
@@ -141,24 +140,13 @@ class AcademyMediaPlayerTest {
 
         MediaPlayerManager.play("sisters_noise");
         gui.mouseClicked(362, 216, 0);
-        GTMediaUnloadPacket unload = (GTMediaUnloadPacket) PacketDistributor.SENT_TO_SERVER.getLast();
+        GTMediaUnloadPacket unload = (GTMediaUnloadPacket) StandInNetwork.SENT.getLast();
         assertEquals("sisters_noise", unload.trackId());
 
         ServerPlayer owner = new ServerPlayer(new ServerLevel());
         PlayerAbilityData data = owner.getData(AcademyAttachments.PLAYER_ABILITY);
         data.getLoadedMedia().add("sisters_noise");
-        IPayloadContext context = new IPayloadContext() {
-            @Override
-            public Player player() {
-                return owner;
-            }
-
-            @Override
-            public CompletableFuture<Void> enqueueWork(Runnable task) {
-                task.run();
-                return CompletableFuture.completedFuture(null);
-            }
-        };
+        IPayloadContext context = StandInNetwork.context(owner);
         GTMediaUnloadPacket.handle(unload, context);
         GTMediaUnloadPacket.handle(unload, context);
         assertFalse(data.getLoadedMedia().contains("sisters_noise"));
@@ -181,7 +169,7 @@ class AcademyMediaPlayerTest {
 
     @Test
     void aChargeTheServerNeverConfirmsIsCancelledAfterAHundredTicks() {
-        List<?> sent = PacketDistributor.SENT_TO_SERVER;
+        List<?> sent = StandInNetwork.SENT;
         int before = sent.size();
         KeyInputHandler.setSkillHeld(2, true, "railgun", 7);
         for (int tick = 0; tick < 100; tick++) {

@@ -8,20 +8,33 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import net.minecraft.server.packs.PackResources;
+
 /** One pack's copy of a resource file. */
 public class Resource {
+    private final PackResources source;
     private final String sourcePackId;
     private final IoSupplier<InputStream> streamSupplier;
 
     public Resource(IoSupplier<InputStream> streamSupplier) {
-        this.sourcePackId = null;
+        this((PackResources) null, streamSupplier);
+    }
+
+    public Resource(PackResources source, IoSupplier<InputStream> streamSupplier) {
+        this.source = source;
+        this.sourcePackId = source == null ? null : source.packId();
         this.streamSupplier = streamSupplier;
     }
 
     /** A file of a pack: the pack's id and the file's text. */
     public Resource(String sourcePackId, String contents) {
+        this.source = null;
         this.sourcePackId = sourcePackId;
         this.streamSupplier = () -> new ByteArrayInputStream(contents.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public PackResources source() {
+        return source;
     }
 
     public String sourcePackId() {

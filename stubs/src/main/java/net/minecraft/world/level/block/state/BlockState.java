@@ -5,12 +5,17 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.mojang.serialization.Codec;
+
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 
 /** A block with a value for each of its properties. */
 public class BlockState {
+    public static final Codec<BlockState> CODEC = new Codec<>() {
+    };
+
     private final Block block;
     private final Map<Property<?>, Comparable<?>> values;
 
@@ -33,6 +38,10 @@ public class BlockState {
 
     public Map<Property<?>, Comparable<?>> getValues() {
         return values;
+    }
+
+    public boolean hasProperty(Property<?> property) {
+        return values.containsKey(property);
     }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {

@@ -24,6 +24,11 @@ public class ItemTooltipEvent extends PlayerEvent {
         this.context = context;
     }
 
+    /** A tooltip built with the plain flags, outside any world. */
+    public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> toolTip) {
+        this(itemStack, player, toolTip, TooltipFlag.NORMAL, Item.TooltipContext.EMPTY);
+    }
+
     public ItemStack getItemStack() {
         return itemStack;
     }

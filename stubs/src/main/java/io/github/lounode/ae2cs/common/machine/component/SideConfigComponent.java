@@ -31,7 +31,7 @@ public class SideConfigComponent {
 
     public IItemHandler getItemHandler(Direction side) {
         SidePolicy policy = policies.getOrDefault(side, new SidePolicy(true, true));
-        return new IItemHandler() {
+        return new AppEngInvComponent.SlotHandler(items) {
             @Override
             public ItemStack extractItem(int slot, int amount, boolean simulate) {
                 if (!simulate && !policy.allowExtract()) {
@@ -44,7 +44,7 @@ public class SideConfigComponent {
 
     /** The machine's own item access, which no side policy limits. */
     public IItemHandler getInternalItemHandler() {
-        return new IItemHandler() {
+        return new AppEngInvComponent.SlotHandler(items) {
             @Override
             public ItemStack extractItem(int slot, int amount, boolean simulate) {
                 return items.extract(slot, amount, simulate);

@@ -2,13 +2,15 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Optional;
 
-public abstract class Property<T extends Comparable<T>> {
+/** A named block-state property; its values are those of its value class (an enum's constants, true and false). */
+public class Property<T extends Comparable<T>> {
     private final String name;
     private final Class<T> valueClass;
 
-    protected Property(String name, Class<T> valueClass) {
+    public Property(String name, Class<T> valueClass) {
         this.name = name;
         this.valueClass = valueClass;
     }
@@ -21,9 +23,24 @@ public abstract class Property<T extends Comparable<T>> {
         return valueClass;
     }
 
-    public abstract List<T> getPossibleValues();
+    @SuppressWarnings("unchecked")
+    public List<T> getPossibleValues() {
+        if (valueClass == Boolean.class) {
+            return List.of((T) Boolean.TRUE, (T) Boolean.FALSE);
+        }
+        return valueClass.isEnum() ? List.of(valueClass.getEnumConstants()) : List.of();
+    }
 
-    public abstract String getName(T value);
+    public String getName(T value) {
+        return value instanceof Enum<?> constant ? constant.name().toLowerCase(Locale.ROOT) : String.valueOf(value);
+    }
 
-    public abstract Optional<T> getValue(String text);
+    public Optional<T> getValue(String text) {
+        return getPossibleValues().stream().filter(value -> getName(value).equals(text)).findFirst();
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }
