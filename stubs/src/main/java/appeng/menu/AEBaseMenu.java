@@ -11,6 +11,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.entity.player.Player;
 
 /** A menu whose slots are grouped by what they are for; the screen lays out each group. */
 public abstract class AEBaseMenu extends AbstractContainerMenu {
@@ -35,5 +36,11 @@ public abstract class AEBaseMenu extends AbstractContainerMenu {
 
     public SlotSemantic getSlotSemantic(Slot slot) {
         return semanticBySlot.get(slot);
+    }
+
+    /** The stand-in's menus stay open as long as the player wants them. */
+    @Override
+    public boolean stillValid(Player player) {
+        return true;
     }
 }

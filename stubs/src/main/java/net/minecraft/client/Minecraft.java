@@ -1,6 +1,10 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.client;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.Font;
@@ -8,6 +12,11 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.resources.ResourceLocation;
 
 public class Minecraft {
     private static volatile Minecraft instance;
@@ -59,15 +68,26 @@ public class Minecraft {
         task.run();
     }
 
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+
+    public BlockRenderDispatcher getBlockRenderer() {
+        return blockRenderer;
+    }
+
     public net.minecraft.client.multiplayer.MultiPlayerGameMode gameMode = new net.minecraft.client.multiplayer.MultiPlayerGameMode();
-    private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
     private final net.minecraft.client.resources.model.ModelManager modelManager = new net.minecraft.client.resources.model.ModelManager();
 
-    public net.minecraft.client.renderer.entity.ItemRenderer getItemRenderer() {
+    public ItemRenderer getItemRenderer() {
         return itemRenderer;
     }
 
     public net.minecraft.client.resources.model.ModelManager getModelManager() {
         return modelManager;
+    }
+
+    /** The atlas at that location, as a lookup of its sprites by name. */
+    public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation location) {
+        return modelManager.getAtlas(location)::getSprite;
     }
 }

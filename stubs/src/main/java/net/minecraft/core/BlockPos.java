@@ -1,22 +1,37 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.core;
 
-/** A block position; packs into a long as x (26 bits), z (26 bits), y (12 bits). */
-public class BlockPos {
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+import io.netty.buffer.ByteBuf;
 
-    private final int x;
-    private final int y;
-    private final int z;
+import net.minecraft.network.codec.StreamCodec;
+
+/** A block position; packs into a long as x (26 bits), z (26 bits), y (12 bits). */
+public class BlockPos extends Vec3i {
+    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+    public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = new StreamCodec<>() {
+        @Override
+        public BlockPos decode(ByteBuf buffer) {
+            return new BlockPos(buffer.readInt(), buffer.readInt(), buffer.readInt());
+        }
+
+        @Override
+        public void encode(ByteBuf buffer, BlockPos pos) {
+            buffer.writeInt(pos.getX());
+            buffer.writeInt(pos.getY());
+            buffer.writeInt(pos.getZ());
+        }
+    };
 
     public BlockPos(int x, int y, int z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        super(x, y, z);
     }
 
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public static BlockPos containing(Position position) {
+        return containing(position.x(), position.y(), position.z());
     }
 
     public static BlockPos of(long packed) {
@@ -24,31 +39,27 @@ public class BlockPos {
     }
 
     public long asLong() {
-        return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (long) y & 0xFFFL;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    /** The position as its packed long (the host's buffers are FriendlyByteBufs). */
-    public static final net.minecraft.network.codec.StreamCodec<net.minecraft.network.FriendlyByteBuf, BlockPos> STREAM_CODEC =
-            net.minecraft.network.codec.StreamCodec.of(net.minecraft.network.FriendlyByteBuf::writeBlockPos, net.minecraft.network.FriendlyByteBuf::readBlockPos);
-
-    public int getZ() {
-        return z;
+        return ((long) getX() & 0x3FFFFFFL) << 38 | ((long) getZ() & 0x3FFFFFFL) << 12 | (long) getY() & 0xFFFL;
     }
 
     public BlockPos offset(int dx, int dy, int dz) {
-        return new BlockPos(x + dx, y + dy, z + dz);
+        return new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
+    }
+
+    public BlockPos offset(Vec3i offset) {
+        return offset(offset.getX(), offset.getY(), offset.getZ());
+    }
+
+    public BlockPos above(int distance) {
+        return offset(0, distance, 0);
+    }
+
+    public BlockPos below(int distance) {
+        return offset(0, -distance, 0);
     }
 
     public BlockPos relative(Direction direction) {
-        return relative(direction, 1);
+        return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
     }
 
     public BlockPos relative(Direction direction, int distance) {
@@ -63,37 +74,19 @@ public class BlockPos {
         return offset(0, -1, 0);
     }
 
-    public BlockPos above(int distance) {
-        return offset(0, distance, 0);
-    }
-
-    public BlockPos below(int distance) {
-        return offset(0, -distance, 0);
-    }
-
     public BlockPos immutable() {
         return this;
     }
 
-    public double distSqr(BlockPos other) {
-        double dx = x - other.x;
-        double dy = y - other.y;
-        double dz = z - other.z;
+    public double distSqr(Vec3i other) {
+        double dx = getX() - other.getX();
+        double dy = getY() - other.getY();
+        double dz = getZ() - other.getZ();
         return dx * dx + dy * dy + dz * dz;
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof BlockPos pos && pos.x == x && pos.y == y && pos.z == z;
-    }
-
-    @Override
-    public int hashCode() {
-        return (y + z * 31) * 31 + x;
-    }
-
-    @Override
     public String toString() {
-        return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
+        return "BlockPos{x=" + getX() + ", y=" + getY() + ", z=" + getZ() + "}";
     }
 }

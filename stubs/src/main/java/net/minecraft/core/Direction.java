@@ -3,6 +3,11 @@ package net.minecraft.core;
 
 import java.util.Locale;
 
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.network.VarInt;
+import net.minecraft.network.codec.StreamCodec;
+
 /** The six block faces, with their unit steps. */
 public enum Direction {
     DOWN(0, -1, 0),
@@ -11,6 +16,18 @@ public enum Direction {
     SOUTH(0, 0, 1),
     WEST(-1, 0, 0),
     EAST(1, 0, 0);
+
+    public static final StreamCodec<ByteBuf, Direction> STREAM_CODEC = new StreamCodec<>() {
+        @Override
+        public Direction decode(ByteBuf buffer) {
+            return values()[VarInt.read(buffer)];
+        }
+
+        @Override
+        public void encode(ByteBuf buffer, Direction direction) {
+            VarInt.write(buffer, direction.ordinal());
+        }
+    };
 
     private final int stepX;
     private final int stepY;

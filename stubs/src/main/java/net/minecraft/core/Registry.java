@@ -3,6 +3,7 @@ package net.minecraft.core;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -68,15 +69,19 @@ public class Registry<T> implements Iterable<T> {
 
     private final Map<T, Holder.Reference<T>> holders = new LinkedHashMap<>();
 
-    private final Map<TagKey<T>, Collection<T>> tags = new HashMap<>();
+    private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
 
-    /** Binds a tag to its entries, as a data reload does. */
-    public void bindTag(TagKey<T> tag, Collection<T> values) {
-        tags.put(tag, values);
+    /** Sets which entries the tag holds, as the data's tag files would. */
+    public void bindTag(TagKey<T> tag, Collection<? extends T> values) {
+        tags.put(tag, new HashSet<>(values));
     }
 
     public boolean isInTag(TagKey<T> tag, T value) {
-        return tags.getOrDefault(tag, java.util.List.of()).contains(value);
+        return getTagOrEmpty(tag).contains(value);
+    }
+
+    public Set<T> getTagOrEmpty(TagKey<T> tag) {
+        return tags.getOrDefault(tag, Set.of());
     }
 
     /** The entries of a tag, once the tag is bound. */

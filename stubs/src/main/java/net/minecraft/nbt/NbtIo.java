@@ -1,96 +1,119 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.nbt;
 
-import java.nio.charset.StandardCharsets;
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
 
-import io.netty.buffer.ByteBuf;
-
-/** NBT's binary form: a type byte, then the value; compounds as named entries ended by an end byte. */
+/** Writes and reads one tag with a type byte in front; type 0 stands for no tag. */
 public final class NbtIo {
     private NbtIo() {
     }
 
-    /** Writes the compound, or a single end byte for null. */
-    public static void write(CompoundTag tag, ByteBuf out) {
-        if (tag == null) {
-            out.writeByte(Tag.TAG_END);
-            return;
-        }
-        out.writeByte(Tag.TAG_COMPOUND);
+    public static void writeAnyTag(Tag tag, DataOutput out) throws IOException {
         writeValue(tag, out);
     }
 
-    public static CompoundTag read(ByteBuf in) {
-        byte type = in.readByte();
-        return type == Tag.TAG_END ? null : (CompoundTag) readValue(type, in);
+    public static Tag readAnyTag(DataInput in, NbtAccounter accounter) throws IOException {
+        Object value = readValue(in);
+        if (value != null && !(value instanceof Tag)) {
+            throw new IOException("Not a tag: " + value);
+        }
+        return (Tag) value;
     }
 
-    private static void writeValue(Object value, ByteBuf out) {
-        switch (value) {
-            case Byte b -> out.writeByte(b);
-            case Integer i -> out.writeInt(i);
-            case Long l -> out.writeLong(l);
-            case Float f -> out.writeFloat(f);
-            case Double d -> out.writeDouble(d);
-            case String s -> writeString(s, out);
-            case PrimitiveTag primitive -> writeValue(primitive.value(), out);
-            case ListTag list -> {
-                out.writeByte(list.isEmpty() ? Tag.TAG_END : Tag.typeOf(list.get(0)));
-                out.writeInt(list.size());
-                list.forEach(element -> writeValue(element, out));
+    private static void writeValue(Object value, DataOutput out) throws IOException {
+        if (value == null) {
+            out.writeByte(0);
+        } else if (value instanceof Byte b) {
+            out.writeByte(1);
+            out.writeByte(b);
+        } else if (value instanceof Integer i) {
+            out.writeByte(3);
+            out.writeInt(i);
+        } else if (value instanceof Long l) {
+            out.writeByte(4);
+            out.writeLong(l);
+        } else if (value instanceof Float f) {
+            out.writeByte(5);
+            out.writeFloat(f);
+        } else if (value instanceof Double d) {
+            out.writeByte(6);
+            out.writeDouble(d);
+        } else if (value instanceof PrimitiveTag primitive) {
+            writeValue(primitive.value(), out);
+        } else if (value instanceof FloatTag f) {
+            out.writeByte(5);
+            out.writeFloat(f.value());
+        } else if (value instanceof String || value instanceof StringTag) {
+            out.writeByte(8);
+            out.writeUTF(value instanceof StringTag tag ? tag.value() : (String) value);
+        } else if (value instanceof ListTag list) {
+            out.writeByte(9);
+            out.writeInt(list.size());
+            for (Tag tag : list) {
+                writeValue(tag, out);
             }
-            case CompoundTag compound -> {
-                for (String key : compound.getAllKeys()) {
-                    Object entry = compound.getRaw(key);
-                    out.writeByte(Tag.typeOf(entry));
-                    writeString(key, out);
-                    writeValue(entry, out);
-                }
-                out.writeByte(Tag.TAG_END);
+        } else if (value instanceof CompoundTag compound) {
+            out.writeByte(10);
+            out.writeInt(compound.getAllKeys().size());
+            for (String key : compound.getAllKeys()) {
+                out.writeUTF(key);
+                writeValue(compound.rawValue(key), out);
             }
-            default -> throw new IllegalArgumentException("Not an NBT value: " + value);
+        } else if (value instanceof int[] ints) {
+            out.writeByte(11);
+            out.writeInt(ints.length);
+            for (int i : ints) {
+                out.writeInt(i);
+            }
+        } else {
+            throw new IOException("Cannot write " + value.getClass());
         }
     }
 
-    private static Object readValue(byte type, ByteBuf in) {
-        return switch (type) {
-            case Tag.TAG_BYTE -> in.readByte();
-            case Tag.TAG_INT -> in.readInt();
-            case Tag.TAG_LONG -> in.readLong();
-            case Tag.TAG_FLOAT -> in.readFloat();
-            case Tag.TAG_DOUBLE -> in.readDouble();
-            case Tag.TAG_STRING -> readString(in);
-            case Tag.TAG_LIST -> {
-                byte elementType = in.readByte();
-                int size = in.readInt();
+    private static Object readValue(DataInput in) throws IOException {
+        int type = in.readByte();
+        switch (type) {
+            case 0:
+                return null;
+            case 1:
+                return in.readByte();
+            case 3:
+                return in.readInt();
+            case 4:
+                return in.readLong();
+            case 6:
+                return in.readDouble();
+            case 5:
+                return FloatTag.valueOf(in.readFloat());
+            case 8:
+                return in.readUTF();
+            case 9: {
                 ListTag list = new ListTag();
-                for (int i = 0; i < size; i++) {
-                    Object element = readValue(elementType, in);
-                    list.add(element instanceof Tag tag ? tag : new PrimitiveTag(element));
+                for (int n = in.readInt(); n > 0; n--) {
+                    Object element = readValue(in);
+                    list.add(element instanceof String text ? StringTag.valueOf(text) : element instanceof Tag tag ? tag : new PrimitiveTag(element));
                 }
-                yield list;
+                return list;
             }
-            case Tag.TAG_COMPOUND -> {
+            case 10: {
                 CompoundTag compound = new CompoundTag();
-                for (byte entry = in.readByte(); entry != Tag.TAG_END; entry = in.readByte()) {
-                    String key = readString(in);
-                    compound.putRaw(key, readValue(entry, in));
+                for (int n = in.readInt(); n > 0; n--) {
+                    String key = in.readUTF();
+                    compound.putRaw(key, readValue(in));
                 }
-                yield compound;
+                return compound;
             }
-            default -> throw new IllegalStateException("Unknown NBT type " + type);
-        };
-    }
-
-    private static void writeString(String value, ByteBuf out) {
-        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        out.writeShort(bytes.length);
-        out.writeBytes(bytes);
-    }
-
-    private static String readString(ByteBuf in) {
-        byte[] bytes = new byte[in.readUnsignedShort()];
-        in.readBytes(bytes);
-        return new String(bytes, StandardCharsets.UTF_8);
+            case 11: {
+                int[] ints = new int[in.readInt()];
+                for (int i = 0; i < ints.length; i++) {
+                    ints[i] = in.readInt();
+                }
+                return ints;
+            }
+            default:
+                throw new IOException("Unknown tag type " + type);
+        }
     }
 }

@@ -83,12 +83,12 @@ public final class NbtOps implements DynamicOps<Tag> {
         return DataResult.success(new MapLike<>() {
             @Override
             public Tag get(String key) {
-                return compound.contains(key) ? wrap(compound.getRaw(key)) : null;
+                return compound.contains(key) ? wrap(compound.rawValue(key)) : null;
             }
 
             @Override
             public Stream<Map.Entry<Tag, Tag>> entries() {
-                return compound.getAllKeys().stream().map(key -> new AbstractMap.SimpleEntry<>(createString(key), wrap(compound.getRaw(key))));
+                return compound.getAllKeys().stream().map(key -> new AbstractMap.SimpleEntry<>(createString(key), wrap(compound.rawValue(key))));
             }
         });
     }

@@ -12,6 +12,7 @@ public interface Tag {
     byte TAG_STRING = 8;
     byte TAG_LIST = 9;
     byte TAG_COMPOUND = 10;
+    byte TAG_INT_ARRAY = 11;
 
     default Tag copy() {
         return this;
@@ -27,6 +28,9 @@ public interface Tag {
         if (value instanceof String) return TAG_STRING;
         if (value instanceof ListTag) return TAG_LIST;
         if (value instanceof CompoundTag) return TAG_COMPOUND;
+        if (value instanceof int[]) return TAG_INT_ARRAY;
+        if (value instanceof FloatTag) return TAG_FLOAT;
+        if (value instanceof StringTag) return TAG_STRING;
         if (value instanceof PrimitiveTag primitive) return typeOf(primitive.value());
         return TAG_END;
     }

@@ -7,6 +7,8 @@ import net.minecraft.world.item.ItemStack;
 public interface Container {
     int getContainerSize();
 
+    boolean isEmpty();
+
     ItemStack getItem(int slot);
 
     ItemStack removeItem(int slot, int amount);
@@ -14,8 +16,6 @@ public interface Container {
     ItemStack removeItemNoUpdate(int slot);
 
     void setItem(int slot, ItemStack stack);
-
-    boolean isEmpty();
 
     void setChanged();
 
@@ -25,6 +25,12 @@ public interface Container {
 
     default int getMaxStackSize() {
         return 99;
+    }
+
+    default void startOpen(Player player) {
+    }
+
+    default void stopOpen(Player player) {
     }
 
     default boolean canPlaceItem(int slot, ItemStack stack) {

@@ -2,13 +2,8 @@
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuConstructor;
 
-/** Something a player can open a menu on. */
-public interface MenuProvider {
+public interface MenuProvider extends MenuConstructor {
     Component getDisplayName();
-
-    AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
 }

@@ -1,58 +1,51 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** A fixed number of slots. */
 public class SimpleContainer implements Container {
-    private final ItemStack[] items;
+    private final List<ItemStack> items;
 
     public SimpleContainer(int size) {
-        this.items = new ItemStack[size];
-        java.util.Arrays.fill(items, ItemStack.EMPTY);
+        items = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY));
     }
 
     @Override
     public int getContainerSize() {
-        return items.length;
+        return items.size();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return items.stream().allMatch(ItemStack::isEmpty);
     }
 
     @Override
     public ItemStack getItem(int slot) {
-        return items[slot];
+        return items.get(slot);
     }
 
     @Override
     public ItemStack removeItem(int slot, int amount) {
-        ItemStack taken = items[slot].isEmpty() || amount <= 0 ? ItemStack.EMPTY : items[slot].split(amount);
-        if (!taken.isEmpty()) {
-            setChanged();
-        }
+        ItemStack stack = items.get(slot);
+        ItemStack taken = stack.copyWithCount(Math.min(amount, stack.getCount()));
+        stack.shrink(taken.getCount());
         return taken;
     }
 
     @Override
     public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack held = items[slot];
-        items[slot] = ItemStack.EMPTY;
-        return held;
+        return items.set(slot, ItemStack.EMPTY);
     }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
-        items[slot] = stack;
-        setChanged();
-    }
-
-    @Override
-    public boolean isEmpty() {
-        for (ItemStack stack : items) {
-            if (!stack.isEmpty()) {
-                return false;
-            }
-        }
-        return true;
+        items.set(slot, stack);
     }
 
     @Override
@@ -66,6 +59,6 @@ public class SimpleContainer implements Container {
 
     @Override
     public void clearContent() {
-        java.util.Arrays.fill(items, ItemStack.EMPTY);
+        Collections.fill(items, ItemStack.EMPTY);
     }
 }

@@ -14,4 +14,17 @@ public final class ItemReplacementCache {
     public static boolean hasAnyMappings() {
         return !MAPPINGS.isEmpty();
     }
+
+    public static void putReplacement(String from, String to) {
+        MAPPINGS.put(from, to);
+    }
+
+    public static void removeReplacement(String from) {
+        MAPPINGS.remove(from);
+    }
+
+    /** The id the item is replaced by, or null. */
+    public static String matchItem(String itemId) {
+        return MAPPINGS.get(itemId);
+    }
 }

@@ -25,8 +25,20 @@ public final class RecordCodecBuilder<O, F> {
         return builder.apply(new Instance<>());
     }
 
+    public MapCodec<F> field() {
+        return codec;
+    }
+
+    public Function<O, F> getter() {
+        return getter;
+    }
+
     /** Groups the fields of a record. */
     public static final class Instance<O> {
+        public <F1, F2> com.mojang.datafixers.Products.P2<O, F1, F2> group(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2) {
+            return new com.mojang.datafixers.Products.P2<>(f1, f2);
+        }
+
         public <F1, F2, F3, F4, F5> P5<O, F1, F2, F3, F4, F5> group(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2,
                 RecordCodecBuilder<O, F3> f3, RecordCodecBuilder<O, F4> f4, RecordCodecBuilder<O, F5> f5) {
             return new P5<>(f1, f2, f3, f4, f5);

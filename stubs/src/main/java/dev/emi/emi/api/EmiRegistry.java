@@ -26,4 +26,7 @@ public interface EmiRegistry {
     void addGenericScreenBoundsProvider(Function<Screen, Bounds> provider);
 
     void addGenericStackProvider(EmiStackProvider<Screen> provider);
+
+    /** Areas of screens of the class that EMI's panels must keep clear of. */
+    <T extends Screen> void addExclusionArea(Class<T> clazz, EmiExclusionArea<T> area);
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.client.gui;
 
+import net.minecraft.network.chat.FormattedText;
+
 public class Font {
     public static final int CHAR_WIDTH = 6;
     public final int lineHeight = 9;
@@ -10,7 +12,7 @@ public class Font {
         return text.length() * CHAR_WIDTH;
     }
 
-    public int width(net.minecraft.network.chat.FormattedText text) {
+    public int width(FormattedText text) {
         return width(text.getString());
     }
 

@@ -4,9 +4,15 @@ package net.minecraft.client.renderer;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
+import net.minecraft.resources.ResourceLocation;
+
 public class RenderType extends RenderStateShard {
     private static final RenderType LIGHTNING = new RenderType("lightning", DefaultVertexFormat.POSITION_COLOR, VertexFormat.Mode.QUADS,
             CompositeState.builder().setTransparencyState(LIGHTNING_TRANSPARENCY).createCompositeState(false));
+    private static final RenderType SOLID = new RenderType("solid", DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS,
+            CompositeState.builder().createCompositeState(true));
+    private static final RenderType CUTOUT = new RenderType("cutout", DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS,
+            CompositeState.builder().createCompositeState(true));
 
     private final VertexFormat format;
     private final VertexFormat.Mode mode;
@@ -27,6 +33,20 @@ public class RenderType extends RenderStateShard {
 
     public static RenderType lightning() {
         return LIGHTNING;
+    }
+
+    /** An entity layer drawing the texture cut out, with no face culling. */
+    public static RenderType entityCutoutNoCull(ResourceLocation texture) {
+        return new RenderType("entity_cutout_no_cull[" + texture + "]", DefaultVertexFormat.NEW_ENTITY, VertexFormat.Mode.QUADS,
+                CompositeState.builder().setCullState(NO_CULL).createCompositeState(true));
+    }
+
+    public static RenderType solid() {
+        return SOLID;
+    }
+
+    public static RenderType cutout() {
+        return CUTOUT;
     }
 
     public static final class CompositeState {

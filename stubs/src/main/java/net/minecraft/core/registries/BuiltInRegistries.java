@@ -3,12 +3,16 @@ package net.minecraft.core.registries;
 
 import java.util.List;
 
+import com.simibubi.create.api.registry.CreateBuiltInRegistries;
+
 import mekanism.api.MekanismAPI;
 
+import net.minecraft.core.DefaultedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -20,9 +24,9 @@ public final class BuiltInRegistries {
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
     public static final Registry<Fluid> FLUID = new Registry<>(Registries.FLUID);
     public static final Registry<Attribute> ATTRIBUTE = new Registry<>(Registries.ATTRIBUTE);
-    public static final Registry<Block> BLOCK = new Registry<>(Registries.BLOCK);
+    public static final Registry<Block> BLOCK = new DefaultedRegistry<>(Registries.BLOCK, ResourceLocation.withDefaultNamespace("air"));
     public static final Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITY_TYPE = new Registry<>(Registries.BLOCK_ENTITY_TYPE);
-    public static final Registry<net.minecraft.world.inventory.MenuType<?>> MENU = new Registry<>(Registries.MENU);
+    public static final Registry<MenuType<?>> MENU = new Registry<>(Registries.MENU);
     public static final Registry<net.minecraft.world.item.crafting.RecipeType<?>> RECIPE_TYPE = new Registry<>(Registries.RECIPE_TYPE);
     public static final Registry<net.minecraft.world.item.crafting.RecipeSerializer<?>> RECIPE_SERIALIZER = new Registry<>(Registries.RECIPE_SERIALIZER);
 
@@ -31,14 +35,13 @@ public final class BuiltInRegistries {
      * played mods' own ones included); fluids come before the blocks and items built from them.
      */
     public static final List<Registry<?>> REGISTRIES = List.of(NeoForgeRegistries.FLUID_TYPES, FLUID, BLOCK, ITEM, CREATIVE_MODE_TAB,
-            BLOCK_ENTITY_TYPE, MENU, RECIPE_TYPE, RECIPE_SERIALIZER,
-            MekanismAPI.CHEMICAL_REGISTRY);
+            BLOCK_ENTITY_TYPE, MENU, RECIPE_TYPE, RECIPE_SERIALIZER, MekanismAPI.CHEMICAL_REGISTRY, CreateBuiltInRegistries.MOUNTED_ITEM_STORAGE_TYPE);
 
     /** The registry of the registries above. */
     public static final Registry<Registry<?>> REGISTRY = new Registry<>(ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("root")));
 
     static {
-        for (Registry<?> registry : List.of(ITEM, CREATIVE_MODE_TAB, BLOCK, FLUID)) {
+        for (Registry<?> registry : List.of(ITEM, CREATIVE_MODE_TAB, BLOCK, FLUID, MENU)) {
             REGISTRY.register(registry.key().location(), registry);
         }
     }

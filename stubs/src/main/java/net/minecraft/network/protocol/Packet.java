@@ -1,6 +1,6 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.network.protocol;
 
-/** A packet handled by a listener of type T. */
+/** A message between client and server. */
 public interface Packet<T> {
 }

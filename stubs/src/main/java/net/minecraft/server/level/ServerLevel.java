@@ -14,17 +14,25 @@ import net.minecraft.world.phys.AABB;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
+    private final long seed;
     private final List<ServerPlayer> players = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(false, dimension);
         this.server = server;
+        this.seed = 0L;
+    }
+
+    /** An overworld level of the server, generated from the seed. */
+    public ServerLevel(MinecraftServer server, long seed) {
+        super(false);
+        this.server = server;
+        this.seed = seed;
     }
 
     /** An overworld level on no server. */
     public ServerLevel() {
-        super(false);
-        this.server = null;
+        this(null, 0L);
     }
 
     @Override
@@ -32,9 +40,23 @@ public class ServerLevel extends Level {
         return server;
     }
 
-    /** The players in this level; a player joins by being added. */
+    public long getSeed() {
+        return seed;
+    }
+
+    /** The players in this level; a player joins by being added, here or as an entity. */
+    @Override
     public List<ServerPlayer> players() {
         return players;
+    }
+
+    @Override
+    public boolean addFreshEntity(Entity entity) {
+        boolean added = super.addFreshEntity(entity);
+        if (added && entity instanceof ServerPlayer player && !players.contains(player)) {
+            players.add(player);
+        }
+        return added;
     }
 
     public Entity getEntity(UUID id) {

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Supplier;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
@@ -38,15 +39,19 @@ public class Entity {
         this.lastSoundPitch = pitch;
     }
 
+    private static int nextId;
+    private int id = ++nextId;
     private double x;
     private double y;
     private double z;
+    private AABB boundingBox;
     private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot;
     private float xRot;
     private boolean removed;
+    private boolean shiftKeyDown;
     private SynchedEntityData entityData;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
     public float fallDistance;
     /** The size of the entity's box: width across x and z, height up from its feet. */
@@ -68,14 +73,28 @@ public class Entity {
         return entityData;
     }
 
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public UUID getUUID() {
         return uuid;
     }
 
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    /** Moves the entity; its box moves with it. */
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
+        this.boundingBox = null;
     }
 
     public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps) {
@@ -87,8 +106,6 @@ public class Entity {
     public Vec3 position() {
         return new Vec3(x, y, z);
     }
-
-    private boolean shiftKeyDown;
 
     public double getX() {
         return x;
@@ -117,16 +134,30 @@ public class Entity {
         this.shiftKeyDown = shiftKeyDown;
     }
 
+    public BlockPos blockPosition() {
+        return BlockPos.containing(x, y, z);
+    }
+
+    public float getEyeHeight() {
+        return bbHeight * 0.85F;
+    }
+
     public double getEyeY() {
-        return y + bbHeight * 0.85F;
+        return y + getEyeHeight();
     }
 
     public Vec3 getEyePosition(float partialTick) {
         return new Vec3(x, getEyeY(), z);
     }
 
+    /** The box set last, or else the box of the entity's size around its feet. */
     public AABB getBoundingBox() {
-        return new AABB(x - bbWidth / 2, y, z - bbWidth / 2, x + bbWidth / 2, y + bbHeight, z + bbWidth / 2);
+        return boundingBox != null ? boundingBox
+                : new AABB(x - bbWidth / 2, y, z - bbWidth / 2, x + bbWidth / 2, y + bbHeight, z + bbWidth / 2);
+    }
+
+    public void setBoundingBox(AABB boundingBox) {
+        this.boundingBox = boundingBox;
     }
 
     public Vec3 getDeltaMovement() {
@@ -163,6 +194,7 @@ public class Entity {
         double yaw = Math.toRadians(-yRot);
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
+
 
     public boolean isAlive() {
         return !removed;

@@ -4,6 +4,7 @@ package net.minecraft.world.inventory;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -25,6 +26,9 @@ public abstract class AbstractContainerMenu {
     }
 
     public MenuType<?> getType() {
+        if (menuType == null) {
+            throw new UnsupportedOperationException("Unable to construct this menu by type");
+        }
         return menuType;
     }
 
@@ -109,5 +113,13 @@ public abstract class AbstractContainerMenu {
             }
         }
         return moved;
+    }
+
+    /** Called when the player closes the menu. */
+    public void removed(Player player) {
+    }
+
+    /** Called when a container the menu shows has changed. */
+    public void slotsChanged(Container container) {
     }
 }

@@ -1,12 +1,15 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
     private final Block block;
 
-    public BlockItem(Block block, Properties properties) {
+    public BlockItem(Block block, Item.Properties properties) {
         super(properties);
         this.block = block;
         Block.bindItem(block, this);
@@ -20,5 +23,18 @@ public class BlockItem extends Item {
     @Override
     public String getDescriptionId() {
         return block.getDescriptionId();
+    }
+
+    /** Places the item's block where the context points. */
+    public InteractionResult place(BlockPlaceContext context) {
+        return placeBlock(context, getPlacementState(context)) ? InteractionResult.SUCCESS : InteractionResult.FAIL;
+    }
+
+    protected BlockState getPlacementState(BlockPlaceContext context) {
+        return block.defaultBlockState();
+    }
+
+    protected boolean placeBlock(BlockPlaceContext context, BlockState state) {
+        return context.getLevel().setBlock(context.getClickedPos(), state, 11);
     }
 }

@@ -1,22 +1,26 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.core.component.DataComponentType;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
@@ -122,7 +126,7 @@ public final class ItemStack {
         return count + " " + item;
     }
 
-    private final java.util.Map<DataComponentType<?>, Object> components = new java.util.HashMap<>();
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public boolean has(DataComponentType<?> type) {
         return components.containsKey(type);
@@ -242,5 +246,10 @@ public final class ItemStack {
 
     public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeElytra() {
         return citresewn$cacheTypeElytra;
+    }
+
+    /** The stack as save writes it; an empty stack saves as an empty tag. */
+    public Tag saveOptional(HolderLookup.Provider registries) {
+        return isEmpty() ? new CompoundTag() : save(registries);
     }
 }

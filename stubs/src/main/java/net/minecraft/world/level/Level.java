@@ -10,20 +10,23 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.neoforge.capabilities.BlockCapability;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.capabilities.BlockCapability;
+import net.neoforged.neoforge.client.model.data.ModelData;
 
 public class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
@@ -34,8 +37,7 @@ public class Level implements LevelReader {
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create(0L);
     private ResourceKey<Level> dimension = OVERWORLD;
-    private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
-    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+    private final Map<Long, LevelChunk> chunks = new LinkedHashMap<>();
     /** Every entity added to the level, oldest first. */
     public final List<Entity> addedEntities = new ArrayList<>();
     protected long dayTime;
@@ -74,8 +76,16 @@ public class Level implements LevelReader {
         return random;
     }
 
+    public LevelChunk getChunkAt(BlockPos pos) {
+        ChunkPos chunk = new ChunkPos(pos);
+        return chunks.computeIfAbsent(chunk.toLong(), key -> new LevelChunk(this, chunk));
+    }
+
+    /** The state set there, or air. */
+    @Override
     public BlockState getBlockState(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+        BlockState state = getChunkAt(pos).getBlockState(pos);
+        return state != null ? state : Blocks.AIR.defaultBlockState();
     }
 
     /**
@@ -88,15 +98,11 @@ public class Level implements LevelReader {
             return false;
         }
         boolean sameBlock = old.getBlock() == state.getBlock();
-        if (state.isAir()) {
-            blocks.remove(pos);
-        } else {
-            blocks.put(pos, state);
-        }
+        getChunkAt(pos).setBlockState(pos, state.isAir() ? null : state);
         if (!isClientSide) {
             old.onRemove(this, pos, state, false);
         }
-        BlockEntity existing = blockEntities.get(pos);
+        BlockEntity existing = getBlockEntity(pos);
         if (sameBlock && existing != null) {
             existing.setBlockState(state);
         } else if (!sameBlock && state.getBlock() instanceof EntityBlock entityBlock) {
@@ -109,6 +115,10 @@ public class Level implements LevelReader {
             state.onPlace(this, pos, old, false);
         }
         return true;
+    }
+
+    public boolean removeBlock(BlockPos pos, boolean isMoving) {
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
     /** The stand-in world has one biome, with the game's default water colour. */
@@ -133,6 +143,14 @@ public class Level implements LevelReader {
         }
         addedEntities.add(entity);
         return true;
+    }
+
+    public Entity getEntity(int id) {
+        return addedEntities.stream().filter(entity -> entity.getId() == id).findFirst().orElse(null);
+    }
+
+    public List<? extends Player> players() {
+        return addedEntities.stream().filter(Player.class::isInstance).map(Player.class::cast).toList();
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
@@ -175,21 +193,17 @@ public class Level implements LevelReader {
         return recipeManager;
     }
 
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-    }
-
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        blocks.put(pos, state);
-        return true;
+        return setBlock(pos, state, 3);
     }
 
     /** The states of destroyed blocks that dropped their items. */
     public final List<BlockState> drops = new ArrayList<>();
 
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker) {
-        BlockState state = blocks.remove(pos);
-        blockEntities.remove(pos);
+        BlockState state = getChunkAt(pos).getBlockState(pos);
+        getChunkAt(pos).setBlockState(pos, null);
+        getChunkAt(pos).getBlockEntities().remove(pos);
         if (state != null && dropBlock) {
             drops.add(state);
         }
@@ -197,20 +211,20 @@ public class Level implements LevelReader {
     }
 
     public BlockEntity getBlockEntity(BlockPos pos) {
-        return blockEntities.get(pos);
+        return getChunkAt(pos).getBlockEntities().get(pos);
     }
 
     public void setBlockEntity(BlockEntity blockEntity) {
         blockEntity.setLevel(this);
         blockEntity.clearRemoved();
-        BlockEntity old = blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+        BlockEntity old = getChunkAt(blockEntity.getBlockPos()).getBlockEntities().put(blockEntity.getBlockPos(), blockEntity);
         if (old != null && old != blockEntity) {
             old.setRemoved();
         }
     }
 
     public void removeBlockEntity(BlockPos pos) {
-        BlockEntity removed = blockEntities.remove(pos);
+        BlockEntity removed = getChunkAt(pos).getBlockEntities().remove(pos);
         if (removed != null) {
             removed.setRemoved();
         }
@@ -231,7 +245,9 @@ public class Level implements LevelReader {
     /** Runs one tick of every block entity whose block has a ticker, as the level does each game tick. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tickBlockEntities() {
-        for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
+        List<BlockEntity> all = new ArrayList<>();
+        chunks.values().forEach(chunk -> all.addAll(chunk.getBlockEntities().values()));
+        for (BlockEntity blockEntity : all) {
             if (blockEntity.isRemoved()) {
                 continue;
             }
@@ -243,5 +259,10 @@ public class Level implements LevelReader {
                 }
             }
         }
+    }
+
+    /** The model data the level holds for a block; the stand-in holds none. */
+    public ModelData getModelData(BlockPos pos) {
+        return ModelData.EMPTY;
     }
 }

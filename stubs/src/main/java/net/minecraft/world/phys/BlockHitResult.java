@@ -8,11 +8,13 @@ import net.minecraft.core.Direction;
 public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos blockPos;
+    private final boolean inside;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
         super(location);
         this.direction = direction;
         this.blockPos = blockPos;
+        this.inside = inside;
     }
 
     public Direction getDirection() {
@@ -21,5 +23,9 @@ public class BlockHitResult extends HitResult {
 
     public BlockPos getBlockPos() {
         return blockPos;
+    }
+
+    public boolean isInside() {
+        return inside;
     }
 }

@@ -3,6 +3,7 @@ package net.neoforged.fml.loading;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.lang.annotation.ElementType;
 import java.lang.reflect.Constructor;
@@ -19,6 +20,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 
@@ -51,10 +53,13 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.locale.Language;
-import net.minecraft.server.packs.PackLocationInfo;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.PackLocationInfo;
+import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.PathPackResources;
+import net.minecraft.server.packs.repository.PackSource;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -88,13 +93,15 @@ import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
-import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforgespi.language.IModFileInfo;
 import net.neoforged.neoforgespi.language.IModInfo;
@@ -124,6 +131,7 @@ public final class StandInLauncher {
     public static ResourceManager clientResources;
     /** The server the world runs on: the integrated one on the client, the dedicated one on the server. */
     public static MinecraftServer server;
+    private static Path modRoot;
 
     private StandInLauncher() {
     }
@@ -149,6 +157,12 @@ public final class StandInLauncher {
         container = new ModContainer(new ModFile(modId, mod.get("version"), root, scan), modBus);
         ModList.set(new ModList(withPlayedMods(container), standInMods()));
         log("mod " + modId + " " + mod.get("version") + " as " + dist);
+        modRoot = root;
+        // The host's mods register their own content first, as they would while the game loads.
+        for (String content : standInList("META-INF/stand-in-content.txt")) {
+            Class.forName(content, true, StandInLauncher.class.getClassLoader());
+            log("host content " + content);
+        }
 
         for (ModFileScanData.AnnotationData data : scan.getAnnotations()) {
             if (data.annotationType().equals(MOD) && modId.equals(data.annotationData().get("value")) && forDist(data, "dist", dist)) {
@@ -178,7 +192,6 @@ public final class StandInLauncher {
             modBus.post(new RegisterClientExtensionsEvent());
             modBus.post(new RegisterColorHandlersEvent.Item(ITEM_COLORS));
             modBus.post(new RegisterColorHandlersEvent.Block(BLOCK_COLORS));
-            modBus.post(new RegisterMenuScreensEvent());
         }
         for (ModConfig config : container.getConfigs()) {
             if (config.getType() == ModConfig.Type.COMMON || config.getType() == ModConfig.Type.CLIENT && dist.isClient()) {
@@ -186,8 +199,10 @@ public final class StandInLauncher {
             }
         }
         dispatch(new FMLCommonSetupEvent());
+        modBus.post(new RegisterPayloadHandlersEvent());
         dispatch(dist.isClient() ? new FMLClientSetupEvent() : new FMLDedicatedServerSetupEvent());
         if (dist.isClient()) {
+            modBus.post(new RegisterMenuScreensEvent());
             buildCreativeTabs();
             findPacks(PackType.CLIENT_RESOURCES);
             loadLanguage(root.resolve("assets/" + modId + "/lang/en_us.json"));
@@ -204,7 +219,8 @@ public final class StandInLauncher {
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             log("first client tick done, window " + minecraft.getWindow().getWidth() + "x" + minecraft.getWindow().getHeight());
         }
-        startServer(root);
+        // The world's server: the integrated one on the client, the dedicated one on the server.
+        server = startServer();
         if (dist.isClient()) {
             // The client joins the world: it gets the server's recipes and registries, and the viewers load.
             Minecraft.getInstance().level = new ClientLevel(server.getRecipeManager(), server.registryAccess());
@@ -238,9 +254,9 @@ public final class StandInLauncher {
         log("client resources loaded: " + event.getListeners().size() + " reload listener(s)");
     }
 
-    private static PathPackResources modPack(Path root) {
-        return new PathPackResources(new PackLocationInfo("mod/" + container.getModId(), net.minecraft.network.chat.Component.literal(
-                container.getModId()), net.minecraft.server.packs.repository.PackSource.BUILT_IN, java.util.Optional.empty()), root);
+    private static PackResources modPack(Path root) {
+        return new PathPackResources(new PackLocationInfo("mod/" + container.getModId(), Component.literal(container.getModId()),
+                PackSource.BUILT_IN, Optional.empty()), root);
     }
 
     /** Reads tags/<folder>/**.json: "values" holds ids and #tags, each a string or {"id", "required"}. */
@@ -283,32 +299,6 @@ public final class StandInLauncher {
         }
     }
 
-    /** Starts the world's server with the data registries read from the mod's data, and posts ServerStartedEvent. */
-    private static void startServer(Path root) throws IOException {
-        Registry<Enchantment> enchantments = new Registry<>(Registries.ENCHANTMENT);
-        Path data = root.resolve("data");
-        if (Files.isDirectory(data)) {
-            try (Stream<Path> files = Files.walk(data)) {
-                for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
-                    Path relative = data.relativize(file);
-                    if (relative.getNameCount() > 2 && relative.getName(1).toString().equals("enchantment")) {
-                        JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-                        String path = relative.subpath(2, relative.getNameCount()).toString().replace('\\', '/');
-                        enchantments.register(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(relative.getName(0).toString(),
-                                path.substring(0, path.length() - ".json".length())), new Enchantment());
-                    }
-                }
-            }
-        }
-        List<Registry<?>> registries = new ArrayList<>();
-        BuiltInRegistries.REGISTRY.forEach(registries::add);
-        registries.add(enchantments);
-        server = new MinecraftServer(new RegistryAccess(registries));
-        enchantments.keySet().forEach(id -> log("data enchantment " + id));
-        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
-        log("server started");
-    }
-
     /** The mod's container, then one for each mod the host plays, whose file is a folder under mods/. */
     private static List<ModContainer> withPlayedMods(ModContainer mod) throws IOException {
         List<ModContainer> containers = new ArrayList<>(List.of(mod));
@@ -319,6 +309,55 @@ public final class StandInLauncher {
             }
         }
         return containers;
+    }
+
+    /**
+     * Starts a server over the mod's data, the data packs found at load and the given data pack
+     * folders (each holding a data/ folder), with the data registries read from the mod's data, and
+     * fires ServerAboutToStartEvent, then ServerStartedEvent. The launch starts the world's one; a
+     * test may start another over more data packs.
+     */
+    public static MinecraftServer startServer(Path... dataPacks) {
+        List<PackResources> packs = new ArrayList<>();
+        packs.add(new PathPackResources(new PackLocationInfo("mod_data", Component.literal("mod data"), PackSource.DEFAULT, Optional.empty()),
+                modRoot));
+        PACKS.getOrDefault(PackType.SERVER_DATA, List.of()).forEach(pack -> packs.add(pack.open()));
+        for (Path dataPack : dataPacks) {
+            packs.add(new PathPackResources(new PackLocationInfo(dataPack.getFileName().toString(), Component.literal("data pack"),
+                    PackSource.DEFAULT, Optional.empty()), dataPack));
+        }
+        Registry<Enchantment> enchantments = dataEnchantments(modRoot.resolve("data"));
+        List<Registry<?>> registries = new ArrayList<>();
+        BuiltInRegistries.REGISTRY.forEach(registries::add);
+        registries.add(enchantments);
+        MinecraftServer started = new MinecraftServer(new RegistryAccess(registries), new MultiPackResourceManager(PackType.SERVER_DATA, packs));
+        NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(started));
+        log("server about to start with " + packs.size() + " data packs");
+        enchantments.keySet().forEach(id -> log("data enchantment " + id));
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(started));
+        log("server started");
+        return started;
+    }
+
+    /** The enchantment registry the data's enchantment/ folders fill. */
+    private static Registry<Enchantment> dataEnchantments(Path data) {
+        Registry<Enchantment> enchantments = new Registry<>(Registries.ENCHANTMENT);
+        if (Files.isDirectory(data)) {
+            try (Stream<Path> files = Files.walk(data)) {
+                for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
+                    Path relative = data.relativize(file);
+                    if (relative.getNameCount() > 2 && relative.getName(1).toString().equals("enchantment")) {
+                        JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                        String path = relative.subpath(2, relative.getNameCount()).toString().replace('\\', '/');
+                        enchantments.register(ResourceLocation.fromNamespaceAndPath(relative.getName(0).toString(),
+                                path.substring(0, path.length() - ".json".length())), new Enchantment());
+                    }
+                }
+            } catch (IOException error) {
+                throw new UncheckedIOException(error);
+            }
+        }
+        return enchantments;
     }
 
     private static void loadLanguage(Path file) throws IOException {

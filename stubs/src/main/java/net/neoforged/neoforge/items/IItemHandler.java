@@ -4,27 +4,16 @@ package net.neoforged.neoforge.items;
 import net.minecraft.world.item.ItemStack;
 
 public interface IItemHandler {
+    int getSlots();
+
+    ItemStack getStackInSlot(int slot);
+
+    /** Returns what did not fit. */
+    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
+
     ItemStack extractItem(int slot, int amount, boolean simulate);
 
-    // The mod's handlers write every method; the plain answers below serve stand-in handlers that name only extraction.
-    default int getSlots() {
-        return 0;
-    }
+    int getSlotLimit(int slot);
 
-    default ItemStack getStackInSlot(int slot) {
-        return ItemStack.EMPTY;
-    }
-
-    /** Inserts what fits; returns the rest. */
-    default ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        return stack;
-    }
-
-    default int getSlotLimit(int slot) {
-        return 64;
-    }
-
-    default boolean isItemValid(int slot, ItemStack stack) {
-        return true;
-    }
+    boolean isItemValid(int slot, ItemStack stack);
 }

@@ -7,31 +7,36 @@ import java.util.List;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.neoforged.fml.loading.StandInNetwork;
 
-/** Sends payloads. The stand-in host has no connection: every send is kept in SENT, in order. */
+/** Sends payloads through the stand-in host's StandInNetwork; every send is also kept in SENT, in order, with its target. */
 public final class PacketDistributor {
     /** A payload sent, and to whom: a player, the players near a point, or the server. */
     public record Sent(CustomPacketPayload payload, String target, List<ServerPlayer> players) {
     }
 
     public static final List<Sent> SENT = new ArrayList<>();
-    /** Every payload the client sent to the server, oldest first. */
-    public static final List<CustomPacketPayload> SENT_TO_SERVER = new ArrayList<>();
 
     private PacketDistributor() {
     }
 
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        SENT_TO_SERVER.add(payload);
-        SENT_TO_SERVER.addAll(List.of(payloads));
         SENT.add(new Sent(payload, "server", List.of()));
+        StandInNetwork.toServer(payload);
         for (CustomPacketPayload more : payloads) {
             SENT.add(new Sent(more, "server", List.of()));
+            StandInNetwork.toServer(more);
         }
     }
 
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         SENT.add(new Sent(payload, "player", List.of(player)));
+        StandInNetwork.toClient(player, payload);
+        for (CustomPacketPayload more : payloads) {
+            SENT.add(new Sent(more, "player", List.of(player)));
+            StandInNetwork.toClient(player, more);
+        }
     }
 
     /** The players of the level within the radius of the point, except the excluded one. */
@@ -40,5 +45,15 @@ public final class PacketDistributor {
         List<ServerPlayer> near = level.players().stream().filter(player -> player != excluded)
                 .filter(player -> player.distanceToSqr(x, y, z) < radius * radius).toList();
         SENT.add(new Sent(payload, "near", near));
+        near.forEach(player -> StandInNetwork.toClient(player, payload));
+    }
+
+    /** Sends to every player in the entity's level, the players that see it. */
+    public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload, CustomPacketPayload... payloads) {
+        for (var player : entity.level().players()) {
+            if (player instanceof ServerPlayer serverPlayer && player != entity) {
+                sendToPlayer(serverPlayer, payload, payloads);
+            }
+        }
     }
 }

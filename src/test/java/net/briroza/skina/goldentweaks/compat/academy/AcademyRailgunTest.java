@@ -145,7 +145,7 @@ class AcademyRailgunTest {
         assertEquals(0.4F, renderer.lastWidth, 1e-6);
 
         assertFalse(level.getBlockState(wall).getBlock() == net.minecraft.world.level.block.Blocks.AIR, "queued, not yet broken");
-        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post());
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(StandInLauncher.server));
         assertSame(net.minecraft.world.level.block.Blocks.AIR, level.getBlockState(wall).getBlock());
         assertTrue(level.drops.isEmpty());
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent());

@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 import dev.emi.emi.api.widget.TextWidget;
 import dev.emi.emi.api.widget.Widget;
@@ -58,6 +57,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.StandInJei;
 import net.neoforged.fml.loading.StandInLauncher;
+import net.neoforged.fml.loading.StandInNetwork;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -78,24 +78,13 @@ class MultiblockClientTest {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     static <S> S open(MenuType<?> type, AbstractContainerMenu menu, Player player) {
-        S screen = (S) ((MenuScreens.ScreenConstructor) RegisterMenuScreensEvent.SCREENS.get(type)).create(menu, player.getInventory(), Component.literal("t"));
+        S screen = (S) ((MenuScreens.ScreenConstructor) MenuScreens.getConstructor(type)).create(menu, player.getInventory(), Component.literal("t"));
         Minecraft.getInstance().setScreen((net.minecraft.client.gui.screens.Screen) screen);
         return screen;
     }
 
     static IPayloadContext from(ServerPlayer player) {
-        return new IPayloadContext() {
-            @Override
-            public CompletableFuture<Void> enqueueWork(Runnable task) {
-                task.run();
-                return CompletableFuture.completedFuture(null);
-            }
-
-            @Override
-            public Player player() {
-                return player;
-            }
-        };
+        return StandInNetwork.context(player);
     }
 
     static void click(net.minecraft.client.gui.screens.Screen screen, double x, double y) {

@@ -318,9 +318,11 @@ class MultiblockMachineTest {
         ServerPlayer player = new ServerPlayer(level);
         player.setShiftKeyDown(true);
         player.setDirection(net.minecraft.core.Direction.WEST);
+        player.setXRot(90);
         var block = GTChemicalReactorMultiblock.MACHINE.get();
-        BlockState placed = block.getStateForPlacement(new net.minecraft.world.item.context.BlockPlaceContext(level, player, ItemStack.EMPTY, P,
-                net.minecraft.core.Direction.DOWN));
+        BlockState placed = block.getStateForPlacement(new net.minecraft.world.item.context.BlockPlaceContext(level, player,
+                net.minecraft.world.InteractionHand.MAIN_HAND, ItemStack.EMPTY, new net.minecraft.world.phys.BlockHitResult(
+                        net.minecraft.world.phys.Vec3.ZERO, net.minecraft.core.Direction.UP, P, false)));
         // Looking down places it facing up; sneaking mirrors it, and its roll turns its top towards the player's heading.
         assertEquals(net.minecraft.core.Direction.UP, placed.getValue(net.briroza.skina.goldentweaks.content.multiblock.common.GTMachineBlock.FACING));
         assertTrue(placed.getValue(net.briroza.skina.goldentweaks.content.multiblock.common.GTMachineBlock.MIRRORED));

@@ -1,20 +1,23 @@
-// Stand-in for glsl-transformer, written from the mod's callers.
+// Stand-in for glsl-transformer (io.github.douira.glsl_transformer), written from the mod's callers.
 package io.github.douira.glsl_transformer.parser;
 
-public class TwoTierCachingParser {
-    private int firstTierSize = 400;
-    private int secondTierSize = 400;
+import io.github.douira.glsl_transformer.util.LRUCache;
 
-    public void setTwoTierCacheSizesAndClear(int firstTierSize, int secondTierSize) {
-        this.firstTierSize = firstTierSize;
-        this.secondTierSize = secondTierSize;
+/** A caching parser with a cache of whole inputs and a second one of their parts. */
+public class TwoTierCachingParser extends CachingParser {
+    private LRUCache<String, Object> outerCache = new LRUCache<>(400);
+    private LRUCache<String, Object> innerCache = new LRUCache<>(400);
+
+    public void setTwoTierCacheSizesAndClear(int outerSize, int innerSize) {
+        outerCache = new LRUCache<>(outerSize);
+        innerCache = new LRUCache<>(innerSize);
     }
 
-    public int getFirstTierSize() {
-        return firstTierSize;
+    public int getOuterCacheSize() {
+        return outerCache.getCapacity();
     }
 
-    public int getSecondTierSize() {
-        return secondTierSize;
+    public int getInnerCacheSize() {
+        return innerCache.getCapacity();
     }
 }

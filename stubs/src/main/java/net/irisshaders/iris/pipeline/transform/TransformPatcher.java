@@ -5,4 +5,9 @@ import io.github.douira.glsl_transformer.ast.transform.ASTParser;
 
 public class TransformPatcher {
     public static final ASTParser transformer = new ASTParser();
+
+    static {
+        // Iris parses its shaders with the two-tier parsing cache.
+        transformer.setParsingCacheStrategy(ASTParser.ParsingCacheStrategy.TWO_TIER);
+    }
 }

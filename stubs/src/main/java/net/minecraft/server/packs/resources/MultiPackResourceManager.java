@@ -1,11 +1,12 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.server.packs.resources;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -13,29 +14,33 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.PathPackResources;
 
-/** The resources of one side (assets or data) across the packs, lowest pack first. */
+/** The resources of several packs; a later pack wins over an earlier one. */
 public class MultiPackResourceManager implements ResourceManager {
     private final PackType type;
-    private final List<PathPackResources> packs;
+    private final List<PackResources> packs;
 
-    public MultiPackResourceManager(PackType type, List<PathPackResources> packs) {
+    public MultiPackResourceManager(PackType type, List<PackResources> packs) {
         this.type = type;
         this.packs = List.copyOf(packs);
     }
 
     @Override
-    public Map<ResourceLocation, List<Resource>> listResourceStacks(String path, Predicate<ResourceLocation> filter) {
-        Map<ResourceLocation, List<Resource>> found = new TreeMap<>();
-        for (PathPackResources pack : packs) {
-            Path side = pack.getRoot().resolve(type.getDirectory());
-            if (!Files.isDirectory(side)) {
+    public Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter) {
+        Map<ResourceLocation, Resource> found = new TreeMap<>();
+        for (PackResources pack : packs) {
+            if (!(pack instanceof PathPackResources pathPack)) {
                 continue;
             }
-            try (Stream<Path> namespaces = Files.list(side)) {
-                for (Path namespace : namespaces.filter(Files::isDirectory).toList()) {
+            Path typeRoot = pathPack.getRoot().resolve(type.getDirectory());
+            if (!Files.isDirectory(typeRoot)) {
+                continue;
+            }
+            try (Stream<Path> namespaces = Files.list(typeRoot)) {
+                for (Path namespace : namespaces.toList()) {
                     Path folder = namespace.resolve(path);
                     if (!Files.isDirectory(folder)) {
                         continue;
@@ -45,7 +50,7 @@ public class MultiPackResourceManager implements ResourceManager {
                             String relative = namespace.relativize(file).toString().replace('\\', '/');
                             ResourceLocation id = ResourceLocation.tryParse(namespace.getFileName() + ":" + relative);
                             if (id != null && filter.test(id)) {
-                                found.computeIfAbsent(id, key -> new ArrayList<>()).add(new Resource(() -> Files.newInputStream(file)));
+                                found.put(id, new Resource(pack, () -> Files.newInputStream(file)));
                             }
                         }
                     }
@@ -57,11 +62,18 @@ public class MultiPackResourceManager implements ResourceManager {
         return found;
     }
 
-    /** The top pack's copy of each file. */
     @Override
-    public Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter) {
-        Map<ResourceLocation, Resource> top = new TreeMap<>();
-        listResourceStacks(path, filter).forEach((id, stack) -> top.put(id, stack.get(stack.size() - 1)));
-        return top;
+    public Resource getResourceOrThrow(ResourceLocation location) throws FileNotFoundException {
+        for (int i = packs.size() - 1; i >= 0; i--) {
+            PackResources pack = packs.get(i);
+            try (InputStream probe = pack.getResource(type, location)) {
+                if (probe != null) {
+                    return new Resource(pack, () -> pack.getResource(type, location));
+                }
+            } catch (IOException error) {
+                throw new UncheckedIOException(error);
+            }
+        }
+        throw new FileNotFoundException(location.toString());
     }
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 /** The mod's recipes write every method; the plain answers below serve stand-in recipes that name only their type. */
-public interface Recipe<T extends RecipeInput> {
+public interface Recipe<T> {
     default boolean matches(T input, Level level) {
         return false;
     }

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -36,7 +37,7 @@ public class RecipeManager {
         return recipes;
     }
 
-    public java.util.Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
-        return java.util.Optional.ofNullable(byName.get(id));
+    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
+        return Optional.ofNullable(byName.get(id));
     }
 }

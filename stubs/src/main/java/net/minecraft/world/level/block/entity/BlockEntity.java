@@ -17,11 +17,17 @@ public class BlockEntity {
     private boolean remove;
     /** How often setChanged was called, for a test to read. */
     public int changes;
+    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
         this.worldPosition = pos;
         this.blockState = state;
+    }
+
+    /** A block entity of no particular type. */
+    public BlockEntity(BlockPos pos, BlockState state) {
+        this(null, pos, state);
     }
 
     /** A block entity of no particular type or state. */
@@ -56,6 +62,12 @@ public class BlockEntity {
 
     public void setChanged() {
         changes++;
+        changed = true;
+    }
+
+    /** Whether setChanged was called since the entity was made. */
+    public boolean isChanged() {
+        return changed;
     }
 
     public boolean isRemoved() {

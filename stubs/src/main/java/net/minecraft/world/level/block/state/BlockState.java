@@ -5,6 +5,8 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.mojang.serialization.Codec;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
@@ -19,6 +21,50 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 /** A block with a value for each of its properties. */
 public class BlockState {
+    /** {"Name": block id, "Properties": {name: value}}, as the game saves a state. */
+    public static final Codec<BlockState> CODEC = new Codec<>() {
+        @Override
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public <T> com.mojang.serialization.DataResult<BlockState> parse(com.mojang.serialization.DynamicOps<T> ops, T input) {
+            return ops.getMap(input).flatMap(map -> ops.getStringValue(map.get("Name")).flatMap(name -> {
+                net.minecraft.resources.ResourceLocation id = net.minecraft.resources.ResourceLocation.tryParse(name);
+                if (id == null || !BuiltInRegistries.BLOCK.containsKey(id)) {
+                    return com.mojang.serialization.DataResult.error(() -> "Unknown block " + name);
+                }
+                BlockState state = BuiltInRegistries.BLOCK.get(id).defaultBlockState();
+                T properties = map.get("Properties");
+                if (properties != null && !ops.getMap(properties).isError()) {
+                    for (var entry : ops.getMap(properties).result().get().entries().toList()) {
+                        String key = ops.getStringValue(entry.getKey()).result().orElse("");
+                        String value = ops.getStringValue(entry.getValue()).result().orElse("");
+                        Property property = state.getBlock().getStateDefinition().getProperty(key);
+                        if (property != null) {
+                            java.util.Optional parsed = property.getValue(value);
+                            if (parsed.isPresent()) {
+                                state = state.setValue(property, (Comparable) parsed.get());
+                            }
+                        }
+                    }
+                }
+                return com.mojang.serialization.DataResult.success(state);
+            }));
+        }
+
+        @Override
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public <T> com.mojang.serialization.DataResult<T> encodeStart(com.mojang.serialization.DynamicOps<T> ops, BlockState input) {
+            Map<T, T> map = new LinkedHashMap<>();
+            map.put(ops.createString("Name"), ops.createString(String.valueOf(BuiltInRegistries.BLOCK.getKey(input.getBlock()))));
+            if (!input.values.isEmpty()) {
+                Map<T, T> properties = new LinkedHashMap<>();
+                input.values.forEach((property, value) -> properties.put(ops.createString(property.getName()),
+                        ops.createString(((Property) property).getName((Comparable) value))));
+                map.put(ops.createString("Properties"), ops.createMap(properties));
+            }
+            return com.mojang.serialization.DataResult.success(ops.createMap(map));
+        }
+    };
+
     private final Block block;
     /** A block state with a value for each of its block's properties; the states of a block are shared instances. */
     private final Map<Property<?>, Comparable<?>> values;

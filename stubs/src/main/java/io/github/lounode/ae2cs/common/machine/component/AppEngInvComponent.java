@@ -32,7 +32,7 @@ public class AppEngInvComponent {
 
     /** The machine's own access to its slots. */
     public IItemHandler getHandler() {
-        return new IItemHandler() {
+        return new SlotHandler(this) {
             @Override
             public ItemStack extractItem(int slot, int amount, boolean simulate) {
                 return extract(slot, amount, simulate);
@@ -42,11 +42,57 @@ public class AppEngInvComponent {
 
     /** What pipes and hoppers see at the machine's input port. */
     public IItemHandler getInputPortHandler() {
-        return new IItemHandler() {
+        return new SlotHandler(this) {
             @Override
             public ItemStack extractItem(int slot, int amount, boolean simulate) {
                 return extract(slot, amount, simulate);
             }
         };
+    }
+
+    /** An item handler over the component's slots; each handler says how it extracts. */
+    public abstract static class SlotHandler implements IItemHandler {
+        private final AppEngInvComponent component;
+
+        protected SlotHandler(AppEngInvComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public int getSlots() {
+            return component.stacks.length;
+        }
+
+        @Override
+        public ItemStack getStackInSlot(int slot) {
+            return component.getStackInSlot(slot);
+        }
+
+        /** Adds to an empty slot or a slot of the same item, up to the limit; returns what did not fit. */
+        @Override
+        public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+            ItemStack present = component.stacks[slot];
+            if (!present.isEmpty() && present.getItem() != stack.getItem()) {
+                return stack;
+            }
+            int moved = Math.min(stack.getCount(), getSlotLimit(slot) - present.getCount());
+            if (moved <= 0) {
+                return stack;
+            }
+            if (!simulate) {
+                component.stacks[slot] = stack.copyWithCount(present.getCount() + moved);
+            }
+            return stack.copyWithCount(stack.getCount() - moved);
+        }
+
+        @Override
+        public int getSlotLimit(int slot) {
+            return 64;
+        }
+
+        @Override
+        public boolean isItemValid(int slot, ItemStack stack) {
+            return true;
+        }
     }
 }
