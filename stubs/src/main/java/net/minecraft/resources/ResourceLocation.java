@@ -1,6 +1,12 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.resources;
 
+import java.nio.charset.StandardCharsets;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.network.codec.StreamCodec;
+
 public final class ResourceLocation implements Comparable<ResourceLocation> {
     private final String namespace;
     private final String path;
@@ -68,4 +74,10 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     public String toString() {
         return namespace + ":" + path;
     }
+
+    /** Written as its text, length first. */
+    public static final StreamCodec<ByteBuf, ResourceLocation> STREAM_CODEC = StreamCodec.of((buffer, id) -> {
+        byte[] text = id.toString().getBytes(StandardCharsets.UTF_8);
+        buffer.writeInt(text.length).writeBytes(text);
+    }, buffer -> parse(buffer.readCharSequence(buffer.readInt(), StandardCharsets.UTF_8).toString()));
 }

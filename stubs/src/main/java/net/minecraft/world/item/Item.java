@@ -14,4 +14,12 @@ public class Item implements ItemLike {
 
     public static class Properties {
     }
+
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
+    }
+
+    public int getDefaultMaxStackSize() {
+        return 64;
+    }
 }

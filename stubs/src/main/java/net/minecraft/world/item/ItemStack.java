@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.core.component.DataComponentPatch;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
@@ -54,5 +55,21 @@ public final class ItemStack {
     @Override
     public String toString() {
         return count + " " + item;
+    }
+
+    public ItemStack copyWithCount(int count) {
+        return isEmpty() ? EMPTY : new ItemStack(item, count);
+    }
+
+    public int getMaxStackSize() {
+        return isEmpty() ? 64 : item.getDefaultMaxStackSize();
+    }
+
+    public DataComponentPatch getComponentsPatch() {
+        return DataComponentPatch.EMPTY;
+    }
+
+    public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {
+        return first.getItem() == second.getItem();
     }
 }

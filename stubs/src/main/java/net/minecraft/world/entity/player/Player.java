@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class Player extends Entity {
     private final Abilities abilities = new Abilities();
@@ -24,5 +25,13 @@ public class Player extends Entity {
 
     public void sendSystemMessage(Component message) {
         receivedMessages.add(message);
+    }
+
+    private final Inventory inventory = new Inventory(this);
+    /** The menu the player has open. */
+    public AbstractContainerMenu containerMenu;
+
+    public Inventory getInventory() {
+        return inventory;
     }
 }

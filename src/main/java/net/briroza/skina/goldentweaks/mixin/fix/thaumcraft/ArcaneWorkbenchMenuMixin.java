@@ -2,7 +2,8 @@
  * Changes the arcane workbench menu in findVanillaRecipe and refreshResult. In findVanillaRecipe,
  * two HEAD hooks may cancel the vanilla lookup, and the recipe manager call is routed through
  * PolymorphArcaneCompat.selectVanilla. In refreshResult, PolymorphArcaneCompat.refresh runs before
- * Thaumcraft's arcane recipe lookup. Both HEAD hooks read the same config flag, so at most one
+ * Thaumcraft's arcane recipe lookup, and the player's selection, while it still matches, is the
+ * recipe returned. Both HEAD hooks read the same config flag, so at most one
  * sets a result: the first when the flag is off, the second when it is on and all nine grid slots
  * are empty. When neither cancels, the redirected lookup runs with the menu's player.
  */
@@ -100,9 +101,10 @@ public abstract class ArcaneWorkbenchMenuMixin {
     private IArcaneRecipe gt$polymorphArcaneRefresh(Container workbench, Player player) {
         // Apply the Polymorph selection before Thaumcraft scans for the arcane recipe.
         PolymorphArcaneCompat.refresh(player, workbench);
-        // The original Thaumcraft lookup still produces the returned recipe, so refresh only runs
-        // before it.
-        return ThaumcraftCraftingManager.findMatchingArcaneRecipeEntry(workbench, player);
+        // The player's Polymorph choice wins while it still matches; otherwise Thaumcraft's own
+        // lookup gives the recipe.
+        IArcaneRecipe selected = PolymorphArcaneCompat.selected(player, workbench);
+        return selected != null ? selected : ThaumcraftCraftingManager.findMatchingArcaneRecipeEntry(workbench, player);
     }
 
     /**

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.core.component;
+
+/** The components a stack changes from its item's defaults; the stand-in stacks carry none. */
+public final class DataComponentPatch {
+    public static final DataComponentPatch EMPTY = new DataComponentPatch();
+
+    private DataComponentPatch() {
+    }
+
+    public boolean isEmpty() {
+        return this == EMPTY;
+    }
+}
