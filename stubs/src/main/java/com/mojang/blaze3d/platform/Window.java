@@ -33,4 +33,18 @@ public class Window {
         this.width = width;
         this.height = height;
     }
+
+    private final java.util.Set<Integer> keysDown = new java.util.HashSet<>();
+
+    public void setKeyDown(int key, boolean down) {
+        if (down) {
+            keysDown.add(key);
+        } else {
+            keysDown.remove(key);
+        }
+    }
+
+    public boolean isKeyDown(int key) {
+        return keysDown.contains(key);
+    }
 }

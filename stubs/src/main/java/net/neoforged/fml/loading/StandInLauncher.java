@@ -41,6 +41,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.Bootstrap;
 import net.minecraft.locale.Language;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
@@ -106,6 +107,8 @@ public final class StandInLauncher {
             return;
         }
         Dist dist = FMLEnvironment.dist;
+        // The game registers its own content before any mod loads.
+        Bootstrap.bootStrap();
         URL modsToml = ClassLoader.getSystemResource("META-INF/neoforge.mods.toml");
         Path root = rootOf(modsToml);
         Config mod = ((List<Config>) new TomlParser().parse(Files.newBufferedReader(root.resolve("META-INF/neoforge.mods.toml"))).get("mods")).get(0);

@@ -47,4 +47,10 @@ public abstract class Screen {
 
     protected void init() {
     }
+
+    /** Either shift key (GLFW 340 or 344) is held. */
+    public static boolean hasShiftDown() {
+        Minecraft minecraft = Minecraft.getInstance();
+        return minecraft != null && (minecraft.getWindow().isKeyDown(340) || minecraft.getWindow().isKeyDown(344));
+    }
 }

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft;
+
+import java.util.function.LongSupplier;
+
+public final class Util {
+    /** Where the time comes from, in nanoseconds. */
+    public static LongSupplier timeSource = System::nanoTime;
+
+    private Util() {
+    }
+
+    public static long getMillis() {
+        return timeSource.getAsLong() / 1_000_000L;
+    }
+}
