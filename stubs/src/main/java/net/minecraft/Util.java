@@ -1,11 +1,9 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft;
 
-import java.util.function.LongSupplier;
-
 public final class Util {
     /** Where the time comes from, in nanoseconds. */
-    public static LongSupplier timeSource = System::nanoTime;
+    public static java.util.function.LongSupplier timeSource = System::nanoTime;
 
     private Util() {
     }

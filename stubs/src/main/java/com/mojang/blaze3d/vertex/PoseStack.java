@@ -4,28 +4,32 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-/** A stack of translations and scales; only the offsets and scale are kept. */
+import org.joml.Matrix4f;
+
 public class PoseStack {
-    private final Deque<float[]> stack = new ArrayDeque<>();
-    private float[] pose = {0, 0, 0, 1, 1, 1};
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new Pose(new Matrix4f()));
+    }
+
+    public Pose last() {
+        return poses.peek();
+    }
 
     public void pushPose() {
-        stack.push(pose.clone());
+        poses.push(new Pose(new Matrix4f(last().pose())));
     }
 
     public void popPose() {
-        pose = stack.pop();
-    }
-
-    /** Pushes not yet popped. */
-    public int depth() {
-        return stack.size();
+        poses.pop();
     }
 
     public void translate(float x, float y, float z) {
-        pose[0] += x * pose[3];
-        pose[1] += y * pose[4];
-        pose[2] += z * pose[5];
+        last().pose().translate(x, y, z);
+    }
+
+    public record Pose(Matrix4f pose) {
     }
 
     public void translate(double x, double y, double z) {
@@ -33,13 +37,6 @@ public class PoseStack {
     }
 
     public void scale(float x, float y, float z) {
-        pose[3] *= x;
-        pose[4] *= y;
-        pose[5] *= z;
-    }
-
-    /** The current offset along x, y and z. */
-    public float[] offset() {
-        return new float[] {pose[0], pose[1], pose[2]};
+        last().pose().scale(x, y, z);
     }
 }

@@ -100,7 +100,7 @@ class PolymorphArcaneTest {
     }
 
     private static ServerPlayer playerAt(SimpleContainer workbench) {
-        ServerPlayer player = new ServerPlayer(new ServerLevel());
+        ServerPlayer player = new ServerPlayer(new ServerLevel(StandInLauncher.server, Level.OVERWORLD));
         player.containerMenu = new ArcaneWorkbenchMenu(1, player, workbench);
         return player;
     }

@@ -53,6 +53,7 @@ class ThaumonomiconTest {
     @AfterEach
     void releaseShift() {
         Minecraft.getInstance().getWindow().setKeyDown(340, false);
+        GoldenTweaksCommonConfig.THAUMONOMICON_ASPECT_SOURCE_ITEMS_PER_FRAME.set(256);
     }
 
     @AfterAll
@@ -95,9 +96,10 @@ class ThaumonomiconTest {
         }
         ThaumonomiconScreen screen = new ThaumonomiconScreen(List.of());
         ResearchPageRenderer renderer = new ResearchPageRenderer();
+        GoldenTweaksCommonConfig.THAUMONOMICON_ASPECT_SOURCE_ITEMS_PER_FRAME.set(65_536);
         GuiGraphics first = new GuiGraphics();
         renderer.drawScannedAspectSources(first, lux, 0, 100, 200, PLAYER);
-        assertEquals(25, first.renderedItems.size());
+        assertEquals(25, first.drawnItems.size());
         assertEquals(List.of("26", "25"), strings(first).subList(0, 2), "largest amount first; the unscanned 27 is left out");
         assertEquals("Page 1/2 (26)", strings(first).getLast());
 

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
-public class Player extends Entity {
+public class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
 
     /** Every system message sent to this player, oldest first. */
@@ -27,11 +27,17 @@ public class Player extends Entity {
         receivedMessages.add(message);
     }
 
-    private final Inventory inventory = new Inventory(this);
-    /** The menu the player has open. */
-    public AbstractContainerMenu containerMenu;
+    private final Inventory inventory = new Inventory();
 
     public Inventory getInventory() {
         return inventory;
     }
+
+    /** A chat line, or the action bar when overlay is true; both land in receivedMessages. */
+    public void displayClientMessage(Component message, boolean overlay) {
+        receivedMessages.add(message);
+    }
+
+    /** The menu the player has open. */
+    public AbstractContainerMenu containerMenu;
 }

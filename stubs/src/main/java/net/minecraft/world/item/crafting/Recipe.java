@@ -6,15 +6,25 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public interface Recipe<T extends RecipeInput> {
-    boolean matches(T input, Level level);
-
-    ItemStack assemble(T input, HolderLookup.Provider registries);
-
-    boolean canCraftInDimensions(int width, int height);
-
-    ItemStack getResultItem(HolderLookup.Provider registries);
-
-    RecipeSerializer<?> getSerializer();
-
     RecipeType<?> getType();
+
+    default boolean matches(T input, Level level) {
+        return false;
+    }
+
+    default ItemStack assemble(T input, HolderLookup.Provider registries) {
+        return getResultItem(registries).copy();
+    }
+
+    default boolean canCraftInDimensions(int width, int height) {
+        return true;
+    }
+
+    default ItemStack getResultItem(HolderLookup.Provider registries) {
+        return ItemStack.EMPTY;
+    }
+
+    default RecipeSerializer<?> getSerializer() {
+        return null;
+    }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.item.ItemStack;
 
+/** What a recipe is matched against. */
 public interface RecipeInput {
     ItemStack getItem(int index);
 

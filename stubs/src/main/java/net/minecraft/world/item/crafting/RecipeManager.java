@@ -1,33 +1,40 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item.crafting;
 
-import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
 import java.util.Optional;
 
 import net.minecraft.world.level.Level;
 
-/** The loaded recipes, in the order they were added. */
+/** The recipes by id; the client's copy is refilled by replaceRecipes when the server sends its recipes. */
 public class RecipeManager {
-    private final List<RecipeHolder<?>> recipes = new ArrayList<>();
+    private Map<ResourceLocation, RecipeHolder<?>> byName = new LinkedHashMap<>();
 
-    public void replaceRecipes(Iterable<RecipeHolder<?>> holders) {
-        recipes.clear();
-        holders.forEach(recipes::add);
+    public void replaceRecipes(Iterable<RecipeHolder<?>> recipes) {
+        Map<ResourceLocation, RecipeHolder<?>> replaced = new LinkedHashMap<>();
+        for (RecipeHolder<?> recipe : recipes) {
+            replaced.put(recipe.id(), recipe);
+        }
+        this.byName = replaced;
+    }
+
+    public Collection<RecipeHolder<?>> getRecipes() {
+        return byName.values();
     }
 
     @SuppressWarnings("unchecked")
-    public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
-        List<RecipeHolder<T>> found = new ArrayList<>();
-        for (RecipeHolder<?> holder : recipes) {
-            if (holder.value().getType() == type) {
-                found.add((RecipeHolder<T>) holder);
-            }
-        }
-        return found;
+    public <T extends Recipe<?>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
+        return byName.values().stream().filter(holder -> holder.value() instanceof Recipe<?> recipe && recipe.getType() == type)
+                .map(holder -> (RecipeHolder<T>) holder).toList();
     }
 
     /** The first recipe of the type that matches the input. */
+    @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
         return getAllRecipesFor(type).stream().filter(holder -> holder.value().matches(input, level)).findFirst();
     }
