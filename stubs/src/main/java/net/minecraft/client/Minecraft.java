@@ -7,6 +7,10 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.ResourceManager;
 
 public class Minecraft {
     private static volatile Minecraft instance;
@@ -46,5 +50,22 @@ public class Minecraft {
     /** Runs the task at once, as if already on the client thread. */
     public void execute(Runnable task) {
         task.run();
+    }
+
+    private ResourceManager resourceManager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES, java.util.List.of());
+    /** The server the client itself runs, or null when it plays on a remote one. */
+    public MinecraftServer singleplayerServer;
+
+    /** The resource packs' files as the client loaded them. */
+    public ResourceManager getResourceManager() {
+        return resourceManager;
+    }
+
+    public void setResourceManager(ResourceManager resourceManager) {
+        this.resourceManager = resourceManager;
+    }
+
+    public boolean hasSingleplayerServer() {
+        return singleplayerServer != null;
     }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.core;
 
 /** A block position; packs into a long as x (26 bits), z (26 bits), y (12 bits). */
-public class BlockPos {
+public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
 
     private final int x;
@@ -23,14 +23,17 @@ public class BlockPos {
         return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (long) y & 0xFFFL;
     }
 
+    @Override
     public int getX() {
         return x;
     }
 
+    @Override
     public int getY() {
         return y;
     }
 
+    @Override
     public int getZ() {
         return z;
     }
@@ -45,6 +48,13 @@ public class BlockPos {
 
     public BlockPos immutable() {
         return this;
+    }
+
+    public double distSqr(Vec3i other) {
+        double dx = x - other.getX();
+        double dy = y - other.getY();
+        double dz = z - other.getZ();
+        return dx * dx + dy * dy + dz * dz;
     }
 
     @Override

@@ -9,6 +9,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.ResourceManager;
 
 /** A running server with its overworld; tasks run at once, as if already on the server thread. */
 public class MinecraftServer {
@@ -47,5 +50,16 @@ public class MinecraftServer {
     public CompletableFuture<Void> reloadResources(Collection<String> selectedIds) {
         reloads.add(selectedIds);
         return CompletableFuture.completedFuture(null);
+    }
+
+    private ResourceManager resourceManager = new MultiPackResourceManager(PackType.SERVER_DATA, java.util.List.of());
+
+    /** The data packs' files as the server loaded them. */
+    public ResourceManager getResourceManager() {
+        return resourceManager;
+    }
+
+    public void setResourceManager(ResourceManager resourceManager) {
+        this.resourceManager = resourceManager;
     }
 }

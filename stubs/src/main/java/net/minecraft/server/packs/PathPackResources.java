@@ -7,6 +7,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.resources.ResourceLocation;
+import java.io.UncheckedIOException;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class PathPackResources implements PackResources {
     private final PackLocationInfo location;
@@ -38,5 +43,36 @@ public class PathPackResources implements PackResources {
 
     @Override
     public void close() {
+    }
+
+    @Override
+    public void listResources(PackType type, String namespace, String path, ResourceOutput output) {
+        Path base = root.resolve(type.getDirectory()).resolve(namespace);
+        Path folder = base.resolve(path);
+        if (!Files.isDirectory(folder)) {
+            return;
+        }
+        try (Stream<Path> files = Files.walk(folder)) {
+            for (Path file : files.filter(Files::isRegularFile).sorted().toList()) {
+                String name = base.relativize(file).toString().replace('\\', '/');
+                output.accept(ResourceLocation.fromNamespaceAndPath(namespace, name), () -> Files.newInputStream(file));
+            }
+        } catch (IOException unreadable) {
+            throw new UncheckedIOException(unreadable);
+        }
+    }
+
+    @Override
+    public Set<String> getNamespaces(PackType type) {
+        Path folder = root.resolve(type.getDirectory());
+        if (!Files.isDirectory(folder)) {
+            return Set.of();
+        }
+        try (Stream<Path> namespaces = Files.list(folder)) {
+            return namespaces.filter(Files::isDirectory).map(dir -> dir.getFileName().toString())
+                    .collect(Collectors.toCollection(TreeSet::new));
+        } catch (IOException unreadable) {
+            throw new UncheckedIOException(unreadable);
+        }
     }
 }

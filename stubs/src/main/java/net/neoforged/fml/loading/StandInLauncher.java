@@ -91,6 +91,24 @@ import net.neoforged.neoforgespi.language.IModFileInfo;
 import net.neoforged.neoforgespi.language.IModInfo;
 import net.neoforged.neoforgespi.language.ModFileScanData;
 import net.neoforged.neoforgespi.locating.IModFile;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.util.LinkedHashSet;
+import java.util.Optional;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.packs.PackLocationInfo;
+import net.minecraft.server.packs.PackResources;
+import net.minecraft.server.packs.PathPackResources;
+import net.minecraft.server.packs.repository.PackSource;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
 
 /**
  * Loads the mod the way FML does: finds its @Mod class, constructs it with the mod bus, its
@@ -126,6 +144,8 @@ public final class StandInLauncher {
             return;
         }
         Dist dist = FMLEnvironment.dist;
+        // The game's bootstrap registers its own blocks before any mod loads.
+        Blocks.AIR.defaultBlockState();
         URL modsToml = ClassLoader.getSystemResource("META-INF/neoforge.mods.toml");
         Path root = rootOf(modsToml);
         Config mod = ((List<Config>) new TomlParser().parse(Files.newBufferedReader(root.resolve("META-INF/neoforge.mods.toml"))).get("mods")).get(0);
@@ -175,6 +195,7 @@ public final class StandInLauncher {
         if (dist.isClient()) {
             // The window comes up at the game's default size; the first client tick follows.
             Minecraft minecraft = new Minecraft(new Window(854, 480));
+            minecraft.setResourceManager(resources(PackType.CLIENT_RESOURCES, root));
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             log("first client tick done, window " + minecraft.getWindow().getWidth() + "x" + minecraft.getWindow().getHeight());
         }
@@ -182,6 +203,8 @@ public final class StandInLauncher {
         if (dist.isClient()) {
             // The client joins the world: it gets the server's recipes and registries, and the viewers load.
             Minecraft.getInstance().level = new ClientLevel(server.getRecipeManager(), server.registryAccess());
+            Minecraft.getInstance().singleplayerServer = server;
+            NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(Minecraft.getInstance().player));
             log("JEI loaded " + StandInJeiPlugins.load().categories.size() + " categories, EMI loaded "
                     + StandInEmiPlugins.load().recipes.size() + " recipes");
         }
@@ -208,9 +231,52 @@ public final class StandInLauncher {
         BuiltInRegistries.REGISTRY.forEach(registries::add);
         registries.add(enchantments);
         server = new MinecraftServer(new RegistryAccess(registries));
+        // The server reads the data packs, the mod's own resources first, binds their tags and is about to start.
+        server.setResourceManager(resources(PackType.SERVER_DATA, root));
+        bindTags(server.getResourceManager(), BuiltInRegistries.BLOCK);
+        bindTags(server.getResourceManager(), BuiltInRegistries.ITEM);
+        NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
         enchantments.keySet().forEach(id -> log("data enchantment " + id));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         log("server started");
+    }
+
+    /** One side (assets or data) of the mod's own resources and of the packs found for it, the mod's first. */
+    private static ResourceManager resources(PackType type, Path root) {
+        List<PackResources> packs = new ArrayList<>();
+        packs.add(new PathPackResources(new PackLocationInfo("mod/" + container.getModId(), Component.literal(container.getModId()),
+                PackSource.BUILT_IN, Optional.empty()), root));
+        PACKS.getOrDefault(type, List.of()).forEach(pack -> packs.add(pack.open()));
+        return new MultiPackResourceManager(type, packs);
+    }
+
+    /** Binds the registry's tags the data packs define, as a data reload does; a later pack adds to, or replaces, an earlier one. */
+    private static <T> void bindTags(ResourceManager resources, Registry<T> registry) {
+        String folder = "tags/" + registry.key().location().getPath();
+        resources.listResourceStacks(folder, id -> id.getPath().endsWith(".json")).forEach((file, stack) -> {
+            Set<T> values = new LinkedHashSet<>();
+            for (Resource resource : stack) {
+                try (Reader reader = resource.openAsReader()) {
+                    JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                    if (json.has("replace") && json.get("replace").getAsBoolean()) {
+                        values.clear();
+                    }
+                    for (JsonElement entry : json.getAsJsonArray("values")) {
+                        String id = entry.isJsonObject() ? entry.getAsJsonObject().get("id").getAsString() : entry.getAsString();
+                        T value = id.startsWith("#") ? null : registry.get(ResourceLocation.parse(id));
+                        if (value != null) {
+                            values.add(value);
+                        }
+                    }
+                } catch (IOException unreadable) {
+                    throw new UncheckedIOException(unreadable);
+                }
+            }
+            String path = file.getPath().substring(folder.length() + 1, file.getPath().length() - ".json".length());
+            TagKey<T> tag = TagKey.create(registry.key(), ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path));
+            registry.bindTag(tag, values);
+            log("tag " + registry.key().location().getPath() + " " + tag.location() + ": " + values.size() + " entries");
+        });
     }
 
     /** The mod's container, then one for each mod the host plays, whose file is a folder under mods/. */

@@ -7,6 +7,8 @@ import java.util.Map;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
 
 /** A block with a value for each of its properties. */
 public class BlockState {
@@ -46,5 +48,13 @@ public class BlockState {
 
     public boolean canBeReplaced() {
         return block.isReplaceable();
+    }
+
+    public boolean is(Block other) {
+        return block == other;
+    }
+
+    public boolean is(TagKey<Block> tag) {
+        return BuiltInRegistries.BLOCK.isInTag(tag, block);
     }
 }

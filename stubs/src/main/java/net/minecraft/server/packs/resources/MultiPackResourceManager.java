@@ -1,0 +1,44 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.server.packs.resources;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackResources;
+import net.minecraft.server.packs.PackType;
+
+/** Reads one side (assets or data) of several packs, a later pack above an earlier one. */
+public class MultiPackResourceManager implements ResourceManager {
+    private final PackType type;
+    private final List<PackResources> packs;
+
+    public MultiPackResourceManager(PackType type, List<PackResources> packs) {
+        this.type = type;
+        this.packs = List.copyOf(packs);
+    }
+
+    @Override
+    public Map<ResourceLocation, List<Resource>> listResourceStacks(String path, Predicate<ResourceLocation> filter) {
+        Map<ResourceLocation, List<Resource>> stacks = new TreeMap<>();
+        for (PackResources pack : packs) {
+            for (String namespace : pack.getNamespaces(type)) {
+                pack.listResources(type, namespace, path, (id, stream) -> {
+                    if (filter.test(id)) {
+                        stacks.computeIfAbsent(id, ignored -> new ArrayList<>()).add(new Resource(stream));
+                    }
+                });
+            }
+        }
+        return stacks;
+    }
+
+    @Override
+    public Stream<PackResources> listPacks() {
+        return packs.stream();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft (net.minecraft), written from the mod's callers.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface LevelReader {
+    BlockState getBlockState(BlockPos pos);
+}
