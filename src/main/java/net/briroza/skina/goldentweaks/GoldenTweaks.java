@@ -11,6 +11,7 @@ import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
 import net.briroza.skina.goldentweaks.compat.oei.OreUnificationGuard;
+import net.briroza.skina.goldentweaks.compat.thaumicbases.GTThaumicBasesFurnaceCompat;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
@@ -61,6 +62,10 @@ public final class GoldenTweaks {
         }
         if (ModList.get().isLoaded("oelib") && ModList.get().isLoaded("oneenoughitem")) {
             NeoForge.EVENT_BUS.register(OreUnificationGuard.class);
+        }
+        // thaumcraft
+        if (ModList.get().isLoaded("thaumicbases")) {
+            modBus.addListener(RegisterCapabilitiesEvent.class, GTThaumicBasesFurnaceCompat::registerCapabilities);
         }
 
         if (dist.isClient()) {

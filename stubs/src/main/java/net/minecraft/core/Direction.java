@@ -5,5 +5,7 @@ public enum Direction {
     NORTH,
     SOUTH,
     WEST,
-    EAST
+    EAST,
+    UP,
+    DOWN
 }

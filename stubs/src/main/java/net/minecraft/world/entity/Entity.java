@@ -47,4 +47,7 @@ public class Entity {
         this.lastSoundVolume = volume;
         this.lastSoundPitch = pitch;
     }
+
+    /** Ticks the entity has lived. */
+    public int tickCount;
 }

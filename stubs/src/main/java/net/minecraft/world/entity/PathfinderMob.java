@@ -9,7 +9,6 @@ import net.minecraft.world.phys.Vec3;
 /** A mob that walks by its navigation; its AI steps each server tick. */
 public class PathfinderMob extends LivingEntity {
     private final PathNavigation navigation = new PathNavigation();
-    public int tickCount;
 
     public PathfinderMob(Level level) {
         super(level);

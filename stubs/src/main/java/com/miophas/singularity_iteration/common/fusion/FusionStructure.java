@@ -15,6 +15,7 @@ public final class FusionStructure {
             case EAST -> 1;
             case SOUTH -> 2;
             case WEST -> 3;
+            default -> 0;
         };
     }
 

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.crafting.ICustomIngredient;
 
 public class Ingredient {
@@ -51,6 +52,27 @@ public class Ingredient {
             items.addAll(value.getItems());
         }
         return items.toArray(new ItemStack[0]);
+    }
+
+    public static Ingredient of(ItemLike... items) {
+        ItemStack[] stacks = new ItemStack[items.length];
+        for (int i = 0; i < items.length; i++) {
+            stacks[i] = new ItemStack(items[i]);
+        }
+        return of(stacks);
+    }
+
+    /** Whether the stack is one of the ingredient's items, whatever its count or damage. */
+    public boolean test(ItemStack stack) {
+        if (customIngredient != null) {
+            return customIngredient.test(stack);
+        }
+        for (ItemStack item : getItems()) {
+            if (!stack.isEmpty() && item.getItem() == stack.getItem()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface Value {
