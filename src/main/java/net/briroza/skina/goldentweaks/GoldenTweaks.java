@@ -11,6 +11,7 @@ import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
 import net.briroza.skina.goldentweaks.compat.oei.OreUnificationGuard;
+import net.briroza.skina.goldentweaks.compat.thaumcraft.GTThaumcraftRecipeLoader;
 import net.briroza.skina.goldentweaks.compat.thaumicbases.GTThaumicBasesFurnaceCompat;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
@@ -64,6 +65,9 @@ public final class GoldenTweaks {
             NeoForge.EVENT_BUS.register(OreUnificationGuard.class);
         }
         // thaumcraft
+        if (ModList.get().isLoaded("thaumcraft")) {
+            NeoForge.EVENT_BUS.register(GTThaumcraftRecipeLoader.class);
+        }
         if (ModList.get().isLoaded("thaumicbases")) {
             modBus.addListener(RegisterCapabilitiesEvent.class, GTThaumicBasesFurnaceCompat::registerCapabilities);
         }

@@ -6,6 +6,7 @@
 package net.briroza.skina.goldentweaks;
 
 import net.briroza.skina.goldentweaks.compat.mcwifipnp.McWifiPnPZstdPortLayout;
+import net.briroza.skina.goldentweaks.compat.thaumcraft.client.GTThaumcraftClientData;
 import net.briroza.skina.goldentweaks.event.ClientWindowSizeGuard;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
@@ -19,6 +20,10 @@ final class GoldenTweaksClient {
         NeoForge.EVENT_BUS.register(ClientWindowSizeGuard.class);
         if (ModList.get().isLoaded("mcwifipnp")) {
             NeoForge.EVENT_BUS.register(McWifiPnPZstdPortLayout.class);
+        }
+        // thaumcraft
+        if (ModList.get().isLoaded("thaumcraft")) {
+            NeoForge.EVENT_BUS.register(GTThaumcraftClientData.class);
         }
     }
 }

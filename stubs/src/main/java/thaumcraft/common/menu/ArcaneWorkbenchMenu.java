@@ -23,7 +23,8 @@ import thaumcraft.common.registry.TCMenuTypes;
 
 /**
  * The arcane workbench: menu slot 0 shows the result, slots 1 to 9 the workbench's 3x3 grid
- * (workbench slots 0 to 8). The result is worked out again whenever the workbench changes.
+ * (workbench slots 0 to 8), then the player's 36 inventory slots. The result is worked out again
+ * whenever the workbench changes.
  */
 public class ArcaneWorkbenchMenu extends AbstractContainerMenu {
     private final Container workbench;
@@ -37,6 +38,9 @@ public class ArcaneWorkbenchMenu extends AbstractContainerMenu {
         addSlot(new Slot(result, 0, 160, 64));
         for (int i = 0; i < 9; i++) {
             addSlot(new Slot(workbench, i, 40 + i % 3 * 24, 40 + i / 3 * 24));
+        }
+        for (int i = 0; i < 36; i++) {
+            addSlot(new Slot(player.getInventory(), i, 16 + i % 9 * 18, 151 + i / 9 * 18));
         }
     }
 

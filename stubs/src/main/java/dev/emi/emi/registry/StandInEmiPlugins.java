@@ -17,6 +17,9 @@ import net.neoforged.fml.ModList;
 import net.neoforged.neoforgespi.language.ModFileScanData;
 
 import org.objectweb.asm.Type;
+import dev.emi.emi.api.recipe.handler.EmiRecipeHandler;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
 
 /**
  * Does what EMI does on each reload: finds the @EmiEntrypoint classes among the mods' scanned
@@ -56,5 +59,12 @@ public final class StandInEmiPlugins implements EmiRegistry {
     @Override
     public void addRecipe(EmiRecipe recipe) {
         recipes.add(recipe);
+    }
+
+    public final Map<MenuType<?>, List<EmiRecipeHandler<?>>> recipeHandlers = new LinkedHashMap<>();
+
+    @Override
+    public <T extends AbstractContainerMenu> void addRecipeHandler(MenuType<T> type, EmiRecipeHandler<T> handler) {
+        recipeHandlers.computeIfAbsent(type, ignored -> new ArrayList<>()).add(handler);
     }
 }

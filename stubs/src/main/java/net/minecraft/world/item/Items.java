@@ -1,10 +1,23 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+/** The game's own items, registered under their names when the game boots. */
 public final class Items {
-    public static final Item BUCKET = new Item(new Item.Properties());
-    public static final Item AIR = new Item(new Item.Properties());
+    public static final Item BUCKET = register("bucket");
+    public static final Item AIR = register("air");
+    public static final Item STICK = register("stick");
+    public static final Item DIAMOND = register("diamond");
+    public static final Item GOLD_INGOT = register("gold_ingot");
+    public static final Item ENDER_PEARL = register("ender_pearl");
+    public static final Item NETHER_STAR = register("nether_star");
 
     private Items() {
+    }
+
+    private static Item register(String name) {
+        return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(name), new Item(new Item.Properties()));
     }
 }

@@ -107,6 +107,7 @@ import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
 
@@ -144,8 +145,9 @@ public final class StandInLauncher {
             return;
         }
         Dist dist = FMLEnvironment.dist;
-        // The game's bootstrap registers its own blocks before any mod loads.
+        // The game's bootstrap registers its own blocks and items before any mod loads.
         Blocks.AIR.defaultBlockState();
+        Items.AIR.asItem();
         URL modsToml = ClassLoader.getSystemResource("META-INF/neoforge.mods.toml");
         Path root = rootOf(modsToml);
         Config mod = ((List<Config>) new TomlParser().parse(Files.newBufferedReader(root.resolve("META-INF/neoforge.mods.toml"))).get("mods")).get(0);

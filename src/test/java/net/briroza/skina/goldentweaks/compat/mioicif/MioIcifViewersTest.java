@@ -12,6 +12,7 @@ import com.miophas.singularity_iteration.common.recipe.blast_furnace.mio_icif_Bl
 import com.miophas.singularity_iteration.common.recipe.generic.ElectrolyzerRecipe;
 
 import dev.emi.emi.api.recipe.EmiRecipe;
+import dev.emi.emi.api.recipe.EmiRecipeCategory;
 import dev.emi.emi.api.stack.EmiStack;
 import dev.emi.emi.registry.StandInEmiPlugins;
 import mezz.jei.library.load.StandInJeiPlugins;
@@ -77,16 +78,18 @@ class MioIcifViewersTest {
         try {
             GTUuReferencePrices.clear();
             StandInEmiPlugins emi = StandInEmiPlugins.load();
-            assertEquals("goldentweaks:uu_replication", emi.categories.get(0).getId().toString());
-            assertEquals(replicator, ((EmiStack) emi.workstations.get(emi.categories.get(0)).get(0)).getItemStack().getItem());
-            assertEquals(2, emi.recipes.size());
-            EmiRecipe first = emi.recipes.get(0);
+            EmiRecipeCategory page = emi.categories.stream().filter(c -> c.getId().toString().equals("goldentweaks:uu_replication"))
+                    .findFirst().orElseThrow();
+            assertEquals(replicator, ((EmiStack) emi.workstations.get(page).get(0)).getItemStack().getItem());
+            List<EmiRecipe> recipes = emi.recipes.stream().filter(recipe -> recipe.getCategory() == page).toList();
+            assertEquals(2, recipes.size());
+            EmiRecipe first = recipes.get(0);
             assertEquals("goldentweaks:uu_replication/0", first.getId().toString());
             assertEquals(iridium, first.getOutputs().get(0).getItemStack().getItem());
             assertEquals(uu, ((EmiStack) first.getInputs().get(0)).getKey());
             assertEquals(2500, ((EmiStack) first.getInputs().get(0)).getAmount());
-            assertEquals(diamond, emi.recipes.get(1).getOutputs().get(0).getItemStack().getItem());
-            assertEquals(2, ((EmiStack) emi.recipes.get(1).getInputs().get(0)).getAmount(), "1.5 mB rounds up");
+            assertEquals(diamond, recipes.get(1).getOutputs().get(0).getItemStack().getItem());
+            assertEquals(2, ((EmiStack) recipes.get(1).getInputs().get(0)).getAmount(), "1.5 mB rounds up");
         } finally {
             Files.delete(table);
         }

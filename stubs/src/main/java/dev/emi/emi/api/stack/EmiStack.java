@@ -44,4 +44,9 @@ public class EmiStack implements EmiIngredient {
     public long getAmount() {
         return fluid != null ? amount : stack.getCount();
     }
+
+    /** For the stacks of other ingredient kinds, which answer the getters themselves. */
+    protected EmiStack() {
+        this(ItemStack.EMPTY);
+    }
 }
