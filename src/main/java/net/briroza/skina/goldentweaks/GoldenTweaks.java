@@ -7,12 +7,22 @@ package net.briroza.skina.goldentweaks;
 
 import com.mojang.logging.LogUtils;
 
+import net.briroza.skina.goldentweaks.compat.academy.AcademyStormWingFallImmunity;
+import net.briroza.skina.goldentweaks.compat.academy.GTRailgunDestruction;
+import net.briroza.skina.goldentweaks.compat.academy.GTThermalCoinRailgun;
+import net.briroza.skina.goldentweaks.compat.appflux.AppliedFluxCompat;
+import net.briroza.skina.goldentweaks.compat.flavorimmerseddaily.FidAdditionalItems;
 import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
 import net.briroza.skina.goldentweaks.compat.oei.OreUnificationGuard;
 import net.briroza.skina.goldentweaks.compat.thaumcraft.GTThaumcraftRecipeLoader;
 import net.briroza.skina.goldentweaks.compat.thaumicbases.GTThaumicBasesFurnaceCompat;
+import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyCreativeTab;
+import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyItems;
+import net.briroza.skina.goldentweaks.compat.thermal.ThermalAdditionalItems;
+import net.briroza.skina.goldentweaks.compat.thermal.ThermalCrystallarieumAugment;
+import net.briroza.skina.goldentweaks.compat.traveloptics.TravelOpticsSummonProtection;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.content.GoldenDandelion;
@@ -22,6 +32,7 @@ import net.briroza.skina.goldentweaks.content.reactors.GTReactorCreativeTabs;
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorFluids;
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorItems;
 import net.briroza.skina.goldentweaks.util.GTState;
+import net.briroza.skina.goldentweaks.util.ModPresent;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -29,6 +40,7 @@ import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -63,6 +75,32 @@ public final class GoldenTweaks {
         }
         if (ModList.get().isLoaded("oelib") && ModList.get().isLoaded("oneenoughitem")) {
             NeoForge.EVENT_BUS.register(OreUnificationGuard.class);
+        }
+        // ae2
+        if (ModList.get().isLoaded("appflux")) {
+            modBus.addListener(FMLCommonSetupEvent.class, AppliedFluxCompat::onCommonSetup);
+        }
+        // thermal: the augment items extend Thermal's AugmentItem; the tab lists them
+        if (ModList.get().isLoaded("thermal")) {
+            ThermalAdditionalItems.register(modBus);
+            GTThermalFantasyItems.register(modBus);
+            ThermalCrystallarieumAugment.register(modBus);
+            GTThermalFantasyCreativeTab.register(modBus);
+        }
+        // maid_render
+        if (ModList.get().isLoaded("academy")) {
+            NeoForge.EVENT_BUS.register(AcademyStormWingFallImmunity.class);
+            NeoForge.EVENT_BUS.register(GTRailgunDestruction.class);
+            if (ModList.get().isLoaded("thermal")) {
+                NeoForge.EVENT_BUS.register(GTThermalCoinRailgun.class);
+            }
+        }
+        if (ModList.get().isLoaded("irons_spellbooks") && ModList.get().isLoaded("traveloptics")
+                && ModPresent.checkIfPresent("net.alshanex.familiarslib.entity.AbstractSpellCastingPet")) {
+            NeoForge.EVENT_BUS.register(TravelOpticsSummonProtection.class);
+        }
+        if (ModList.get().isLoaded("flavor_immersed_daily")) {
+            FidAdditionalItems.register(modBus);
         }
         // thaumcraft
         if (ModList.get().isLoaded("thaumcraft")) {

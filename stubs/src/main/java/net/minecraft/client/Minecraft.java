@@ -11,6 +11,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.client.renderer.RenderBuffers;
 
 public class Minecraft {
     private static volatile Minecraft instance;
@@ -21,6 +22,8 @@ public class Minecraft {
     public LocalPlayer player;
     /** The world the client is in; null on the title screen. */
     public ClientLevel level;
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private boolean pause;
 
     /** Creating a client makes it the instance getInstance() returns. */
     public Minecraft(Window window) {
@@ -45,6 +48,14 @@ public class Minecraft {
         if (screen != null) {
             screen.init(this, window == null ? 0 : window.getWidth(), window == null ? 0 : window.getHeight());
         }
+    }
+
+    public RenderBuffers renderBuffers() {
+        return renderBuffers;
+    }
+
+    public boolean isPaused() {
+        return pause;
     }
 
     /** Runs the task at once, as if already on the client thread. */

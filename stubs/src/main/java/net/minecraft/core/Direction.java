@@ -2,10 +2,9 @@
 package net.minecraft.core;
 
 public enum Direction {
-    NORTH,
-    SOUTH,
-    WEST,
-    EAST,
-    UP,
-    DOWN
+    DOWN, UP, NORTH, SOUTH, WEST, EAST;
+
+    public Direction getOpposite() {
+        return values()[ordinal() ^ 1];
+    }
 }

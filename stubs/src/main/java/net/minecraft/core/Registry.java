@@ -61,9 +61,12 @@ public class Registry<T> implements Iterable<T> {
         return byName.values().iterator();
     }
 
+    /** The one holder of a registered entry. */
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation name) {
-        return getOptional(name).map(value -> new Holder.Reference<>(ResourceKey.create(key, name), value));
+        return getOptional(name).map(value -> holders.computeIfAbsent(value, v -> new Holder.Reference<>(ResourceKey.create(key, name), v)));
     }
+
+    private final Map<T, Holder.Reference<T>> holders = new LinkedHashMap<>();
 
     private final Map<TagKey<T>, Collection<T>> tags = new HashMap<>();
 

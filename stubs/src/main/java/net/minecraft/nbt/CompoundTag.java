@@ -4,8 +4,9 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
-public class CompoundTag {
+public class CompoundTag implements Tag {
     private final Map<String, Object> tags = new LinkedHashMap<>();
 
     public void putBoolean(String key, boolean value) {
@@ -30,6 +31,14 @@ public class CompoundTag {
 
     public long getLong(String key) {
         return tags.get(key) instanceof Long value ? value : 0L;
+    }
+
+    public void putFloat(String key, float value) {
+        tags.put(key, value);
+    }
+
+    public float getFloat(String key) {
+        return tags.get(key) instanceof Float value ? value : 0.0F;
     }
 
     public void putString(String key, String value) {
@@ -59,5 +68,32 @@ public class CompoundTag {
     @Override
     public String toString() {
         return tags.toString();
+    }
+
+    public Tag put(String key, Tag value) {
+        tags.put(key, value);
+        return value;
+    }
+
+    /** The list stored under the key, or an empty one. */
+    public ListTag getList(String key, int type) {
+        return tags.get(key) instanceof ListTag list ? list : new ListTag();
+    }
+
+    /** The compound or list stored under the key, or null. */
+    public Tag get(String key) {
+        return tags.get(key) instanceof Tag tag ? tag : null;
+    }
+
+    public void putUUID(String key, UUID value) {
+        tags.put(key, value);
+    }
+
+    public boolean hasUUID(String key) {
+        return tags.get(key) instanceof UUID;
+    }
+
+    public UUID getUUID(String key) {
+        return (UUID) tags.get(key);
     }
 }

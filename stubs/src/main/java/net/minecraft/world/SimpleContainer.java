@@ -28,4 +28,12 @@ public class SimpleContainer implements Container {
     public void setItem(int slot, ItemStack stack) {
         items[slot] = stack;
     }
+
+    @Override
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack has = items[slot];
+        ItemStack taken = has.copyWithCount(Math.min(amount, has.getCount()));
+        items[slot] = has.getCount() > amount ? has.copyWithCount(has.getCount() - amount) : ItemStack.EMPTY;
+        return taken;
+    }
 }

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import appeng.api.upgrades.IUpgradeInventory;
+import appeng.api.upgrades.UpgradeInventories;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -18,23 +19,7 @@ public class ItemEssentiaCell extends Item {
     }
 
     public IUpgradeInventory getUpgrades(ItemStack cell) {
-        return UPGRADES.computeIfAbsent(cell, stack -> new IUpgradeInventory() {
-            private final ItemStack[] cards = {ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY};
-
-            @Override
-            public int size() {
-                return cards.length;
-            }
-
-            @Override
-            public ItemStack getStackInSlot(int slot) {
-                return cards[slot];
-            }
-
-            @Override
-            public void setItemDirect(int slot, ItemStack card) {
-                cards[slot] = card;
-            }
-        });
+        return UPGRADES.computeIfAbsent(cell, stack -> UpgradeInventories.forMachine(this, 4, () -> {
+        }));
     }
 }

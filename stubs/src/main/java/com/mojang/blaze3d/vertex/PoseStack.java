@@ -29,11 +29,16 @@ public class PoseStack {
         last().pose().translate(x, y, z);
     }
 
-    public record Pose(Matrix4f pose) {
+    public void translate(double x, double y, double z) {
+        last().pose().translate((float) x, (float) y, (float) z);
     }
 
-    public void translate(double x, double y, double z) {
-        translate((float) x, (float) y, (float) z);
+    /** How many poses are pushed on top of the first one. */
+    public int depth() {
+        return poses.size() - 1;
+    }
+
+    public record Pose(Matrix4f pose) {
     }
 
     public void scale(float x, float y, float z) {

@@ -1,9 +1,14 @@
 // Stand-in for the EMI mod, written from the mod's callers.
 package dev.emi.emi.api;
 
+import java.util.function.Function;
+
 import dev.emi.emi.api.recipe.EmiRecipe;
 import dev.emi.emi.api.recipe.EmiRecipeCategory;
 import dev.emi.emi.api.stack.EmiIngredient;
+import dev.emi.emi.api.widget.Bounds;
+
+import net.minecraft.client.gui.screens.Screen;
 import dev.emi.emi.api.recipe.handler.EmiRecipeHandler;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
@@ -14,6 +19,11 @@ public interface EmiRegistry {
     void addWorkstation(EmiRecipeCategory category, EmiIngredient workstation);
 
     void addRecipe(EmiRecipe recipe);
+
+    /** Bounds a screen occupies, so EMI's panels keep clear of them; null for none. */
+    void addGenericScreenBoundsProvider(Function<Screen, Bounds> provider);
+
+    void addGenericStackProvider(EmiStackProvider<Screen> provider);
 
     <T extends AbstractContainerMenu> void addRecipeHandler(MenuType<T> type, EmiRecipeHandler<T> handler);
 }

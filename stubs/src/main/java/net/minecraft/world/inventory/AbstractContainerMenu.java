@@ -3,13 +3,12 @@ package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import net.minecraft.world.Container;
 
 public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
-    private final MenuType<?> menuType;
     public final int containerId;
+    private final MenuType<?> menuType;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -21,7 +20,6 @@ public abstract class AbstractContainerMenu {
     }
 
     protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
         slots.add(slot);
         return slot;
     }

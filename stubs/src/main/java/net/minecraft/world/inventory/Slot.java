@@ -5,29 +5,29 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    public final Container container;
-    private final int slot;
-    /** The slot's place in its menu, set when the menu adds it. */
-    public int index;
+    public final int index;
     public int x;
     public int y;
 
-    public Slot(Container container, int slot, int x, int y) {
+    public Slot(int index, int x, int y) {
+        this(null, index, x, y);
+    }
+
+    /** The container's slot shown at x, y; null for a slot that shows no container. */
+    public final Container container;
+
+    public Slot(Container container, int index, int x, int y) {
         this.container = container;
-        this.slot = slot;
+        this.index = index;
         this.x = x;
         this.y = y;
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
     public ItemStack getItem() {
-        return container.getItem(slot);
+        return container.getItem(index);
     }
 
     public void set(ItemStack stack) {
-        container.setItem(slot, stack);
+        container.setItem(index, stack);
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class Item implements ItemLike {
@@ -27,11 +30,22 @@ public class Item implements ItemLike {
         }
     }
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
+    /** "item.<namespace>.<path>" of the registered name. */
+    public String getDescriptionId() {
+        var name = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(this);
+        return name == null ? "item.unregistered" : "item." + name.getNamespace() + "." + name.getPath();
     }
 
-    public int getDefaultMaxStackSize() {
-        return 64;
+    /** Adds this item's own tooltip lines; a plain item has none. */
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
+    }
+
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentMap;
@@ -11,7 +11,10 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponentPatch;
 
 public final class ItemStack {
@@ -19,6 +22,7 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
+    private final ItemEnchantments enchantments = new ItemEnchantments();
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -51,10 +55,6 @@ public final class ItemStack {
         return DataComponentMap.EMPTY;
     }
 
-    public ItemStack copyWithCount(int count) {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
-    }
-
     public int getCount() {
         return isEmpty() ? 0 : count;
     }
@@ -72,7 +72,38 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        enchantments.keySet().forEach(holder -> copy.enchant(holder, enchantments.getLevel(holder)));
+        return copy;
+    }
+
+    public ItemStack copyWithCount(int count) {
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = copy();
+        copy.setCount(count);
+        return copy;
+    }
+
+    /** Every stand-in item stacks to 64. */
+    public int getMaxStackSize() {
+        return 64;
+    }
+
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        enchantments.set(enchantment, level);
+    }
+
+    public ItemEnchantments getTagEnchantments() {
+        return enchantments;
+    }
+
+    public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
+        return enchantments.getLevel(enchantment);
     }
 
     public boolean is(TagKey<Item> tag) {
@@ -80,7 +111,6 @@ public final class ItemStack {
     }
 
     private int damage;
-    private final Map<Enchantment, Integer> enchantments = new HashMap<>();
 
     public int getDamageValue() {
         return damage;
@@ -90,21 +120,57 @@ public final class ItemStack {
         damage += amount;
     }
 
-    public void enchant(Holder<Enchantment> enchantment, int level) {
-        enchantments.put(enchantment.value(), level);
-    }
-
-    public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
-        return enchantments.getOrDefault(enchantment.value(), 0);
-    }
-
     @Override
     public String toString() {
         return count + " " + item;
     }
 
-    public int getMaxStackSize() {
-        return isEmpty() ? 64 : item.getDefaultMaxStackSize();
+    private final java.util.Map<DataComponentType<?>, Object> components = new java.util.HashMap<>();
+
+    public boolean has(DataComponentType<?> type) {
+        return components.containsKey(type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<? extends T> type) {
+        return (T) components.get(type);
+    }
+
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
+        T value = get(type);
+        return value != null ? value : defaultValue;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T set(DataComponentType<? super T> type, T value) {
+        return (T) components.put(type, value);
+    }
+
+    public String getDescriptionId() {
+        return isEmpty() ? "block.minecraft.air" : item.getDescriptionId();
+    }
+
+    // CIT Resewn's four per-stack caches, as its mixin leaves them on ItemStack: each is built in
+    // every constructor from a method reference, and read through its getter.
+    private final AtomicReference<Function<Item, ResourceLocation>> citresewn$cacheTypeItem = new AtomicReference<>(BuiltInRegistries.ITEM::getKey);
+    private final AtomicReference<Function<Item, ResourceLocation>> citresewn$cacheTypeEnchantment = new AtomicReference<>(BuiltInRegistries.ITEM::getKey);
+    private final AtomicReference<Function<Item, ResourceLocation>> citresewn$cacheTypeArmor = new AtomicReference<>(BuiltInRegistries.ITEM::getKey);
+    private final AtomicReference<Function<Item, ResourceLocation>> citresewn$cacheTypeElytra = new AtomicReference<>(BuiltInRegistries.ITEM::getKey);
+
+    public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeItem() {
+        return citresewn$cacheTypeItem;
+    }
+
+    public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeEnchantment() {
+        return citresewn$cacheTypeEnchantment;
+    }
+
+    public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeArmor() {
+        return citresewn$cacheTypeArmor;
+    }
+
+    public AtomicReference<Function<Item, ResourceLocation>> citresewn$getCacheTypeElytra() {
+        return citresewn$cacheTypeElytra;
     }
 
     public DataComponentPatch getComponentsPatch() {

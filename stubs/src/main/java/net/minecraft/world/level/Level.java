@@ -19,18 +19,25 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
 public class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
 
+    /** The stand-in world is flat, with its surface at this height everywhere. */
+    public static final int SURFACE_Y = 64;
+
     public final boolean isClientSide;
-    public final RandomSource random = RandomSource.create();
+    public final RandomSource random = RandomSource.create(0L);
     private ResourceKey<Level> dimension = OVERWORLD;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-    private final List<Entity> entities = new ArrayList<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    /** Every entity added to the level, oldest first. */
+    public final List<Entity> addedEntities = new ArrayList<>();
     protected long dayTime;
     protected boolean raining;
+    private long gameTime;
     private final RecipeManager recipeManager = new RecipeManager();
 
     public Level(boolean isClientSide) {
@@ -60,6 +67,10 @@ public class Level implements LevelReader {
         return server != null ? server.registryAccess() : RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
     }
 
+    public RandomSource getRandom() {
+        return random;
+    }
+
     @Override
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
@@ -75,12 +86,21 @@ public class Level implements LevelReader {
         return true;
     }
 
+    public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
+        return new BlockPos(pos.getX(), SURFACE_Y, pos.getZ());
+    }
+
+    /** Adds the entity to the world; a removed entity is refused. */
     public boolean addFreshEntity(Entity entity) {
-        return entities.add(entity);
+        if (entity.isRemoved()) {
+            return false;
+        }
+        addedEntities.add(entity);
+        return true;
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
-        return entities.stream().filter(type::isInstance).filter(e -> area.contains(e.getX(), e.getY(), e.getZ())).map(type::cast).toList();
+        return addedEntities.stream().filter(type::isInstance).filter(e -> area.contains(e.getX(), e.getY(), e.getZ())).map(type::cast).toList();
     }
 
     public int getMinBuildHeight() {
@@ -93,6 +113,14 @@ public class Level implements LevelReader {
 
     public int getSeaLevel() {
         return 63;
+    }
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    public void setGameTime(long gameTime) {
+        this.gameTime = gameTime;
     }
 
     public long getDayTime() {
@@ -111,13 +139,27 @@ public class Level implements LevelReader {
         return recipeManager;
     }
 
-    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        blocks.put(pos, state);
+        return true;
+    }
+
+    /** The states of destroyed blocks that dropped their items. */
+    public final List<BlockState> drops = new ArrayList<>();
+
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity breaker) {
+        BlockState state = blocks.remove(pos);
+        blockEntities.remove(pos);
+        if (state != null && dropBlock) {
+            drops.add(state);
+        }
+        return state != null;
+    }
 
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
     }
 
-    /** Places the block entity at its own position in this level. */
     public void setBlockEntity(BlockEntity blockEntity) {
         blockEntity.setLevel(this);
         blockEntities.put(blockEntity.getBlockPos(), blockEntity);

@@ -24,6 +24,7 @@ import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.extensibility.IMixinInfo;
 import org.spongepowered.asm.mixin.transformer.ext.Extensions;
 import org.spongepowered.asm.service.ISyntheticClassInfo;
 import org.spongepowered.asm.mixin.transformer.ext.IExtension;
@@ -162,6 +163,16 @@ public final class StandInAgent {
         @Override
         public void postApply(ITargetClassContext context) {
             ClassNode node = context.getClassNode();
+            // Mixins that merge no method (empty anchors for ASM patchers) leave no mark: take them from the context.
+            try {
+                Field mixins = context.getClass().getDeclaredField("mixins");
+                mixins.setAccessible(true);
+                for (Object mixin : (Iterable<?>) mixins.get(context)) {
+                    APPLIED.add(((IMixinInfo) mixin).getClassName() + " -> " + node.name.replace('/', '.'));
+                }
+            } catch (ReflectiveOperationException unreadable) {
+                // Only the marked mixins get reported.
+            }
             for (MethodNode method : node.methods) {
                 for (List<AnnotationNode> annotations : Arrays.asList(method.visibleAnnotations, method.invisibleAnnotations)) {
                     if (annotations == null) {

@@ -39,7 +39,6 @@ import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.platform.Window;
 
 import dev.emi.emi.registry.StandInEmiPlugins;
-import mezz.jei.library.load.StandInJeiPlugins;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.item.ItemColors;
@@ -48,8 +47,8 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.locale.Language;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.PackType;
@@ -57,6 +56,7 @@ import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -106,8 +106,8 @@ import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
 
@@ -169,6 +169,9 @@ public final class StandInLauncher {
                 subscribe(Class.forName(data.clazz().getClassName()));
             }
         }
+        // The played mods' own items come first, as their mods register before this one.
+        standInList("META-INF/stand-in-items.txt").forEach(id -> BuiltInRegistries.ITEM.register(ResourceLocation.parse(id),
+                new Item(new Item.Properties())));
         for (Registry<?> registry : BuiltInRegistries.REGISTRIES) {
             modBus.post(new RegisterEvent(registry));
             registry.keySet().stream().filter(id -> id.getNamespace().equals(modId))
@@ -207,7 +210,8 @@ public final class StandInLauncher {
             Minecraft.getInstance().level = new ClientLevel(server.getRecipeManager(), server.registryAccess());
             Minecraft.getInstance().singleplayerServer = server;
             NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(Minecraft.getInstance().player));
-            log("JEI loaded " + StandInJeiPlugins.load().categories.size() + " categories, EMI loaded "
+            StandInJei.load();
+            log("JEI loaded " + StandInJei.CATEGORIES.size() + " categories, EMI loaded "
                     + StandInEmiPlugins.load().recipes.size() + " recipes");
         }
     }
@@ -365,9 +369,11 @@ public final class StandInLauncher {
             }
         }
         // The registered tabs list their own display items first, then what the event adds.
+        CreativeModeTab.ItemDisplayParameters parameters = new CreativeModeTab.ItemDisplayParameters(FeatureFlags.DEFAULT_FLAGS, false,
+                RegistryAccess.EMPTY);
         for (ResourceLocation id : BuiltInRegistries.CREATIVE_MODE_TAB.keySet()) {
             CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
-            tab.buildContents(new CreativeModeTab.ItemDisplayParameters(FeatureFlags.DEFAULT_FLAGS, false));
+            tab.buildContents(parameters);
             buildCreativeTab(ResourceKey.create(Registries.CREATIVE_MODE_TAB, id), tab.getDisplayItems());
         }
     }
@@ -404,6 +410,14 @@ public final class StandInLauncher {
             }
         }
         return ids;
+    }
+
+    /** The lines of a stand-in resource list, without blanks and # comments. */
+    private static List<String> standInList(String resource) throws IOException {
+        try (InputStream in = ClassLoader.getSystemResourceAsStream(resource)) {
+            return in == null ? List.of() : new String(in.readAllBytes()).lines().map(String::strip)
+                    .filter(line -> !line.isEmpty() && !line.startsWith("#")).toList();
+        }
     }
 
     private static Path rootOf(URL modsToml) throws Exception {

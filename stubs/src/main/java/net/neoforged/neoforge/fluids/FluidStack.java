@@ -1,21 +1,40 @@
 // Stand-in for NeoForge, written from the mod's callers.
 package net.neoforged.neoforge.fluids;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentPatch;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.Fluids;
 
 public final class FluidStack {
-    public static final FluidStack EMPTY = new FluidStack(null, 0);
+    public static final FluidStack EMPTY = new FluidStack(Fluids.EMPTY, 0);
 
     private final Fluid fluid;
     private int amount;
+    private final DataComponentPatch components;
 
     public FluidStack(Fluid fluid, int amount) {
-        this.fluid = fluid;
-        this.amount = amount;
+        this(fluid, amount, DataComponentPatch.EMPTY);
     }
 
+    public FluidStack(Holder<Fluid> fluid, int amount, DataComponentPatch components) {
+        this(fluid == null ? null : fluid.value(), amount, components);
+    }
+
+    private FluidStack(Fluid fluid, int amount, DataComponentPatch components) {
+        this.fluid = fluid;
+        this.amount = amount;
+        this.components = components;
+    }
+
+    public boolean isEmpty() {
+        return this == EMPTY || fluid == null || fluid == Fluids.EMPTY || amount <= 0;
+    }
+
+    /** The fluid, or Fluids.EMPTY for an empty stack. */
     public Fluid getFluid() {
-        return fluid;
+        return isEmpty() ? Fluids.EMPTY : fluid;
     }
 
     public int getAmount() {
@@ -26,11 +45,40 @@ public final class FluidStack {
         this.amount = amount;
     }
 
-    public boolean isEmpty() {
-        return this == EMPTY || fluid == null || amount <= 0;
+    public void grow(int amount) {
+        setAmount(this.amount + amount);
+    }
+
+    public void shrink(int amount) {
+        setAmount(this.amount - amount);
+    }
+
+    public boolean is(TagKey<Fluid> tag) {
+        return getFluid().is(tag);
+    }
+
+    public boolean is(Fluid other) {
+        return getFluid() == other;
+    }
+
+    public FluidStack copy() {
+        return isEmpty() ? EMPTY : new FluidStack(fluid, amount, components);
     }
 
     public FluidStack copyWithAmount(int amount) {
-        return new FluidStack(fluid, amount);
+        return isEmpty() ? EMPTY : new FluidStack(fluid, amount, components);
+    }
+
+    public DataComponentPatch getComponentsPatch() {
+        return components;
+    }
+
+    public static boolean isSameFluid(FluidStack first, FluidStack second) {
+        return first.getFluid() == second.getFluid();
+    }
+
+    @Override
+    public String toString() {
+        return amount + " mB " + fluid;
     }
 }

@@ -16,6 +16,7 @@ import com.illusivesoulworks.polymorph.api.client.base.AbstractRecipesWidget;
 import net.briroza.skina.goldentweaks.compat.polymorph.client.GTArcaneRecipesWidget;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.network.packet.C2SSelectArcaneRecipePacket;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.network.chat.Component;
@@ -107,6 +108,9 @@ class PolymorphArcaneTest {
 
     private static AbstractContainerScreen<?> screenOf(AbstractContainerMenu menu) {
         return new AbstractContainerScreen<>(menu, null, Component.literal("bench")) {
+            @Override
+            protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
+            }
         };
     }
 

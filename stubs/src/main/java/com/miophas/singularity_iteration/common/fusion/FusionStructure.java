@@ -11,7 +11,7 @@ public final class FusionStructure {
 
     public static int turns(Direction facing) {
         return switch (facing) {
-            case NORTH -> 0;
+            case NORTH, DOWN, UP -> 0;
             case EAST -> 1;
             case SOUTH -> 2;
             case WEST -> 3;

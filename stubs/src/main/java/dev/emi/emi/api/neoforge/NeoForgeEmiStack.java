@@ -2,6 +2,7 @@
 package dev.emi.emi.api.neoforge;
 
 import dev.emi.emi.api.stack.EmiStack;
+import dev.emi.emi.api.stack.FluidEmiStack;
 
 import net.neoforged.neoforge.fluids.FluidStack;
 
@@ -10,6 +11,6 @@ public final class NeoForgeEmiStack {
     }
 
     public static EmiStack of(FluidStack stack) {
-        return EmiStack.of(stack.getFluid(), stack.getAmount());
+        return stack.isEmpty() ? EmiStack.EMPTY : new FluidEmiStack(stack.getFluid(), stack.getComponentsPatch(), stack.getAmount());
     }
 }

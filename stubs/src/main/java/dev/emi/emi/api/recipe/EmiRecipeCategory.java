@@ -14,6 +14,11 @@ public class EmiRecipeCategory {
         this.icon = icon;
     }
 
+    /** A category without an icon. */
+    public EmiRecipeCategory(ResourceLocation id) {
+        this(id, null);
+    }
+
     public ResourceLocation getId() {
         return id;
     }

@@ -37,6 +37,14 @@ public class MultiPackResourceManager implements ResourceManager {
         return stacks;
     }
 
+    /** The top pack's copy of each file. */
+    @Override
+    public Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter) {
+        Map<ResourceLocation, Resource> top = new TreeMap<>();
+        listResourceStacks(path, filter).forEach((id, stack) -> top.put(id, stack.get(stack.size() - 1)));
+        return top;
+    }
+
     @Override
     public Stream<PackResources> listPacks() {
         return packs.stream();

@@ -1,27 +1,106 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.entity.player;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.Container;
 
-/** 36 main slots (hotbar first), then 4 armor slots and the offhand. */
+/** 36 main slots (the first 9 the hotbar), then 4 armour slots (feet first) and the offhand. */
 public class Inventory implements Container {
-    private final ItemStack[] items = new ItemStack[41];
+    public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+    public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.EMPTY));
+    public final List<ItemStack> offhand = new ArrayList<>(Collections.nCopies(1, ItemStack.EMPTY));
+    public int selected;
     public int changes;
+    public final Player player;
 
-    public int getContainerSize() {
-        return items.length;
+    public Inventory(Player player) {
+        this.player = player;
     }
 
+    public int getContainerSize() {
+        return items.size() + armor.size() + offhand.size();
+    }
+
+    public ItemStack getSelected() {
+        return items.get(selected);
+    }
+
+    /** The slot counts through the main slots, then the armour, then the offhand. */
     public ItemStack getItem(int slot) {
-        return items[slot] == null ? ItemStack.EMPTY : items[slot];
+        for (List<ItemStack> compartment : List.of(items, armor, offhand)) {
+            if (slot < compartment.size()) {
+                return compartment.get(slot);
+            }
+            slot -= compartment.size();
+        }
+        return ItemStack.EMPTY;
     }
 
     public void setItem(int slot, ItemStack stack) {
-        items[slot] = stack;
+        for (List<ItemStack> compartment : List.of(items, armor, offhand)) {
+            if (slot < compartment.size()) {
+                compartment.set(slot, stack);
+                return;
+            }
+            slot -= compartment.size();
+        }
     }
 
     public void setChanged() {
         changes++;
+    }
+
+    /**
+     * Moves as much of the stack as fits into the slots, first onto stacks of the same item, then
+     * into empty slots; the given stack shrinks by what went in. True when all of it went in.
+     */
+    public boolean add(ItemStack stack) {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        for (ItemStack slot : items) {
+            if (!slot.isEmpty() && slot.getItem() == stack.getItem() && slot.getCount() < slot.getMaxStackSize()) {
+                int moved = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
+                slot.grow(moved);
+                stack.shrink(moved);
+                if (stack.isEmpty()) {
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isEmpty()) {
+                int moved = Math.min(stack.getCount(), stack.getMaxStackSize());
+                items.set(i, stack.copyWithCount(moved));
+                stack.shrink(moved);
+                if (stack.isEmpty()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public int countItem(Item item) {
+        int count = 0;
+        for (ItemStack slot : items) {
+            if (slot.is(item)) {
+                count += slot.getCount();
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack has = getItem(slot);
+        ItemStack taken = has.copyWithCount(Math.min(amount, has.getCount()));
+        setItem(slot, has.getCount() > amount ? has.copyWithCount(has.getCount() - amount) : ItemStack.EMPTY);
+        return taken;
     }
 }

@@ -6,11 +6,14 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
+    private final Inventory inventory = new Inventory(this);
 
     /** Every system message sent to this player, oldest first. */
     public final List<Component> receivedMessages = new ArrayList<>();
@@ -27,8 +30,6 @@ public class Player extends LivingEntity {
         receivedMessages.add(message);
     }
 
-    private final Inventory inventory = new Inventory();
-
     public Inventory getInventory() {
         return inventory;
     }
@@ -40,4 +41,20 @@ public class Player extends LivingEntity {
 
     /** The menu the player has open. */
     public AbstractContainerMenu containerMenu;
+
+    @Override
+    public ItemStack getMainHandItem() {
+        return inventory.getSelected();
+    }
+
+    /** A player wears its armour in its inventory's armour slots, feet first. */
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return inventory.armor.get(slot.ordinal());
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        inventory.armor.set(slot.ordinal(), stack);
+    }
 }

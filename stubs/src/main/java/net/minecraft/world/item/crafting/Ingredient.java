@@ -6,8 +6,8 @@ import java.util.Collection;
 import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.crafting.ICustomIngredient;
+import net.minecraft.world.level.ItemLike;
 
 public class Ingredient {
     private final Ingredient.Value[] values;
@@ -54,25 +54,28 @@ public class Ingredient {
         return items.toArray(new ItemStack[0]);
     }
 
+    /** Whether the stack is one of this ingredient's items. */
+    public boolean test(ItemStack stack) {
+        if (customIngredient != null) {
+            return customIngredient.test(stack);
+        }
+        if (stack == null || stack.isEmpty()) {
+            return false;
+        }
+        for (ItemStack item : getItems()) {
+            if (item.is(stack.getItem())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static Ingredient of(ItemLike... items) {
         ItemStack[] stacks = new ItemStack[items.length];
         for (int i = 0; i < items.length; i++) {
             stacks[i] = new ItemStack(items[i]);
         }
         return of(stacks);
-    }
-
-    /** Whether the stack is one of the ingredient's items, whatever its count or damage. */
-    public boolean test(ItemStack stack) {
-        if (customIngredient != null) {
-            return customIngredient.test(stack);
-        }
-        for (ItemStack item : getItems()) {
-            if (!stack.isEmpty() && item.getItem() == stack.getItem()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public interface Value {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.world.item.crafting;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.Optional;
 
 import net.minecraft.world.level.Level;
 
-/** The recipes by id; the client's copy is refilled by replaceRecipes when the server sends its recipes. */
+/** The recipes by id, in load order; the client's copy is refilled by replaceRecipes when the server sends its recipes. */
 public class RecipeManager {
     private Map<ResourceLocation, RecipeHolder<?>> byName = new LinkedHashMap<>();
 
@@ -29,8 +30,13 @@ public class RecipeManager {
 
     @SuppressWarnings("unchecked")
     public <T extends Recipe<?>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
-        return byName.values().stream().filter(holder -> holder.value() instanceof Recipe<?> recipe && recipe.getType() == type)
-                .map(holder -> (RecipeHolder<T>) holder).toList();
+        List<RecipeHolder<T>> recipes = new ArrayList<>();
+        for (RecipeHolder<?> holder : byName.values()) {
+            if (holder.value() instanceof Recipe<?> recipe && recipe.getType() == type) {
+                recipes.add((RecipeHolder<T>) holder);
+            }
+        }
+        return recipes;
     }
 
     /** The first recipe of the type that matches the input. */

@@ -3,9 +3,14 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 
+/** A few vanilla blocks, registered under their vanilla names. */
 public final class Blocks {
-    public static final Block AIR = new Block(Block.Properties.of().replaceable());
+    public static final Block AIR = register("air", new AirBlock(BlockBehaviour.Properties.of().replaceable()));
+    public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
+    public static final Block DIRT = register("dirt", new Block(BlockBehaviour.Properties.of()));
+    public static final Block GLASS = register("glass", new Block(BlockBehaviour.Properties.of()));
 
     private Blocks() {
     }

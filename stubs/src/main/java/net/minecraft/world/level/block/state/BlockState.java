@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
@@ -19,7 +20,7 @@ public class BlockState {
         this(block, Map.of());
     }
 
-    private BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
+    public BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
         this.block = block;
         this.values = values;
     }
@@ -30,6 +31,10 @@ public class BlockState {
 
     public Collection<Property<?>> getProperties() {
         return values.keySet();
+    }
+
+    public Map<Property<?>, Comparable<?>> getValues() {
+        return values;
     }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
@@ -48,6 +53,25 @@ public class BlockState {
 
     public boolean canBeReplaced() {
         return block.isReplaceable();
+    }
+
+    public RenderShape getRenderShape() {
+        return block.getRenderShape(this);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof BlockState state && state.block == block && state.values.equals(values);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * block.hashCode() + values.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "BlockState{" + block + "}";
     }
 
     public boolean is(Block other) {

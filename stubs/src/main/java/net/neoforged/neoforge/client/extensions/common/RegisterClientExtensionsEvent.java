@@ -10,13 +10,12 @@ import net.neoforged.neoforge.fluids.FluidType;
 
 /** Fired once on the client; mods attach their client extensions to their types. */
 public class RegisterClientExtensionsEvent extends Event implements IModBusEvent {
-    static final Map<FluidType, IClientFluidTypeExtensions> FLUID_TYPES = new IdentityHashMap<>();
+    /** The extensions given for each fluid type. */
+    public static final Map<FluidType, IClientFluidTypeExtensions> FLUID_TYPES = new IdentityHashMap<>();
 
     public void registerFluidType(IClientFluidTypeExtensions extensions, FluidType... types) {
         for (FluidType type : types) {
-            if (FLUID_TYPES.putIfAbsent(type, extensions) != null) {
-                throw new IllegalStateException("Duplicate client extensions for fluid type " + type);
-            }
+            FLUID_TYPES.put(type, extensions);
         }
     }
 }

@@ -3,7 +3,11 @@ package com.miophas.singularity_iteration.common.client.integration.jei.category
 
 import java.util.List;
 
+import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
+import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.helpers.IGuiHelper;
+import mezz.jei.api.recipe.IFocusGroup;
+import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 
@@ -17,12 +21,12 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 public abstract class SiItemMachineCategory<R extends Recipe<?>> implements IRecipeCategory<RecipeHolder<R>> {
     private final RecipeType<RecipeHolder<R>> type;
     private final Component title;
-    private final Item icon;
+    private final IDrawable icon;
 
     protected SiItemMachineCategory(IGuiHelper guiHelper, RecipeType<RecipeHolder<R>> type, String titleKey, Item icon, int outputs) {
         this.type = type;
         this.title = Component.translatable(titleKey);
-        this.icon = icon;
+        this.icon = guiHelper.createDrawableItemStack(new ItemStack(icon));
     }
 
     @Override
@@ -35,8 +39,16 @@ public abstract class SiItemMachineCategory<R extends Recipe<?>> implements IRec
         return title;
     }
 
-    public Item getIcon() {
+    @Override
+    public IDrawable getIcon() {
         return icon;
+    }
+
+    /** The inputs in one slot, the result in another. */
+    @Override
+    public void setRecipe(IRecipeLayoutBuilder builder, RecipeHolder<R> recipe, IFocusGroup focuses) {
+        inputs(recipe.value()).forEach(builder.addSlot(RecipeIngredientRole.INPUT, 0, 0)::addItemStack);
+        builder.addSlot(RecipeIngredientRole.OUTPUT, 60, 0).addItemStack(result(recipe.value()));
     }
 
     protected abstract List<ItemStack> inputs(R recipe);
