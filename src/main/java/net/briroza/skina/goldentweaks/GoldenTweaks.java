@@ -20,6 +20,8 @@ import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
 import net.briroza.skina.goldentweaks.compat.oei.OreUnificationGuard;
 import net.briroza.skina.goldentweaks.compat.sophisticatedstorage.SSCreateCompat;
+import net.briroza.skina.goldentweaks.compat.thaumcraft.GTThaumcraftRecipeLoader;
+import net.briroza.skina.goldentweaks.compat.thaumicbases.GTThaumicBasesFurnaceCompat;
 import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyCreativeTab;
 import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyItems;
 import net.briroza.skina.goldentweaks.compat.thermal.ThermalAdditionalItems;
@@ -116,6 +118,13 @@ public final class GoldenTweaks {
             if (ModList.get().isLoaded("bountiful")) {
                 NeoForge.EVENT_BUS.register(GTBountifulRewardPools.class);
             }
+        }
+        // thaumcraft
+        if (ModList.get().isLoaded("thaumcraft")) {
+            NeoForge.EVENT_BUS.register(GTThaumcraftRecipeLoader.class);
+        }
+        if (ModList.get().isLoaded("thaumicbases")) {
+            modBus.addListener(RegisterCapabilitiesEvent.class, GTThaumicBasesFurnaceCompat::registerCapabilities);
         }
 
         if (dist.isClient()) {

@@ -11,6 +11,7 @@ import net.briroza.skina.goldentweaks.compat.createoreexcavation.GTCreateOreExca
 import net.briroza.skina.goldentweaks.compat.dangomusic.GTDangoMusicEvents;
 import net.briroza.skina.goldentweaks.compat.maidsoulcore.MaidLogSuppressor;
 import net.briroza.skina.goldentweaks.compat.mcwifipnp.McWifiPnPZstdPortLayout;
+import net.briroza.skina.goldentweaks.compat.thaumcraft.client.GTThaumcraftClientData;
 import net.briroza.skina.goldentweaks.event.ClientWindowSizeGuard;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
@@ -40,6 +41,10 @@ final class GoldenTweaksClient {
         // create
         if (ModList.get().isLoaded("createoreexcavation")) {
             NeoForge.EVENT_BUS.register(GTCreateOreExcavationTooltip.class);
+        }
+        // thaumcraft
+        if (ModList.get().isLoaded("thaumcraft")) {
+            NeoForge.EVENT_BUS.register(GTThaumcraftClientData.class);
         }
     }
 }

@@ -18,4 +18,7 @@ public interface IUpgradeInventory extends Iterable<ItemStack> {
     void writeToNBT(CompoundTag data, String name, HolderLookup.Provider registries);
 
     void readFromNBT(CompoundTag data, String name, HolderLookup.Provider registries);
+
+    /** Puts the stack in the slot without any check. */
+    void setItemDirect(int slot, ItemStack stack);
 }

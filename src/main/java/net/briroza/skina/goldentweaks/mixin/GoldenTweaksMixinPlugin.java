@@ -54,7 +54,9 @@ public final class GoldenTweaksMixinPlugin implements IMixinConfigPlugin {
             MIXINS + "feature.touhoulostmaid.AbstractStoreMaidItemUnLostMixin",
             () -> ModPresent.checkIfPresent("com.github.qichensn.data.LostMaidData"),
             MIXINS + "fix.flavorimmerseddailyargo.MouseUraniumRadiationMixin",
-            () -> ModPresent.checkIfPresent("com.miophas.singularity_iteration.common.block.crop.enriched.UraniumRichCrop"));
+            () -> ModPresent.checkIfPresent("com.miophas.singularity_iteration.common.block.crop.enriched.UraniumRichCrop"),
+            // thaumcraft: Thaumcraft's crop check, with Thaumic Bases' redlon stem in its code
+            MIXINS + "fix.thaumcraft.CropUtilsMixin", () -> modLoaded("thaumicbases"));
 
     private static boolean modLoaded(String modId) {
         return LoadingModList.get().getModFileById(modId) != null;

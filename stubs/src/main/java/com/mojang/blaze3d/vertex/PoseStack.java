@@ -40,4 +40,8 @@ public class PoseStack {
 
     public record Pose(Matrix4f pose) {
     }
+
+    public void scale(float x, float y, float z) {
+        last().pose().scale(x, y, z);
+    }
 }

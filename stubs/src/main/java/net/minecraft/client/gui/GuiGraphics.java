@@ -83,4 +83,22 @@ public class GuiGraphics {
             int textureWidth, int textureHeight) {
         blits.add(new Blit(texture, x, y, width, height));
     }
+
+    public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
+        return drawString(font, Component.literal(text), x, y, color);
+    }
+
+    public void drawCenteredString(Font font, Component text, int centerX, int y, int color) {
+        drawString(font, text, centerX - font.width(text.getString()) / 2, y, color);
+    }
+
+    public void renderOutline(int x, int y, int width, int height, int color) {
+    }
+
+    /** The count text is drawn at the slot's lower right. */
+    public void renderItemDecorations(Font font, ItemStack stack, int x, int y, String text) {
+        if (text != null) {
+            drawString(font, text, x + 17 - font.width(text), y + 9, 0xFFFFFF, true);
+        }
+    }
 }

@@ -6,4 +6,8 @@ public final class DataComponentPatch {
 
     private DataComponentPatch() {
     }
+
+    public boolean isEmpty() {
+        return this == EMPTY;
+    }
 }

@@ -3,6 +3,7 @@ package net.minecraft.network.codec;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
+import java.util.function.BiConsumer;
 
 /** Writes a value into a buffer and reads it back. */
 public interface StreamCodec<B, V> {
@@ -60,5 +61,23 @@ public interface StreamCodec<B, V> {
 
     interface Function3<T1, T2, T3, R> {
         R apply(T1 first, T2 second, T3 third);
+    }
+
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+        return new StreamCodec<>() {
+            @Override
+            public V decode(B buffer) {
+                return decoder.apply(buffer);
+            }
+
+            @Override
+            public void encode(B buffer, V value) {
+                encoder.accept(buffer, value);
+            }
+        };
+    }
+
+    default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
+        return of((buffer, value) -> encode(buffer, from.apply(value)), buffer -> to.apply(decode(buffer)));
     }
 }

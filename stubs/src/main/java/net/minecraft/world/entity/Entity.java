@@ -236,4 +236,7 @@ public class Entity {
         level.addFreshEntity(item);
         return item;
     }
+
+    /** Ticks the entity has lived. */
+    public int tickCount;
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.inventory;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractContainerMenu {
@@ -32,5 +33,13 @@ public abstract class AbstractContainerMenu {
 
     /** Called when the player closes the menu. */
     public void removed(Player player) {
+    }
+
+    public Slot getSlot(int index) {
+        return slots.get(index);
+    }
+
+    /** Called when a container the menu shows has changed. */
+    public void slotsChanged(Container container) {
     }
 }

@@ -9,6 +9,7 @@ import java.util.function.Function;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
@@ -192,5 +193,13 @@ public final class ItemStack {
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
         Item item = tag.contains("id") ? BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id"))) : null;
         return item == null ? EMPTY : new ItemStack(item, tag.getInt("count"));
+    }
+
+    public DataComponentPatch getComponentsPatch() {
+        return DataComponentPatch.EMPTY;
+    }
+
+    public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {
+        return first.getItem() == second.getItem();
     }
 }

@@ -26,7 +26,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.client.model.data.ModelData;
 
-public class Level {
+public class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
 
     /** The stand-in world is flat, with its surface at this height everywhere. */
@@ -80,6 +80,7 @@ public class Level {
     }
 
     /** The state set there, or air. */
+    @Override
     public BlockState getBlockState(BlockPos pos) {
         BlockState state = getChunkAt(pos).getBlockState(pos);
         return state != null ? state : Blocks.AIR.defaultBlockState();

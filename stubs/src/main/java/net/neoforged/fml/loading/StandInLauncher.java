@@ -102,6 +102,16 @@ import net.neoforged.neoforgespi.language.IModFileInfo;
 import net.neoforged.neoforgespi.language.IModInfo;
 import net.neoforged.neoforgespi.language.ModFileScanData;
 import net.neoforged.neoforgespi.locating.IModFile;
+import java.io.Reader;
+import java.util.LinkedHashSet;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 
 /**
  * Loads the mod the way FML does: finds its @Mod class, constructs it with the mod bus, its
@@ -138,6 +148,9 @@ public final class StandInLauncher {
             return;
         }
         Dist dist = FMLEnvironment.dist;
+        // The game's bootstrap registers its own blocks and items before any mod loads.
+        Blocks.AIR.defaultBlockState();
+        Items.AIR.asItem();
         URL modsToml = ClassLoader.getSystemResource("META-INF/neoforge.mods.toml");
         Path root = rootOf(modsToml);
         Config mod = ((List<Config>) new TomlParser().parse(Files.newBufferedReader(root.resolve("META-INF/neoforge.mods.toml"))).get("mods")).get(0);
@@ -198,6 +211,7 @@ public final class StandInLauncher {
         if (dist.isClient()) {
             // The window comes up at the game's default size; the first client tick follows.
             Minecraft minecraft = new Minecraft(new Window(854, 480));
+            minecraft.setResourceManager(resources(PackType.CLIENT_RESOURCES, root));
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             log("first client tick done, window " + minecraft.getWindow().getWidth() + "x" + minecraft.getWindow().getHeight());
         }
@@ -206,6 +220,8 @@ public final class StandInLauncher {
         if (dist.isClient()) {
             // The client joins the world: it gets the server's recipes and registries, and the viewers load.
             Minecraft.getInstance().level = new ClientLevel(server.getRecipeManager(), server.registryAccess());
+            Minecraft.getInstance().singleplayerServer = server;
+            NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(Minecraft.getInstance().player));
             StandInJei.load();
             log("JEI loaded " + StandInJei.CATEGORIES.size() + " categories, EMI loaded "
                     + StandInEmiPlugins.load().recipes.size() + " recipes");
@@ -244,6 +260,9 @@ public final class StandInLauncher {
         BuiltInRegistries.REGISTRY.forEach(registries::add);
         registries.add(enchantments);
         MinecraftServer started = new MinecraftServer(new RegistryAccess(registries), new MultiPackResourceManager(PackType.SERVER_DATA, packs));
+        // The server binds the tags its data packs define, then is about to start.
+        bindTags(started.getResourceManager(), BuiltInRegistries.BLOCK);
+        bindTags(started.getResourceManager(), BuiltInRegistries.ITEM);
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(started));
         log("server about to start with " + packs.size() + " data packs");
         enchantments.keySet().forEach(id -> log("data enchantment " + id));
@@ -271,6 +290,44 @@ public final class StandInLauncher {
             }
         }
         return enchantments;
+    }
+
+    /** One side (assets or data) of the mod's own resources and of the packs found for it, the mod's first (the client's resources). */
+    private static ResourceManager resources(PackType type, Path root) {
+        List<PackResources> packs = new ArrayList<>();
+        packs.add(new PathPackResources(new PackLocationInfo("mod/" + container.getModId(), Component.literal(container.getModId()),
+                PackSource.BUILT_IN, Optional.empty()), root));
+        PACKS.getOrDefault(type, List.of()).forEach(pack -> packs.add(pack.open()));
+        return new MultiPackResourceManager(type, packs);
+    }
+
+    /** Binds the registry's tags the data packs define, as a data reload does; a later pack adds to, or replaces, an earlier one. */
+    private static <T> void bindTags(ResourceManager resources, Registry<T> registry) {
+        String folder = "tags/" + registry.key().location().getPath();
+        resources.listResourceStacks(folder, id -> id.getPath().endsWith(".json")).forEach((file, stack) -> {
+            Set<T> values = new LinkedHashSet<>();
+            for (Resource resource : stack) {
+                try (Reader reader = resource.openAsReader()) {
+                    JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                    if (json.has("replace") && json.get("replace").getAsBoolean()) {
+                        values.clear();
+                    }
+                    for (JsonElement entry : json.getAsJsonArray("values")) {
+                        String id = entry.isJsonObject() ? entry.getAsJsonObject().get("id").getAsString() : entry.getAsString();
+                        T value = id.startsWith("#") ? null : registry.get(ResourceLocation.parse(id));
+                        if (value != null) {
+                            values.add(value);
+                        }
+                    }
+                } catch (IOException unreadable) {
+                    throw new UncheckedIOException(unreadable);
+                }
+            }
+            String path = file.getPath().substring(folder.length() + 1, file.getPath().length() - ".json".length());
+            TagKey<T> tag = TagKey.create(registry.key(), ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path));
+            registry.bindTag(tag, values);
+            log("tag " + registry.key().location().getPath() + " " + tag.location() + ": " + values.size() + " entries");
+        });
     }
 
     private static void loadLanguage(Path file) throws IOException {

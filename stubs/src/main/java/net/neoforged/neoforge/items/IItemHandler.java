@@ -4,16 +4,26 @@ package net.neoforged.neoforge.items;
 import net.minecraft.world.item.ItemStack;
 
 public interface IItemHandler {
-    int getSlots();
-
-    ItemStack getStackInSlot(int slot);
-
-    /** Returns what did not fit. */
-    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
-
     ItemStack extractItem(int slot, int amount, boolean simulate);
 
-    int getSlotLimit(int slot);
+    default int getSlots() {
+        return 0;
+    }
 
-    boolean isItemValid(int slot, ItemStack stack);
+    default ItemStack getStackInSlot(int slot) {
+        return ItemStack.EMPTY;
+    }
+
+    /** Returns what did not fit: the whole stack for a handler that takes nothing. */
+    default ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+        return stack;
+    }
+
+    default int getSlotLimit(int slot) {
+        return 64;
+    }
+
+    default boolean isItemValid(int slot, ItemStack stack) {
+        return true;
+    }
 }

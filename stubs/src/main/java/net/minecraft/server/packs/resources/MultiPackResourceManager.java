@@ -5,8 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -16,9 +15,8 @@ import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
-import net.minecraft.server.packs.PathPackResources;
 
-/** The resources of several packs; a later pack wins over an earlier one. */
+/** Reads one side (assets or data) of several packs, a later pack above (winning over) an earlier one. */
 public class MultiPackResourceManager implements ResourceManager {
     private final PackType type;
     private final List<PackResources> packs;
@@ -29,37 +27,26 @@ public class MultiPackResourceManager implements ResourceManager {
     }
 
     @Override
-    public Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter) {
-        Map<ResourceLocation, Resource> found = new TreeMap<>();
+    public Map<ResourceLocation, List<Resource>> listResourceStacks(String path, Predicate<ResourceLocation> filter) {
+        Map<ResourceLocation, List<Resource>> stacks = new TreeMap<>();
         for (PackResources pack : packs) {
-            if (!(pack instanceof PathPackResources pathPack)) {
-                continue;
-            }
-            Path typeRoot = pathPack.getRoot().resolve(type.getDirectory());
-            if (!Files.isDirectory(typeRoot)) {
-                continue;
-            }
-            try (Stream<Path> namespaces = Files.list(typeRoot)) {
-                for (Path namespace : namespaces.toList()) {
-                    Path folder = namespace.resolve(path);
-                    if (!Files.isDirectory(folder)) {
-                        continue;
+            for (String namespace : pack.getNamespaces(type)) {
+                pack.listResources(type, namespace, path, (id, stream) -> {
+                    if (filter.test(id)) {
+                        stacks.computeIfAbsent(id, ignored -> new ArrayList<>()).add(new Resource(pack, stream));
                     }
-                    try (Stream<Path> files = Files.walk(folder)) {
-                        for (Path file : files.filter(Files::isRegularFile).toList()) {
-                            String relative = namespace.relativize(file).toString().replace('\\', '/');
-                            ResourceLocation id = ResourceLocation.tryParse(namespace.getFileName() + ":" + relative);
-                            if (id != null && filter.test(id)) {
-                                found.put(id, new Resource(pack, () -> Files.newInputStream(file)));
-                            }
-                        }
-                    }
-                }
-            } catch (IOException error) {
-                throw new UncheckedIOException(error);
+                });
             }
         }
-        return found;
+        return stacks;
+    }
+
+    /** The top pack's copy of each file. */
+    @Override
+    public Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter) {
+        Map<ResourceLocation, Resource> top = new TreeMap<>();
+        listResourceStacks(path, filter).forEach((id, stack) -> top.put(id, stack.get(stack.size() - 1)));
+        return top;
     }
 
     @Override
@@ -75,5 +62,10 @@ public class MultiPackResourceManager implements ResourceManager {
             }
         }
         throw new FileNotFoundException(location.toString());
+    }
+
+    @Override
+    public Stream<PackResources> listPacks() {
+        return packs.stream();
     }
 }

@@ -8,6 +8,8 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import net.minecraft.resources.ResourceLocation;
+import java.util.stream.Stream;
+import net.minecraft.server.packs.PackResources;
 
 public interface ResourceManager {
     /** The files under the folder whose ids pass the filter. */
@@ -26,5 +28,10 @@ public interface ResourceManager {
             throw new FileNotFoundException(location.toString());
         }
         return resource;
+    }
+
+    /** The packs the manager reads, lowest first. */
+    default Stream<PackResources> listPacks() {
+        return Stream.empty();
     }
 }

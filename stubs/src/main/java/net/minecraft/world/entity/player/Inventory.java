@@ -7,9 +7,10 @@ import java.util.List;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.Container;
 
 /** 36 main slots (the first 9 the hotbar), then 4 armour slots (feet first) and the offhand. */
-public class Inventory {
+public class Inventory implements Container {
     public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
     public final List<ItemStack> armor = new ArrayList<>(Collections.nCopies(4, ItemStack.EMPTY));
     public final List<ItemStack> offhand = new ArrayList<>(Collections.nCopies(1, ItemStack.EMPTY));
@@ -93,5 +94,32 @@ public class Inventory {
             }
         }
         return count;
+    }
+
+    @Override
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack has = getItem(slot);
+        ItemStack taken = has.copyWithCount(Math.min(amount, has.getCount()));
+        setItem(slot, has.getCount() > amount ? has.copyWithCount(has.getCount() - amount) : ItemStack.EMPTY);
+        return taken;
+    }
+
+    @Override
+    public ItemStack removeItemNoUpdate(int slot) {
+        ItemStack has = getItem(slot);
+        setItem(slot, ItemStack.EMPTY);
+        return has;
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return true;
+    }
+
+    @Override
+    public void clearContent() {
+        Collections.fill(items, ItemStack.EMPTY);
+        Collections.fill(armor, ItemStack.EMPTY);
+        Collections.fill(offhand, ItemStack.EMPTY);
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.crafting.ICustomIngredient;
+import net.minecraft.world.level.ItemLike;
 
 public class Ingredient {
     private final Ingredient.Value[] values;
@@ -55,6 +56,9 @@ public class Ingredient {
 
     /** Whether the stack is one of this ingredient's items. */
     public boolean test(ItemStack stack) {
+        if (customIngredient != null) {
+            return customIngredient.test(stack);
+        }
         if (stack == null || stack.isEmpty()) {
             return false;
         }
@@ -64,6 +68,14 @@ public class Ingredient {
             }
         }
         return false;
+    }
+
+    public static Ingredient of(ItemLike... items) {
+        ItemStack[] stacks = new ItemStack[items.length];
+        for (int i = 0; i < items.length; i++) {
+            stacks[i] = new ItemStack(items[i]);
+        }
+        return of(stacks);
     }
 
     public interface Value {

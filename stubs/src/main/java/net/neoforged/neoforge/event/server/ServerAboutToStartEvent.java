@@ -2,17 +2,10 @@
 package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;
-import net.neoforged.bus.api.Event;
 
 /** Fired on the game bus once the server's data is loaded and before its levels start. */
-public class ServerAboutToStartEvent extends Event {
-    private final MinecraftServer server;
-
+public class ServerAboutToStartEvent extends ServerLifecycleEvent {
     public ServerAboutToStartEvent(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
+        super(server);
     }
 }

@@ -10,6 +10,8 @@ import com.mojang.serialization.Codec;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
 
 /** A block with a value for each of its properties. */
 public class BlockState {
@@ -79,5 +81,13 @@ public class BlockState {
     @Override
     public String toString() {
         return "BlockState{" + block + "}";
+    }
+
+    public boolean is(Block other) {
+        return block == other;
+    }
+
+    public boolean is(TagKey<Block> tag) {
+        return BuiltInRegistries.BLOCK.isInTag(tag, block);
     }
 }
