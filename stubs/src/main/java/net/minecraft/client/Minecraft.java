@@ -58,4 +58,15 @@ public class Minecraft {
     public void execute(Runnable task) {
         task.run();
     }
+
+    /** Runs the task at once, as if already on the client thread, and hands back its result. */
+    public <T> java.util.concurrent.CompletableFuture<T> submit(java.util.function.Supplier<T> task) {
+        return java.util.concurrent.CompletableFuture.supplyAsync(task, this::execute);
+    }
+
+    private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
+
+    public net.minecraft.client.renderer.entity.ItemRenderer getItemRenderer() {
+        return itemRenderer;
+    }
 }

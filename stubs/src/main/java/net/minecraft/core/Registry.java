@@ -75,4 +75,9 @@ public class Registry<T> implements Iterable<T> {
     public boolean isInTag(TagKey<T> tag, T value) {
         return tags.getOrDefault(tag, java.util.List.of()).contains(value);
     }
+
+    /** The tags bound in this registry. */
+    public java.util.stream.Stream<TagKey<T>> getTagNames() {
+        return tags.keySet().stream();
+    }
 }

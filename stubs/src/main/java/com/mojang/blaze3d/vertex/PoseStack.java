@@ -38,6 +38,10 @@ public class PoseStack {
         return poses.size() - 1;
     }
 
+    public void scale(float x, float y, float z) {
+        last().pose().scale(x, y, z);
+    }
+
     public record Pose(Matrix4f pose) {
     }
 }

@@ -62,4 +62,9 @@ public final class EmiApi {
             Minecraft.getInstance().setScreen(new RecipeScreen(getHandledScreen(), pages));
         }
     }
+
+    /** Opens the recipe screen on the one recipe. */
+    public static void displayRecipe(EmiRecipe recipe) {
+        Minecraft.getInstance().setScreen(new RecipeScreen(getHandledScreen(), Map.of(recipe.getCategory(), List.of(recipe))));
+    }
 }

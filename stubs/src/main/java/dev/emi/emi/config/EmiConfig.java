@@ -15,4 +15,10 @@ public final class EmiConfig {
 
     private EmiConfig() {
     }
+
+    public static boolean showRecipeDecorators = true;
+    /** What a search term without a prefix looks at besides names. */
+    public static boolean searchTooltipByDefault = false;
+    public static boolean searchModNameByDefault = false;
+    public static boolean searchTagsByDefault = false;
 }

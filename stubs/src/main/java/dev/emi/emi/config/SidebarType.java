@@ -2,5 +2,6 @@
 package dev.emi.emi.config;
 
 public enum SidebarType {
-    FAVORITES
+    FAVORITES,
+    INDEX
 }

@@ -22,4 +22,9 @@ public class EmiBind {
             return key.getValue() == InputConstants.UNKNOWN.getValue();
         }
     }
+
+    /** Whether a key press is one of the bound keys (modifiers not held apart here). */
+    public boolean matchesKey(int keyCode, int scanCode) {
+        return boundKeys.stream().anyMatch(bound -> !bound.isUnbound() && bound.key().getValue() == keyCode);
+    }
 }

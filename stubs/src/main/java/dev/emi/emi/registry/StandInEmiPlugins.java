@@ -74,4 +74,13 @@ public final class StandInEmiPlugins implements EmiRegistry {
     public void addGenericStackProvider(EmiStackProvider<Screen> provider) {
         stackProviders.add(provider);
     }
+
+    /** EMI's whole reload: the plugins, then the index from the creative tabs, the recipe lookups and the search index. */
+    public static StandInEmiPlugins reload() throws ReflectiveOperationException {
+        StandInEmiPlugins registry = load();
+        EmiStackList.reload();
+        EmiRecipes.bake(registry);
+        dev.emi.emi.search.EmiSearch.bake();
+        return registry;
+    }
 }

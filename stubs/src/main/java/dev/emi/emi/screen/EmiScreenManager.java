@@ -33,4 +33,29 @@ public final class EmiScreenManager {
         }
         return false;
     }
+
+    private static final SidebarPanel SEARCH_PANEL = new SidebarPanel(SidebarType.INDEX);
+
+    /** The stacks the search filters: the whole index. */
+    public static java.util.List<? extends EmiIngredient> getSearchSource() {
+        return dev.emi.emi.registry.EmiStackList.stacks;
+    }
+
+    /** The sidebar the search box belongs to. */
+    public static SidebarPanel getSearchPanel() {
+        return SEARCH_PANEL;
+    }
+
+    /** One of the sidebars beside a screen, showing one kind of content. */
+    public static class SidebarPanel {
+        private final SidebarType type;
+
+        public SidebarPanel(SidebarType type) {
+            this.type = type;
+        }
+
+        public SidebarType getType() {
+            return type;
+        }
+    }
 }

@@ -40,4 +40,12 @@ public class RecipeScreen extends Screen {
     public EmiRecipeCategory getFocusedCategory() {
         return focused;
     }
+
+    /** Lays out the screen: the focused tab stays if it still has recipes, else the first one is focused. */
+    @Override
+    protected void init() {
+        if (focused == null || !recipes.containsKey(focused)) {
+            focused = recipes.keySet().stream().findFirst().orElse(null);
+        }
+    }
 }

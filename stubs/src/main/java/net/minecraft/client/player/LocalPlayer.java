@@ -8,4 +8,7 @@ public class LocalPlayer extends Player {
     public LocalPlayer(Level level) {
         super(level);
     }
+
+    /** The player's link to the server. */
+    public final net.minecraft.client.multiplayer.ClientPacketListener connection = new net.minecraft.client.multiplayer.ClientPacketListener();
 }

@@ -6,4 +6,27 @@ public final class DataComponentPatch {
 
     private DataComponentPatch() {
     }
+
+    private Object changes;
+
+    /** A patch holding the given changes. */
+    public static DataComponentPatch of(Object changes) {
+        DataComponentPatch patch = new DataComponentPatch();
+        patch.changes = changes;
+        return patch;
+    }
+
+    public boolean isEmpty() {
+        return this == EMPTY;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return this == other || other instanceof DataComponentPatch patch && changes != null && changes.equals(patch.changes);
+    }
+
+    @Override
+    public int hashCode() {
+        return changes == null ? 0 : changes.hashCode();
+    }
 }

@@ -22,4 +22,6 @@ public final class Registries {
 
     private Registries() {
     }
+
+    public static final ResourceKey<Registry<net.minecraft.world.level.biome.Biome>> BIOME = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("worldgen/biome"));
 }

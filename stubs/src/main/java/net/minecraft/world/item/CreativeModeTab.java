@@ -93,4 +93,9 @@ public class CreativeModeTab {
             return tab;
         }
     }
+
+    /** What the search tab lists of this tab: its display items. */
+    public java.util.Collection<ItemStack> getSearchTabDisplayItems() {
+        return displayItems;
+    }
 }

@@ -17,4 +17,11 @@ public final class CreativeModeTabs {
     private static ResourceKey<CreativeModeTab> create(String name) {
         return ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.withDefaultNamespace(name));
     }
+
+    /** Every registered tab. */
+    public static java.util.List<CreativeModeTab> allTabs() {
+        java.util.List<CreativeModeTab> tabs = new java.util.ArrayList<>();
+        net.minecraft.core.registries.BuiltInRegistries.CREATIVE_MODE_TAB.forEach(tabs::add);
+        return tabs;
+    }
 }

@@ -44,4 +44,9 @@ public class Item implements ItemLike {
         TooltipContext EMPTY = new TooltipContext() {
         };
     }
+
+    /** A stack of one of this item. */
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
+    }
 }

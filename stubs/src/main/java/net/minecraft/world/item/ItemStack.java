@@ -144,4 +144,22 @@ public final class ItemStack {
     public String getDescriptionId() {
         return isEmpty() ? "block.minecraft.air" : item.getDescriptionId();
     }
+
+    /** The name shown for the stack: its item's translated name. */
+    public net.minecraft.network.chat.Component getHoverName() {
+        return net.minecraft.network.chat.Component.translatable(getDescriptionId());
+    }
+
+    /** What the stack changes on its item: its enchantments and the components set on it. */
+    public net.minecraft.core.component.DataComponentPatch getComponentsPatch() {
+        java.util.Map<Object, Object> changes = new java.util.HashMap<>(components);
+        enchantments.keySet().forEach(holder -> changes.put(holder, enchantments.getLevel(holder)));
+        return changes.isEmpty() ? net.minecraft.core.component.DataComponentPatch.EMPTY : net.minecraft.core.component.DataComponentPatch.of(changes);
+    }
+
+    /** Same item, count and changes. */
+    public static boolean matches(ItemStack first, ItemStack second) {
+        return first.isEmpty() ? second.isEmpty() : !second.isEmpty() && first.item == second.item && first.count == second.count
+                && first.getComponentsPatch().equals(second.getComponentsPatch());
+    }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 public final class Items {
     public static final Item BUCKET = new Item(new Item.Properties());
     public static final Item AIR = new Item(new Item.Properties());
+    public static final Item ENCHANTED_BOOK = new Item(new Item.Properties());
 
     private Items() {
     }

@@ -81,4 +81,15 @@ public final class FluidStack {
     public String toString() {
         return amount + " mB " + fluid;
     }
+
+    /** The fluid's name, by its type's translation key fluid_type.<namespace>.<path>. */
+    public net.minecraft.network.chat.Component getHoverName() {
+        net.minecraft.resources.ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.FLUID.getKey(fluid);
+        return net.minecraft.network.chat.Component.translatable(id == null ? "fluid_type.unknown" : "fluid_type." + id.getNamespace() + "." + id.getPath());
+    }
+
+    /** Same fluid, same amount, same data. */
+    public static boolean matches(FluidStack first, FluidStack second) {
+        return first.getAmount() == second.getAmount() && isSameFluid(first, second) && first.getComponentsPatch().equals(second.getComponentsPatch());
+    }
 }

@@ -22,4 +22,9 @@ public class EmiRecipeManager {
         return recipes.stream().filter(recipe -> recipe.getInputs().stream()
                 .anyMatch(input -> input.getEmiStacks().stream().anyMatch(stack::isEqual))).toList();
     }
+
+    /** The recipe with the id, or null. */
+    public EmiRecipe getRecipe(net.minecraft.resources.ResourceLocation id) {
+        return recipes.stream().filter(recipe -> id.equals(recipe.getId())).findFirst().orElse(null);
+    }
 }

@@ -6,6 +6,12 @@ import java.util.List;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.material.Fluid;
+import java.util.ArrayList;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.TooltipFlag;
 
 public class EmiStack implements EmiIngredient {
     public static final EmiStack EMPTY = new EmiStack(ItemStack.EMPTY);
@@ -59,5 +65,24 @@ public class EmiStack implements EmiIngredient {
     @Override
     public List<EmiStack> getEmiStacks() {
         return List.of(this);
+    }
+
+    /** The name EMI shows for the stack. */
+    public Component getName() {
+        return stack.getHoverName();
+    }
+
+    /** The tooltip: the name, then the item's own lines. */
+    public List<Component> getTooltipText() {
+        List<Component> lines = new ArrayList<>(List.of(getName()));
+        if (!stack.isEmpty()) {
+            stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL);
+        }
+        return lines;
+    }
+
+    /** The registry id of what the stack is of. */
+    public ResourceLocation getId() {
+        return stack.isEmpty() ? null : BuiltInRegistries.ITEM.getKey(stack.getItem());
     }
 }

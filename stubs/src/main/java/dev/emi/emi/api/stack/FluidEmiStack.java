@@ -3,6 +3,10 @@ package dev.emi.emi.api.stack;
 
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.fluids.FluidStack;
 
 public class FluidEmiStack extends EmiStack {
     private final Fluid fluid;
@@ -33,5 +37,15 @@ public class FluidEmiStack extends EmiStack {
     @Override
     public boolean isEmpty() {
         return fluid == null;
+    }
+
+    @Override
+    public Component getName() {
+        return new FluidStack(fluid, 1).getHoverName();
+    }
+
+    @Override
+    public ResourceLocation getId() {
+        return BuiltInRegistries.FLUID.getKey(fluid);
     }
 }

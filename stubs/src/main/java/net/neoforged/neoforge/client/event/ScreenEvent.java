@@ -26,4 +26,37 @@ public abstract class ScreenEvent extends Event {
             }
         }
     }
+
+    /** A key pressed while the screen is open. */
+    public abstract static class KeyPressed extends ScreenEvent {
+        private final int keyCode;
+        private final int scanCode;
+        private final int modifiers;
+
+        protected KeyPressed(Screen screen, int keyCode, int scanCode, int modifiers) {
+            super(screen);
+            this.keyCode = keyCode;
+            this.scanCode = scanCode;
+            this.modifiers = modifiers;
+        }
+
+        public int getKeyCode() {
+            return keyCode;
+        }
+
+        public int getScanCode() {
+            return scanCode;
+        }
+
+        public int getModifiers() {
+            return modifiers;
+        }
+
+        /** Fired before the screen handles the key; cancelling keeps it from the screen. */
+        public static class Pre extends KeyPressed implements net.neoforged.bus.api.ICancellableEvent {
+            public Pre(Screen screen, int keyCode, int scanCode, int modifiers) {
+                super(screen, keyCode, scanCode, modifiers);
+            }
+        }
+    }
 }

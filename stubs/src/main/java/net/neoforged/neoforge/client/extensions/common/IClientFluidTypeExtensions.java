@@ -14,6 +14,11 @@ public interface IClientFluidTypeExtensions {
         return RegisterClientExtensionsEvent.FLUID_TYPES.getOrDefault(type, DEFAULT);
     }
 
+    /** The extensions of the fluid's type. */
+    static IClientFluidTypeExtensions of(net.minecraft.world.level.material.Fluid fluid) {
+        return of(fluid.getFluidType());
+    }
+
     default ResourceLocation getStillTexture() {
         return null;
     }
