@@ -8,6 +8,7 @@ package net.briroza.skina.goldentweaks;
 import com.mojang.logging.LogUtils;
 
 import net.briroza.skina.goldentweaks.compat.appflux.AppliedFluxCompat;
+import net.briroza.skina.goldentweaks.compat.ftbchunks.GTClaimProtection;
 import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
@@ -78,6 +79,10 @@ public final class GoldenTweaks {
             GTThermalFantasyItems.register(modBus);
             ThermalCrystallarieumAugment.register(modBus);
             GTThermalFantasyCreativeTab.register(modBus);
+        }
+        // viewers
+        if (ModList.get().isLoaded("ftbchunks")) {
+            NeoForge.EVENT_BUS.register(GTClaimProtection.class);
         }
 
         if (dist.isClient()) {

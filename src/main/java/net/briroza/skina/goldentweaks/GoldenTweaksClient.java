@@ -6,10 +6,13 @@
 package net.briroza.skina.goldentweaks;
 
 import net.briroza.skina.goldentweaks.compat.astralsorcery.GTFocalPointColumnRenderer;
+import net.briroza.skina.goldentweaks.compat.emilink.GTEmiLinkCacheGuard;
 import net.briroza.skina.goldentweaks.compat.mcwifipnp.McWifiPnPZstdPortLayout;
 import net.briroza.skina.goldentweaks.event.ClientWindowSizeGuard;
+import net.briroza.skina.goldentweaks.event.QuestBookRecipeKeyHandler;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 final class GoldenTweaksClient {
@@ -24,6 +27,13 @@ final class GoldenTweaksClient {
         // thermal
         if (ModList.get().isLoaded("astralsorcery")) {
             NeoForge.EVENT_BUS.register(GTFocalPointColumnRenderer.class);
+        }
+        // viewers
+        if (ModList.get().isLoaded("emi") && ModList.get().isLoaded("ftbquests")) {
+            NeoForge.EVENT_BUS.register(QuestBookRecipeKeyHandler.class);
+        }
+        if (ModList.get().isLoaded("emilink")) {
+            modBus.addListener(FMLClientSetupEvent.class, event -> GTEmiLinkCacheGuard.onClientSetup());
         }
     }
 }

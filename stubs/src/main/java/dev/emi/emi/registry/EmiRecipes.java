@@ -23,8 +23,9 @@ public class EmiRecipes {
     /** A category's workstations, each to the category's recipes. */
     public static Map<EmiIngredient, List<EmiRecipe>> byWorkstation = Map.of();
 
-    /** Builds the lookups from what the plugins registered. */
-    public static void bake(StandInEmiPlugins registry) {
+    /** Builds the lookups from what the plugins registered at the last reload. */
+    public static void bake() {
+        StandInEmiPlugins registry = StandInEmiPlugins.loaded;
         Map<ResourceLocation, EmiRecipe> ids = new HashMap<>();
         Map<Object, List<EmiRecipe>> outputs = new HashMap<>();
         Map<EmiRecipeCategory, List<EmiRecipe>> byCategory = new LinkedHashMap<>();

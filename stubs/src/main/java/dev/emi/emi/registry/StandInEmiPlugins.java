@@ -79,7 +79,7 @@ public final class StandInEmiPlugins implements EmiRegistry {
     public static StandInEmiPlugins reload() throws ReflectiveOperationException {
         StandInEmiPlugins registry = load();
         EmiStackList.reload();
-        EmiRecipes.bake(registry);
+        EmiRecipes.bake();
         dev.emi.emi.search.EmiSearch.bake();
         return registry;
     }

@@ -38,11 +38,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.platform.Window;
 
+import dev.emi.emi.registry.EmiStackList;
 import dev.emi.emi.registry.StandInEmiPlugins;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -185,9 +187,10 @@ public final class StandInLauncher {
         if (dist.isClient()) {
             // The client joins the world: it gets the server's recipes and registries, and the viewers load.
             Minecraft.getInstance().level = new ClientLevel(server.getRecipeManager(), server.registryAccess());
+            Minecraft.getInstance().player = new LocalPlayer(Minecraft.getInstance().level);
             StandInJei.load();
             log("JEI loaded " + StandInJei.CATEGORIES.size() + " categories, EMI loaded "
-                    + StandInEmiPlugins.load().recipes.size() + " recipes");
+                    + StandInEmiPlugins.reload().recipes.size() + " recipes and indexed " + EmiStackList.stacks.size() + " stacks");
         }
     }
 
