@@ -108,6 +108,8 @@ public final class GTEmiSearchEngine {
      * one overwrites it, so intermediate keystrokes are dropped rather than queued.
      */
     private static volatile String pendingQuery;
+    /** The last query submit accepted, searched again once the deferred tooltip index is ready. */
+    private static volatile String lastQuery;
     private static volatile List<? extends EmiIngredient> pendingSource;
     /**
      * Search worker thread, created lazily on the first accepted submit and afterwards kept
@@ -484,8 +486,10 @@ public final class GTEmiSearchEngine {
             // Written to the volatile field of the Index captured when the bake started, so search
             // threads see the finished index without further locking.
             bake.target.tooltips = built;
-            // 推进一代，让搜索按新的 tooltip 索引重算。
+            // 推进一代作废进行中的搜索，再按新的 tooltip 索引重算最近一次查询。
             invalidate();
+            String last = lastQuery;
+            if (last != null) submit(last);
             GoldenTweaks.LOGGER.info("GoldenTweaks: tooltip 索引已建好（{} 项，{} ms），搜索已完整",
                 built.keyCount(), System.currentTimeMillis() - bake.started);
         } catch (Throwable throwable) {
@@ -541,6 +545,7 @@ public final class GTEmiSearchEngine {
         // cancels any search the worker is running. The worker is created on first use and woken
         // with notifyAll.
         synchronized (LOCK) {
+            lastQuery = query;
             pendingQuery = query;
             pendingSource = source;
             generation++;
@@ -851,7 +856,7 @@ public final class GTEmiSearchEngine {
             if (EmiConfig.searchTagsByDefault) any.add(new Leaf(KIND_TAG, pattern, false));
             any.add(new Leaf(KIND_ALIAS, indexed, false));
         }
-        return any.size() == 1 ? any.get(0) : new Group(any, false, negated);
+        return any.size() == 1 && !negated ? any.get(0) : new Group(any, false, negated);
     }
 
     // ——求值——
@@ -1023,7 +1028,8 @@ public final class GTEmiSearchEngine {
                 if (query.matches(index.stacks[i])) out.set(i);
             }
         } else {
-            for (int i = scope.nextSetBit(0); i >= 0; i = scope.nextSetBit(i + 1)) {
+            // setAll also sets the padding bits past size in the last word, so the walk stops at size.
+            for (int i = scope.nextSetBit(0); i >= 0 && i < index.size; i = scope.nextSetBit(i + 1)) {
                 if ((i & CANCEL_CHECK_MASK) == 0 && cancelled(gen)) return false;
                 if (query.matches(index.stacks[i])) out.set(i);
             }
