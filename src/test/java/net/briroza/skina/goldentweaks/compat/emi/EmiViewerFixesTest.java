@@ -93,6 +93,7 @@ class EmiViewerFixesTest {
         Minecraft client = Minecraft.getInstance();
         LocalPlayer player = client.player;
         try {
+            client.player = new LocalPlayer(client.level);
             EmiStackList.reload();
             int stacks = EmiStackList.stacks.size();
             assertTrue(stacks > 0);
