@@ -31,21 +31,31 @@ import dev.ftb.mods.ftbquests.quest.Quest;
 import dev.ftb.mods.ftbquests.quest.TeamData;
 import dev.ftb.mods.ftbquests.quest.task.Task;
 
+import net.briroza.skina.goldentweaks.compat.ftbquests.client.GTItemTextureIndex;
 import net.briroza.skina.goldentweaks.compat.ftbquests.client.GTQuestImageRecipeBinding;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.renderer.texture.SpriteContents;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.client.model.data.ModelData;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.FluidType;
@@ -100,6 +110,21 @@ class FtbQuestsTest {
         button("minecraft:item/apple", quest).draw(graphics, Theme.DEFAULT, 0, 0, 40, 20);
         assertSame(apple, graphics.drawnItems.getFirst().stack().getItem());
         assertEquals(0, graphics.pose().depth());
+
+        Item marble = BuiltInRegistries.ITEM.register(ResourceLocation.parse("viewerstest:marble"), new Item(new Item.Properties()));
+        TextureAtlasSprite side = new TextureAtlasSprite(new SpriteContents(ResourceLocation.parse("viewerstest:block/polished_side")));
+        Minecraft.getInstance().getItemRenderer().models.put(marble, new BakedModel() {
+            @Override
+            public TextureAtlasSprite getParticleIcon(ModelData data) {
+                return null;
+            }
+
+            @Override
+            public List<BakedQuad> getQuads(BlockState state, Direction direction, RandomSource random, ModelData data, RenderType type) {
+                return direction == Direction.UP ? List.of(new BakedQuad(side)) : List.of();
+            }
+        });
+        assertSame(marble, GTItemTextureIndex.findByTexture("viewerstest:block/polished_side").getItem(), "found by its models' sprites");
     }
 
     @Test
