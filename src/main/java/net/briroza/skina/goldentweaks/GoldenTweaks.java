@@ -15,6 +15,7 @@ import net.briroza.skina.goldentweaks.compat.createaerofreight.GTBountifulReward
 import net.briroza.skina.goldentweaks.compat.createaerofreight.GTEditorTransfer;
 import net.briroza.skina.goldentweaks.compat.createoreexcavation.GTCreateOreExcavationItems;
 import net.briroza.skina.goldentweaks.compat.flavorimmerseddaily.FidAdditionalItems;
+import net.briroza.skina.goldentweaks.compat.ftbchunks.GTClaimProtection;
 import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
@@ -125,6 +126,10 @@ public final class GoldenTweaks {
         }
         if (ModList.get().isLoaded("thaumicbases")) {
             modBus.addListener(RegisterCapabilitiesEvent.class, GTThaumicBasesFurnaceCompat::registerCapabilities);
+        }
+        // viewers
+        if (ModList.get().isLoaded("ftbchunks")) {
+            NeoForge.EVENT_BUS.register(GTClaimProtection.class);
         }
 
         if (dist.isClient()) {

@@ -72,6 +72,11 @@ public class Minecraft {
         task.run();
     }
 
+    /** Runs the task at once, as if already on the client thread, and hands back its result. */
+    public <T> java.util.concurrent.CompletableFuture<T> submit(java.util.function.Supplier<T> task) {
+        return java.util.concurrent.CompletableFuture.supplyAsync(task, this::execute);
+    }
+
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
 
     public BlockRenderDispatcher getBlockRenderer() {

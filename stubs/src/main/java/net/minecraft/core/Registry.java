@@ -83,4 +83,9 @@ public class Registry<T> implements Iterable<T> {
     public Set<T> getTagOrEmpty(TagKey<T> tag) {
         return tags.getOrDefault(tag, Set.of());
     }
+
+    /** The tags bound in this registry. */
+    public java.util.stream.Stream<TagKey<T>> getTagNames() {
+        return tags.keySet().stream();
+    }
 }

@@ -104,4 +104,13 @@ public final class StandInEmiPlugins implements EmiRegistry {
     public <T extends AbstractContainerMenu> void addRecipeHandler(MenuType<T> type, EmiRecipeHandler<T> handler) {
         recipeHandlers.computeIfAbsent(type, ignored -> new ArrayList<>()).add(handler);
     }
+
+    /** EMI's whole reload: the plugins, then the index from the creative tabs, the recipe lookups and the search index. */
+    public static StandInEmiPlugins reload() throws ReflectiveOperationException {
+        StandInEmiPlugins registry = load();
+        EmiStackList.reload();
+        EmiRecipes.bake();
+        dev.emi.emi.search.EmiSearch.bake();
+        return registry;
+    }
 }

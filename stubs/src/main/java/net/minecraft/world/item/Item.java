@@ -59,6 +59,7 @@ public class Item implements ItemLike {
         };
     }
 
+    /** A stack of one of this item. */
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
     }

@@ -195,11 +195,25 @@ public final class ItemStack {
         return item == null ? EMPTY : new ItemStack(item, tag.getInt("count"));
     }
 
-    public DataComponentPatch getComponentsPatch() {
-        return DataComponentPatch.EMPTY;
-    }
-
     public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {
         return first.getItem() == second.getItem();
+    }
+
+    /** The name shown for the stack: its item's translated name. */
+    public net.minecraft.network.chat.Component getHoverName() {
+        return net.minecraft.network.chat.Component.translatable(getDescriptionId());
+    }
+
+    /** What the stack changes on its item: its enchantments and the components set on it. */
+    public DataComponentPatch getComponentsPatch() {
+        java.util.Map<Object, Object> changes = new java.util.HashMap<>(components);
+        enchantments.keySet().forEach(holder -> changes.put(holder, enchantments.getLevel(holder)));
+        return changes.isEmpty() ? DataComponentPatch.EMPTY : DataComponentPatch.of(changes);
+    }
+
+    /** Same item, count and changes. */
+    public static boolean matches(ItemStack first, ItemStack second) {
+        return first.isEmpty() ? second.isEmpty() : !second.isEmpty() && first.item == second.item && first.count == second.count
+                && first.getComponentsPatch().equals(second.getComponentsPatch());
     }
 }

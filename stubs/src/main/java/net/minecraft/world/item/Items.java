@@ -13,6 +13,7 @@ public final class Items {
     public static final Item GOLD_INGOT = register("gold_ingot");
     public static final Item ENDER_PEARL = register("ender_pearl");
     public static final Item NETHER_STAR = register("nether_star");
+    public static final Item ENCHANTED_BOOK = register("enchanted_book");
 
     private Items() {
     }

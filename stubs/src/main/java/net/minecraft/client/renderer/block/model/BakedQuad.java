@@ -22,6 +22,11 @@ public class BakedQuad {
         this.hasAmbientOcclusion = hasAmbientOcclusion;
     }
 
+    /** A face drawn with the sprite, without vertex data of its own. */
+    public BakedQuad(TextureAtlasSprite sprite) {
+        this(new int[0], -1, null, sprite, true, true);
+    }
+
     public int[] getVertices() {
         return vertices;
     }
