@@ -1,6 +1,6 @@
 // Stand-in for Applied Energistics 2 (appeng), written from the mod's callers.
 package appeng.helpers;
 
-/** The working part of an ME interface. */
+/** What an ME interface stocks and accepts. */
 public class InterfaceLogic {
 }

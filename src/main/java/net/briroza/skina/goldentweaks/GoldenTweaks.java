@@ -15,12 +15,14 @@ import net.briroza.skina.goldentweaks.compat.createaerofreight.GTBountifulReward
 import net.briroza.skina.goldentweaks.compat.createaerofreight.GTEditorTransfer;
 import net.briroza.skina.goldentweaks.compat.createoreexcavation.GTCreateOreExcavationItems;
 import net.briroza.skina.goldentweaks.compat.flavorimmerseddaily.FidAdditionalItems;
+import net.briroza.skina.goldentweaks.compat.ftbchunks.GTClaimProtection;
 import net.briroza.skina.goldentweaks.compat.mekanism.GTMekanismChemicals;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifCreativeTab;
 import net.briroza.skina.goldentweaks.compat.mioicif.GTMioIcifDieselGeneratorCompat;
 import net.briroza.skina.goldentweaks.compat.oei.OreUnificationGuard;
 import net.briroza.skina.goldentweaks.compat.sophisticatedstorage.SSCreateCompat;
-import net.briroza.skina.goldentweaks.compat.thaumcraft.GTThaumcraftAdditionalItems;
+import net.briroza.skina.goldentweaks.compat.thaumcraft.GTThaumcraftRecipeLoader;
+import net.briroza.skina.goldentweaks.compat.thaumicbases.GTThaumicBasesFurnaceCompat;
 import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyCreativeTab;
 import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyItems;
 import net.briroza.skina.goldentweaks.compat.thermal.ThermalAdditionalItems;
@@ -80,9 +82,6 @@ public final class GoldenTweaks {
         if (ModList.get().isLoaded("avaritia_more_items")) {
             modBus.addListener(GTPortCapabilities::register);
         }
-        if (ModList.get().isLoaded("thaumcraft")) {
-            GTThaumcraftAdditionalItems.register(modBus);
-        }
         // mioicif
         if (ModList.get().isLoaded("mio_icif")) {
             modBus.addListener(BuildCreativeModeTabContentsEvent.class, GTMioIcifCreativeTab::addPatternStorage);
@@ -129,6 +128,17 @@ public final class GoldenTweaks {
             if (ModList.get().isLoaded("bountiful")) {
                 NeoForge.EVENT_BUS.register(GTBountifulRewardPools.class);
             }
+        }
+        // thaumcraft
+        if (ModList.get().isLoaded("thaumcraft")) {
+            NeoForge.EVENT_BUS.register(GTThaumcraftRecipeLoader.class);
+        }
+        if (ModList.get().isLoaded("thaumicbases")) {
+            modBus.addListener(RegisterCapabilitiesEvent.class, GTThaumicBasesFurnaceCompat::registerCapabilities);
+        }
+        // viewers
+        if (ModList.get().isLoaded("ftbchunks")) {
+            NeoForge.EVENT_BUS.register(GTClaimProtection.class);
         }
 
         if (dist.isClient()) {

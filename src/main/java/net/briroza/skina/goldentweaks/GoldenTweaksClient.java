@@ -9,11 +9,15 @@ import net.briroza.skina.goldentweaks.compat.academy.GMMediaPlayerState;
 import net.briroza.skina.goldentweaks.compat.astralsorcery.GTFocalPointColumnRenderer;
 import net.briroza.skina.goldentweaks.compat.createoreexcavation.GTCreateOreExcavationTooltip;
 import net.briroza.skina.goldentweaks.compat.dangomusic.GTDangoMusicEvents;
+import net.briroza.skina.goldentweaks.compat.emilink.GTEmiLinkCacheGuard;
 import net.briroza.skina.goldentweaks.compat.maidsoulcore.MaidLogSuppressor;
 import net.briroza.skina.goldentweaks.compat.mcwifipnp.McWifiPnPZstdPortLayout;
+import net.briroza.skina.goldentweaks.compat.thaumcraft.client.GTThaumcraftClientData;
 import net.briroza.skina.goldentweaks.event.ClientWindowSizeGuard;
+import net.briroza.skina.goldentweaks.event.QuestBookRecipeKeyHandler;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 final class GoldenTweaksClient {
@@ -40,6 +44,17 @@ final class GoldenTweaksClient {
         // create
         if (ModList.get().isLoaded("createoreexcavation")) {
             NeoForge.EVENT_BUS.register(GTCreateOreExcavationTooltip.class);
+        }
+        // thaumcraft
+        if (ModList.get().isLoaded("thaumcraft")) {
+            NeoForge.EVENT_BUS.register(GTThaumcraftClientData.class);
+        }
+        // viewers
+        if (ModList.get().isLoaded("emi") && ModList.get().isLoaded("ftbquests")) {
+            NeoForge.EVENT_BUS.register(QuestBookRecipeKeyHandler.class);
+        }
+        if (ModList.get().isLoaded("emilink")) {
+            modBus.addListener(FMLClientSetupEvent.class, event -> GTEmiLinkCacheGuard.onClientSetup());
         }
     }
 }

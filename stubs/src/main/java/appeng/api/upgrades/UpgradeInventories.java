@@ -49,6 +49,12 @@ public final class UpgradeInventories {
         }
 
         @Override
+        public void setItemDirect(int slot, ItemStack stack) {
+            stacks[slot] = stack;
+            listener.onUpgradesChanged();
+        }
+
+        @Override
         public ItemStack addItems(ItemStack stack) {
             long installed = Arrays.stream(stacks).filter(s -> s.is(stack.getItem())).count();
             for (int i = 0; i < stacks.length; i++) {

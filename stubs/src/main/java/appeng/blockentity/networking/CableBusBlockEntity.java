@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A cable with parts on its sides. */
+/** A cable with a part on each side. */
 public class CableBusBlockEntity extends BlockEntity {
     private final Map<Direction, IPart> parts = new EnumMap<>(Direction.class);
 

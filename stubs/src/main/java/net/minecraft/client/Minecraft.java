@@ -11,6 +11,10 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
@@ -68,6 +72,11 @@ public class Minecraft {
         task.run();
     }
 
+    /** Runs the task at once, as if already on the client thread, and hands back its result. */
+    public <T> java.util.concurrent.CompletableFuture<T> submit(java.util.function.Supplier<T> task) {
+        return java.util.concurrent.CompletableFuture.supplyAsync(task, this::execute);
+    }
+
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
 
     public BlockRenderDispatcher getBlockRenderer() {
@@ -89,5 +98,22 @@ public class Minecraft {
     /** The atlas at that location, as a lookup of its sprites by name. */
     public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation location) {
         return modelManager.getAtlas(location)::getSprite;
+    }
+
+    private ResourceManager resourceManager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES, java.util.List.of());
+    /** The server the client itself runs, or null when it plays on a remote one. */
+    public MinecraftServer singleplayerServer;
+
+    /** The resource packs' files as the client loaded them. */
+    public ResourceManager getResourceManager() {
+        return resourceManager;
+    }
+
+    public void setResourceManager(ResourceManager resourceManager) {
+        this.resourceManager = resourceManager;
+    }
+
+    public boolean hasSingleplayerServer() {
+        return singleplayerServer != null;
     }
 }

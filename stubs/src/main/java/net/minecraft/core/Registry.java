@@ -90,4 +90,9 @@ public class Registry<T> implements Iterable<T> {
         return values == null ? Optional.empty()
                 : Optional.of(new HolderSet.Named<>(tag, values.stream().map(value -> (Holder<T>) getHolder(byValue.get(value)).orElseThrow()).toList()));
     }
+
+    /** The tags bound in this registry. */
+    public java.util.stream.Stream<TagKey<T>> getTagNames() {
+        return tags.keySet().stream();
+    }
 }

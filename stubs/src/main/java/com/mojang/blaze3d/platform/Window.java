@@ -34,6 +34,17 @@ public class Window {
         this.height = height;
     }
 
-    /** The keys held down, by GLFW key code. */
-    public final java.util.Set<Integer> keysDown = new java.util.HashSet<>();
+    private final java.util.Set<Integer> keysDown = new java.util.HashSet<>();
+
+    public void setKeyDown(int key, boolean down) {
+        if (down) {
+            keysDown.add(key);
+        } else {
+            keysDown.remove(key);
+        }
+    }
+
+    public boolean isKeyDown(int key) {
+        return keysDown.contains(key);
+    }
 }

@@ -3,10 +3,11 @@ package com.tom.createores.recipe;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeInput;
 import net.minecraft.world.item.crafting.RecipeType;
 
 /** What a drill or extractor makes from a vein, and in how many ticks. */
-public class ExcavatingRecipe implements Recipe<Object> {
+public class ExcavatingRecipe implements Recipe<RecipeInput> {
     public static final RecipeType<ExcavatingRecipe> TYPE =
             RecipeType.simple(ResourceLocation.fromNamespaceAndPath("createoreexcavation", "drilling"));
 

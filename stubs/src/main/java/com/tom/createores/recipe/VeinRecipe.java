@@ -5,11 +5,12 @@ import com.tom.createores.CreateOreExcavation;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeInput;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.levelgen.structure.placement.RandomSpreadStructurePlacement;
 
 /** A kind of ore vein and how the world spreads it. */
-public class VeinRecipe implements Recipe<Object> {
+public class VeinRecipe implements Recipe<RecipeInput> {
     private final Component name;
     private final RandomSpreadStructurePlacement placement;
 

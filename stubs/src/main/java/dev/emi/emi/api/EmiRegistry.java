@@ -9,6 +9,9 @@ import dev.emi.emi.api.stack.EmiIngredient;
 import dev.emi.emi.api.widget.Bounds;
 
 import net.minecraft.client.gui.screens.Screen;
+import dev.emi.emi.api.recipe.handler.EmiRecipeHandler;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
 
 public interface EmiRegistry {
     void addCategory(EmiRecipeCategory category);
@@ -29,4 +32,6 @@ public interface EmiRegistry {
 
     /** Areas of screens of the class that EMI's panels must keep clear of. */
     <T extends Screen> void addExclusionArea(Class<T> clazz, EmiExclusionArea<T> area);
+
+    <T extends AbstractContainerMenu> void addRecipeHandler(MenuType<T> type, EmiRecipeHandler<T> handler);
 }

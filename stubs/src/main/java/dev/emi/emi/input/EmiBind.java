@@ -23,9 +23,8 @@ public class EmiBind {
         }
     }
 
-    /** Whether the key press is one of the bound keys. */
+    /** Whether a key press is one of the bound keys (modifiers not held apart here). */
     public boolean matchesKey(int keyCode, int scanCode) {
-        return boundKeys.stream().anyMatch(bound -> bound.key().getType() == com.mojang.blaze3d.platform.InputConstants.Type.KEYSYM
-                && bound.key().getValue() == keyCode);
+        return boundKeys.stream().anyMatch(bound -> !bound.isUnbound() && bound.key().getValue() == keyCode);
     }
 }

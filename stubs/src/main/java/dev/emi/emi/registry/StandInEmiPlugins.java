@@ -22,6 +22,9 @@ import net.neoforged.fml.ModList;
 import net.neoforged.neoforgespi.language.ModFileScanData;
 
 import org.objectweb.asm.Type;
+import dev.emi.emi.api.recipe.handler.EmiRecipeHandler;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
 
 /**
  * Does what EMI does on each reload: finds the @EmiEntrypoint classes among the mods' scanned
@@ -107,5 +110,21 @@ public final class StandInEmiPlugins implements EmiRegistry {
             }
         });
         return bounds;
+    }
+
+    public final Map<MenuType<?>, List<EmiRecipeHandler<?>>> recipeHandlers = new LinkedHashMap<>();
+
+    @Override
+    public <T extends AbstractContainerMenu> void addRecipeHandler(MenuType<T> type, EmiRecipeHandler<T> handler) {
+        recipeHandlers.computeIfAbsent(type, ignored -> new ArrayList<>()).add(handler);
+    }
+
+    /** EMI's whole reload: the plugins, then the index from the creative tabs, the recipe lookups and the search index. */
+    public static StandInEmiPlugins reload() throws ReflectiveOperationException {
+        StandInEmiPlugins registry = load();
+        EmiStackList.reload();
+        EmiRecipes.bake();
+        dev.emi.emi.search.EmiSearch.bake();
+        return registry;
     }
 }

@@ -62,11 +62,17 @@ public final class DataComponentPatch {
     }
 
     public DataComponentPatch(Map<DataComponentType<?>, Object> entries) {
+        this(entries, null);
+    }
+
+    /** The component entries, with other changes (an enchantment's levels) kept beside them. */
+    public DataComponentPatch(Map<DataComponentType<?>, Object> entries, Object changes) {
         this.entries = Map.copyOf(entries);
+        this.changes = changes;
     }
 
     public boolean isEmpty() {
-        return entries.isEmpty();
+        return entries.isEmpty() && changes == null;
     }
 
     public Map<DataComponentType<?>, Object> entries() {
@@ -75,11 +81,21 @@ public final class DataComponentPatch {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof DataComponentPatch patch && entries.equals(patch.entries);
+        return other instanceof DataComponentPatch patch && entries.equals(patch.entries) && java.util.Objects.equals(changes, patch.changes);
     }
 
     @Override
     public int hashCode() {
-        return entries.hashCode();
+        return java.util.Objects.hash(entries, changes);
     }
+
+    private Object changes;
+
+    /** A patch holding the given changes. */
+    public static DataComponentPatch of(Object changes) {
+        DataComponentPatch patch = new DataComponentPatch();
+        patch.changes = changes;
+        return patch;
+    }
+
 }

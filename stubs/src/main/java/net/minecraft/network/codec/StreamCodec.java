@@ -3,6 +3,7 @@ package net.minecraft.network.codec;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
+import java.util.function.BiConsumer;
 
 /** Writes values of V to a buffer B and reads them back in the same order. */
 public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
@@ -71,5 +72,9 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
 
     interface Function3<T1, T2, T3, R> {
         R apply(T1 first, T2 second, T3 third);
+    }
+
+    default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
+        return of((buffer, value) -> encode(buffer, from.apply(value)), buffer -> to.apply(decode(buffer)));
     }
 }

@@ -68,4 +68,9 @@ public class Item implements ItemLike {
             return this;
         }
     }
+
+    /** A stack of one of this item. */
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
+    }
 }

@@ -151,9 +151,12 @@ public final class ItemStack {
         return isEmpty() ? "block.minecraft.air" : item.getDescriptionId();
     }
 
-    /** The components set on this stack, as a patch over the item's defaults (which the stand-in items do not have). */
+    /** What the stack changes on its item (the stand-in items have no defaults): the components set on it, and its enchantments. */
     public DataComponentPatch getComponentsPatch() {
-        return components.isEmpty() ? DataComponentPatch.EMPTY : new DataComponentPatch(components);
+        java.util.Map<Object, Object> enchanted = new java.util.HashMap<>();
+        enchantments.keySet().forEach(holder -> enchanted.put(holder, enchantments.getLevel(holder)));
+        return components.isEmpty() && enchanted.isEmpty() ? DataComponentPatch.EMPTY
+                : new DataComponentPatch(components, enchanted.isEmpty() ? null : enchanted);
     }
 
     public void applyComponents(DataComponentPatch patch) {
@@ -251,5 +254,11 @@ public final class ItemStack {
     /** The stack as save writes it; an empty stack saves as an empty tag. */
     public Tag saveOptional(HolderLookup.Provider registries) {
         return isEmpty() ? new CompoundTag() : save(registries);
+    }
+
+    /** Same item, count and changes. */
+    public static boolean matches(ItemStack first, ItemStack second) {
+        return first.isEmpty() ? second.isEmpty() : !second.isEmpty() && first.item == second.item && first.count == second.count
+                && first.getComponentsPatch().equals(second.getComponentsPatch());
     }
 }

@@ -40,12 +40,14 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.platform.Window;
 
+import dev.emi.emi.registry.EmiStackList;
 import dev.emi.emi.registry.StandInEmiPlugins;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -61,7 +63,6 @@ import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.PathPackResources;
 import net.minecraft.server.packs.repository.PackSource;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
-import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
 import net.minecraft.server.packs.repository.Pack;
@@ -107,6 +108,16 @@ import net.neoforged.neoforgespi.language.IModFileInfo;
 import net.neoforged.neoforgespi.language.IModInfo;
 import net.neoforged.neoforgespi.language.ModFileScanData;
 import net.neoforged.neoforgespi.locating.IModFile;
+import java.io.Reader;
+import java.util.LinkedHashSet;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 
 /**
  * Loads the mod the way FML does: finds its @Mod class, constructs it with the mod bus, its
@@ -126,9 +137,6 @@ public final class StandInLauncher {
     public static final ItemColors ITEM_COLORS = new ItemColors();
     /** The client's block colours, filled by RegisterColorHandlersEvent.Block. */
     public static final BlockColors BLOCK_COLORS = new BlockColors();
-    /** The mod's data and assets as the server and the client read them. */
-    public static ResourceManager serverResources;
-    public static ResourceManager clientResources;
     /** The server the world runs on: the integrated one on the client, the dedicated one on the server. */
     public static MinecraftServer server;
     private static Path modRoot;
@@ -148,6 +156,9 @@ public final class StandInLauncher {
             return;
         }
         Dist dist = FMLEnvironment.dist;
+        // The game's bootstrap registers its own blocks and items before any mod loads.
+        Blocks.AIR.defaultBlockState();
+        Items.AIR.asItem();
         URL modsToml = ClassLoader.getSystemResource("META-INF/neoforge.mods.toml");
         Path root = rootOf(modsToml);
         Config mod = ((List<Config>) new TomlParser().parse(Files.newBufferedReader(root.resolve("META-INF/neoforge.mods.toml"))).get("mods")).get(0);
@@ -209,13 +220,11 @@ public final class StandInLauncher {
         }
         findPacks(PackType.SERVER_DATA);
         dispatch(new FMLLoadCompleteEvent());
-        loadServerData(root);
-        if (dist.isClient()) {
-            loadClientResources(root);
-        }
         if (dist.isClient()) {
             // The window comes up at the game's default size; the first client tick follows.
             Minecraft minecraft = new Minecraft(new Window(854, 480));
+            minecraft.setResourceManager(resources(PackType.CLIENT_RESOURCES, root));
+            loadClientResources(minecraft.getResourceManager());
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             log("first client tick done, window " + minecraft.getWindow().getWidth() + "x" + minecraft.getWindow().getHeight());
         }
@@ -224,79 +233,20 @@ public final class StandInLauncher {
         if (dist.isClient()) {
             // The client joins the world: it gets the server's recipes and registries, and the viewers load.
             Minecraft.getInstance().level = new ClientLevel(server.getRecipeManager(), server.registryAccess());
+            Minecraft.getInstance().player = new LocalPlayer(Minecraft.getInstance().level);
+            Minecraft.getInstance().singleplayerServer = server;
+            NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(Minecraft.getInstance().player));
             StandInJei.load();
             log("JEI loaded " + StandInJei.CATEGORIES.size() + " categories, EMI loaded "
-                    + StandInEmiPlugins.load().recipes.size() + " recipes");
+                    + StandInEmiPlugins.reload().recipes.size() + " recipes and indexed " + EmiStackList.stacks.size() + " stacks");
         }
-    }
-
-    /**
-     * What a world's server does when it loads its data: binds the block and item tags, then runs
-     * the data reload listeners (those of the played mods the host knows) over the mod's data.
-     */
-    private static void loadServerData(Path root) {
-        serverResources = new MultiPackResourceManager(PackType.SERVER_DATA, List.of(modPack(root)));
-        bindTags(serverResources, BuiltInRegistries.BLOCK, "block");
-        bindTags(serverResources, BuiltInRegistries.ITEM, "item");
-        List<PreparableReloadListener> listeners = new ArrayList<>();
-        if (ModList.get().isLoaded("avaritia_more_items")) {
-            listeners.add(net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.pattern.AMiBlockPatternReloadListener.INSTANCE);
-        }
-        listeners.forEach(listener -> listener.reload(serverResources));
-        log("server data loaded: " + listeners.size() + " reload listener(s)");
     }
 
     /** The client's first resource load: the mod's reload listeners read its assets. */
-    private static void loadClientResources(Path root) {
-        clientResources = new MultiPackResourceManager(PackType.CLIENT_RESOURCES, List.of(modPack(root)));
+    private static void loadClientResources(ResourceManager resources) {
         RegisterClientReloadListenersEvent event = modBus.post(new RegisterClientReloadListenersEvent());
-        event.getListeners().forEach(listener -> listener.reload(clientResources));
+        event.getListeners().forEach(listener -> listener.reload(resources));
         log("client resources loaded: " + event.getListeners().size() + " reload listener(s)");
-    }
-
-    private static PackResources modPack(Path root) {
-        return new PathPackResources(new PackLocationInfo("mod/" + container.getModId(), Component.literal(container.getModId()),
-                PackSource.BUILT_IN, Optional.empty()), root);
-    }
-
-    /** Reads tags/<folder>/**.json: "values" holds ids and #tags, each a string or {"id", "required"}. */
-    private static <T> void bindTags(ResourceManager resources, Registry<T> registry, String folder) {
-        String prefix = "tags/" + folder + "/";
-        Map<ResourceLocation, List<String>> declared = new LinkedHashMap<>();
-        resources.listResources("tags/" + folder, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
-            String path = file.getPath();
-            ResourceLocation tag = ResourceLocation.fromNamespaceAndPath(file.getNamespace(),
-                    path.substring(prefix.length(), path.length() - ".json".length()));
-            try (var reader = resource.openAsReader()) {
-                List<String> values = new ArrayList<>();
-                com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values").forEach(value -> values.add(
-                        value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString()));
-                declared.put(tag, values);
-            } catch (IOException error) {
-                throw new java.io.UncheckedIOException(error);
-            }
-        });
-        for (ResourceLocation tag : declared.keySet()) {
-            List<T> values = new ArrayList<>();
-            collectTag(registry, declared, tag, values, new HashSet<>());
-            registry.bindTag(TagKey.create(registry.key(), tag), values);
-            log("tag " + folder + " #" + tag + ": " + values.size() + " entries");
-        }
-    }
-
-    private static <T> void collectTag(Registry<T> registry, Map<ResourceLocation, List<String>> declared, ResourceLocation tag,
-            List<T> out, Set<ResourceLocation> seen) {
-        if (!seen.add(tag)) {
-            return;
-        }
-        for (String value : declared.getOrDefault(tag, List.of())) {
-            if (value.startsWith("#")) {
-                collectTag(registry, declared, ResourceLocation.parse(value.substring(1)), out, seen);
-            } else {
-                // Entries of mods that are not there are left out, as optional entries are.
-                registry.getOptional(ResourceLocation.parse(value)).filter(entry -> !out.contains(entry)).ifPresent(out::add);
-            }
-        }
     }
 
     /** The mod's container, then one for each mod the host plays, whose file is a folder under mods/. */
@@ -331,6 +281,14 @@ public final class StandInLauncher {
         BuiltInRegistries.REGISTRY.forEach(registries::add);
         registries.add(enchantments);
         MinecraftServer started = new MinecraftServer(new RegistryAccess(registries), new MultiPackResourceManager(PackType.SERVER_DATA, packs));
+        // The server binds the tags its data packs define, then is about to start.
+        bindTags(started.getResourceManager(), BuiltInRegistries.BLOCK);
+        bindTags(started.getResourceManager(), BuiltInRegistries.ITEM);
+        // The data reload listeners of the played mods the host knows read the data too.
+        if (ModList.get().isLoaded("avaritia_more_items")) {
+            net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.pattern.AMiBlockPatternReloadListener.INSTANCE
+                    .reload(started.getResourceManager());
+        }
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(started));
         log("server about to start with " + packs.size() + " data packs");
         enchantments.keySet().forEach(id -> log("data enchantment " + id));
@@ -358,6 +316,64 @@ public final class StandInLauncher {
             }
         }
         return enchantments;
+    }
+
+    /** One side (assets or data) of the mod's own resources and of the packs found for it, the mod's first (the client's resources). */
+    private static ResourceManager resources(PackType type, Path root) {
+        List<PackResources> packs = new ArrayList<>();
+        packs.add(new PathPackResources(new PackLocationInfo("mod/" + container.getModId(), Component.literal(container.getModId()),
+                PackSource.BUILT_IN, Optional.empty()), root));
+        PACKS.getOrDefault(type, List.of()).forEach(pack -> packs.add(pack.open()));
+        return new MultiPackResourceManager(type, packs);
+    }
+
+    /**
+     * Binds the registry's tags the data packs define, as a data reload does; a later pack adds to,
+     * or replaces, an earlier one. A "#tag" entry brings in that tag's entries; an id the registry
+     * does not hold is left out, as the entries of absent mods are.
+     */
+    private static <T> void bindTags(ResourceManager resources, Registry<T> registry) {
+        String folder = "tags/" + registry.key().location().getPath();
+        Map<ResourceLocation, List<String>> declared = new LinkedHashMap<>();
+        resources.listResourceStacks(folder, id -> id.getPath().endsWith(".json")).forEach((file, stack) -> {
+            List<String> values = new ArrayList<>();
+            for (Resource resource : stack) {
+                try (Reader reader = resource.openAsReader()) {
+                    JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                    if (json.has("replace") && json.get("replace").getAsBoolean()) {
+                        values.clear();
+                    }
+                    for (JsonElement entry : json.getAsJsonArray("values")) {
+                        values.add(entry.isJsonObject() ? entry.getAsJsonObject().get("id").getAsString() : entry.getAsString());
+                    }
+                } catch (IOException unreadable) {
+                    throw new UncheckedIOException(unreadable);
+                }
+            }
+            String path = file.getPath().substring(folder.length() + 1, file.getPath().length() - ".json".length());
+            declared.put(ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path), values);
+        });
+        for (ResourceLocation name : declared.keySet()) {
+            Set<T> values = new LinkedHashSet<>();
+            collectTag(registry, declared, name, values, new HashSet<>());
+            TagKey<T> tag = TagKey.create(registry.key(), name);
+            registry.bindTag(tag, values);
+            log("tag " + registry.key().location().getPath() + " " + tag.location() + ": " + values.size() + " entries");
+        }
+    }
+
+    private static <T> void collectTag(Registry<T> registry, Map<ResourceLocation, List<String>> declared, ResourceLocation tag,
+            Set<T> out, Set<ResourceLocation> seen) {
+        if (!seen.add(tag)) {
+            return;
+        }
+        for (String value : declared.getOrDefault(tag, List.of())) {
+            if (value.startsWith("#")) {
+                collectTag(registry, declared, ResourceLocation.parse(value.substring(1)), out, seen);
+            } else if (registry.containsKey(ResourceLocation.parse(value))) {
+                out.add(registry.get(ResourceLocation.parse(value)));
+            }
+        }
     }
 
     private static void loadLanguage(Path file) throws IOException {

@@ -105,4 +105,9 @@ public final class FluidStack {
     public String toString() {
         return amount + " mB " + fluid;
     }
+
+    /** Same fluid, same amount, same data. */
+    public static boolean matches(FluidStack first, FluidStack second) {
+        return first.getAmount() == second.getAmount() && isSameFluid(first, second) && first.getComponentsPatch().equals(second.getComponentsPatch());
+    }
 }

@@ -3,7 +3,7 @@ package thaumicenergistics.common.integration.appeng;
 
 import thaumcraft.api.aspects.Aspect;
 
-/** What Thaumic Energistics adds to an ME interface's logic: a stock of essentia. */
+/** The essentia side Thaumic Energistics adds to an ME interface's logic. */
 public interface IEssentiaInterfaceLogic {
     boolean thE$essentiaActive();
 

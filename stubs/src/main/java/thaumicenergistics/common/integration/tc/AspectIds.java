@@ -9,7 +9,7 @@ public final class AspectIds {
     private AspectIds() {
     }
 
-    /** thaumcraft:<tag> */
+    /** An aspect's id: its tag in the thaumcraft namespace. */
     public static ResourceLocation getAspectId(Aspect aspect) {
         return ResourceLocation.fromNamespaceAndPath("thaumcraft", aspect.getTag());
     }

@@ -189,10 +189,10 @@ class MultiblockClientTest {
         Minecraft.getInstance().level = level;
         try {
             StandInEmiPlugins emi = StandInEmiPlugins.load();
-            assertEquals(List.of(GTChemicalReactionEmiRecipe.CATEGORY, GTChemicalReactionEmiRecipe.ADVANCED_CATEGORY, GTChemicalReactionEmiRecipe.VACUUM_CATEGORY),
-                    emi.categories);
+            assertTrue(emi.categories.containsAll(List.of(GTChemicalReactionEmiRecipe.CATEGORY, GTChemicalReactionEmiRecipe.ADVANCED_CATEGORY,
+                    GTChemicalReactionEmiRecipe.VACUUM_CATEGORY)));
             assertEquals(2, emi.workstations.get(GTChemicalReactionEmiRecipe.CATEGORY).size());
-            GTChemicalReactionEmiRecipe recipe = (GTChemicalReactionEmiRecipe) emi.recipes.getFirst();
+            GTChemicalReactionEmiRecipe recipe = (GTChemicalReactionEmiRecipe) emi.recipes.stream().filter(GTChemicalReactionEmiRecipe.class::isInstance).findFirst().orElseThrow();
             assertEquals(2, recipe.getInputs().size());
             Holder holder = new Holder();
             recipe.addWidgets(holder);
@@ -303,11 +303,13 @@ class MultiblockClientTest {
         var slots = holder.widgets.stream().filter(dev.emi.emi.api.widget.SlotWidget.class::isInstance).map(dev.emi.emi.api.widget.SlotWidget.class::cast).toList();
         assertEquals(2, slots.stream().filter(slot -> !slot.getStack().isEmpty()).count());
 
+        // Essentia draws through the viewer's aspect stack, with EMI's amount marker.
         GuiGraphics graphics = new GuiGraphics();
-        thaumcraft.client.gui.AspectGuiRenderer.DRAWN.clear();
         net.briroza.skina.goldentweaks.content.multiblock.client.GTStackIcon.draw(graphics, Minecraft.getInstance().font,
                 GTReactionStack.essentia("ignis", 10), 0, 0, true);
-        assertEquals(thaumcraft.api.aspects.Aspect.FIRE, thaumcraft.client.gui.AspectGuiRenderer.DRAWN.getLast().aspect());
+        assertInstanceOf(dev.nolij.toomanyrecipeviewers.impl.ingredient.TMRVStack.class,
+                net.briroza.skina.goldentweaks.content.multiblock.recipe.client.GTAspectEmiStacks.of("ignis"));
+        assertEquals("10", graphics.drawnStrings.getLast().text().getString());
         var essentia = new net.briroza.skina.goldentweaks.content.multiblock.recipe.client.GTEssentiaEmiStack("ignis", 10);
         assertEquals("thaumcraft:essentia/ignis", essentia.getKey());
         assertEquals(10, essentia.getAmount());

@@ -182,12 +182,12 @@ class MultiblockMachineTest {
         assertEquals(item("shell_aluminum"), portAt(level, out).itemHandler().getStackInSlot(0).getItem());
 
         List<Component> tooltip = new ArrayList<>();
-        net.minecraft.client.Minecraft.getInstance().getWindow().keysDown.add(340);
+        net.minecraft.client.Minecraft.getInstance().getWindow().setKeyDown(340, true);
         try {
             GTVacuumCoolerMultiblock.MACHINE_ITEM.get().appendHoverText(ItemStack.EMPTY, Item.TooltipContext.EMPTY, tooltip,
                     net.minecraft.world.item.TooltipFlag.NORMAL);
         } finally {
-            net.minecraft.client.Minecraft.getInstance().getWindow().keysDown.clear();
+            net.minecraft.client.Minecraft.getInstance().getWindow().setKeyDown(340, false);
         }
         assertTrue(tooltip.stream().anyMatch(line -> line.getString().startsWith("Size: 3x3x3")), tooltip.toString());
         assertTrue(tooltip.stream().anyMatch(line -> line.getString().contains("8+ Aluminium Machine Shell")));

@@ -72,7 +72,7 @@ public abstract class Screen {
     public static boolean hasShiftDown() {
         Minecraft minecraft = Minecraft.getInstance();
         return minecraft != null && minecraft.getWindow() != null
-                && (minecraft.getWindow().keysDown.contains(340) || minecraft.getWindow().keysDown.contains(344));
+                && (minecraft.getWindow().isKeyDown(340) || minecraft.getWindow().isKeyDown(344));
     }
 
     /** The first child under the mouse takes the click and the focus. */

@@ -9,6 +9,11 @@ public class SpriteContents {
     private final int width;
     private final int height;
 
+    /** A 16x16 texture known by its id. */
+    public SpriteContents(ResourceLocation name) {
+        this(name, 16, 16);
+    }
+
     public SpriteContents(ResourceLocation name, int width, int height) {
         this.name = name;
         this.width = width;

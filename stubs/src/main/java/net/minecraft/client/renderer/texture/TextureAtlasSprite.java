@@ -12,6 +12,16 @@ public class TextureAtlasSprite {
     private final float v0;
     private final float v1;
 
+    /** A sprite of a 16x16 texture known by its id, at that UV span. */
+    public TextureAtlasSprite(ResourceLocation name, float u0, float u1, float v0, float v1) {
+        this(null, new SpriteContents(name), u0, u1, v0, v1);
+    }
+
+    /** A sprite that covers its whole atlas. */
+    public TextureAtlasSprite(SpriteContents contents) {
+        this(null, contents);
+    }
+
     /** A sprite that covers the whole of its atlas. */
     public TextureAtlasSprite(ResourceLocation atlasLocation, SpriteContents contents) {
         this(atlasLocation, contents, 0.0F, 1.0F, 0.0F, 1.0F);

@@ -44,4 +44,9 @@ public interface BakedModel {
     default TextureAtlasSprite getParticleIcon() {
         return null;
     }
+
+    /** NeoForge: the particle sprite for the model data; by default the model's own. */
+    default TextureAtlasSprite getParticleIcon(ModelData data) {
+        return getParticleIcon();
+    }
 }

@@ -8,6 +8,7 @@ import java.util.List;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.Container;
 
 /** 36 main slots (the first 9 the hotbar), then 4 armour slots (feet first) and the offhand. */
 public class Inventory implements Container {

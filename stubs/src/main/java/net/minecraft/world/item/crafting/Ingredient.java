@@ -7,6 +7,7 @@ import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.crafting.ICustomIngredient;
+import net.minecraft.world.level.ItemLike;
 
 public class Ingredient {
     private final Ingredient.Value[] values;
@@ -63,6 +64,9 @@ public class Ingredient {
 
     /** Whether the stack is one of this ingredient's items. */
     public boolean test(ItemStack stack) {
+        if (customIngredient != null) {
+            return customIngredient.test(stack);
+        }
         if (stack == null || stack.isEmpty()) {
             return false;
         }
@@ -73,7 +77,6 @@ public class Ingredient {
         }
         return false;
     }
-
     public interface Value {
         Collection<ItemStack> getItems();
     }

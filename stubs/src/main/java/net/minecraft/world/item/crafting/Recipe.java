@@ -6,14 +6,15 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** The mod's recipes write every method; the plain answers below serve stand-in recipes that name only their type. */
-public interface Recipe<T> {
+public interface Recipe<T extends RecipeInput> {
+    RecipeType<?> getType();
+
     default boolean matches(T input, Level level) {
         return false;
     }
 
     default ItemStack assemble(T input, HolderLookup.Provider registries) {
-        return ItemStack.EMPTY;
+        return getResultItem(registries).copy();
     }
 
     default boolean canCraftInDimensions(int width, int height) {
@@ -27,8 +28,6 @@ public interface Recipe<T> {
     default RecipeSerializer<?> getSerializer() {
         return null;
     }
-
-    RecipeType<?> getType();
 
     default NonNullList<Ingredient> getIngredients() {
         return NonNullList.create();
