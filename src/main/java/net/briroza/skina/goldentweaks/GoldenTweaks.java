@@ -23,6 +23,7 @@ import net.briroza.skina.goldentweaks.compat.oei.OreUnificationGuard;
 import net.briroza.skina.goldentweaks.compat.sophisticatedstorage.SSCreateCompat;
 import net.briroza.skina.goldentweaks.compat.thaumcraft.GTThaumcraftRecipeLoader;
 import net.briroza.skina.goldentweaks.compat.thaumicbases.GTThaumicBasesFurnaceCompat;
+import net.briroza.skina.goldentweaks.compat.thaumicenergistics.GTPortEssentiaEndpointProvider;
 import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyCreativeTab;
 import net.briroza.skina.goldentweaks.compat.thermal.GTThermalFantasyItems;
 import net.briroza.skina.goldentweaks.compat.thermal.ThermalAdditionalItems;
@@ -81,6 +82,9 @@ public final class GoldenTweaks {
         GTMultiblockCreativeTabs.register(modBus);
         if (ModList.get().isLoaded("avaritia_more_items")) {
             modBus.addListener(GTPortCapabilities::register);
+        }
+        if (ModList.get().isLoaded("thaumicenergistics")) {
+            modBus.addListener(FMLCommonSetupEvent.class, GTPortEssentiaEndpointProvider::register);
         }
         // mioicif
         if (ModList.get().isLoaded("mio_icif")) {

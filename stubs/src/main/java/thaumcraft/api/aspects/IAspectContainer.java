@@ -17,4 +17,25 @@ public interface IAspectContainer {
     boolean doesContainerContainAmount(Aspect aspect, int amount);
 
     int containerContains(Aspect aspect);
+
+    /** Takes every aspect of the list, or nothing when the container lacks any of them. */
+    default boolean takeFromContainer(AspectList aspects) {
+        if (!doesContainerContain(aspects)) {
+            return false;
+        }
+        for (Aspect aspect : aspects.getAspects()) {
+            takeFromContainer(aspect, aspects.getAmount(aspect));
+        }
+        return true;
+    }
+
+    /** Whether the container holds every aspect of the list in at least its amount. */
+    default boolean doesContainerContain(AspectList aspects) {
+        for (Aspect aspect : aspects.getAspects()) {
+            if (!doesContainerContainAmount(aspect, aspects.getAmount(aspect))) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -3,6 +3,7 @@ package dev.emi.emi.screen;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import dev.emi.emi.api.recipe.EmiRecipe;
@@ -41,11 +42,30 @@ public class RecipeScreen extends Screen {
         return focused;
     }
 
+    /** The focused tab's recipes, laid out one under the other from the screen's corner. */
+    private List<WidgetGroup> currentPage = List.of();
+
     /** Lays out the screen: the focused tab stays if it still has recipes, else the first one is focused. */
     @Override
     protected void init() {
         if (focused == null || !recipes.containsKey(focused)) {
             focused = recipes.keySet().stream().findFirst().orElse(null);
         }
+        List<WidgetGroup> page = new ArrayList<>();
+        int y = 0;
+        for (EmiRecipe recipe : recipes.getOrDefault(focused, List.of())) {
+            page.add(new WidgetGroup(recipe, new RecipeDisplay(recipe).getWidgets(), 0, y));
+            y += recipe.getDisplayHeight();
+        }
+        currentPage = page;
+    }
+
+    @Override
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
+    }
+
+    public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return false;
     }
 }

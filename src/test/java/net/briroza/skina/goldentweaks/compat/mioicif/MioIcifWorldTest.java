@@ -215,8 +215,19 @@ class MioIcifWorldTest {
         assertTrue(result.incomplete());
         assertSame(casing, level.getBlockState(POS.offset(0, 0, -1)).getBlock(), "the casing-like block is preferred and turned east");
         assertTrue(player.getInventory().getItem(3).isEmpty());
-        player.getAbilities().instabuild = true;
-        assertEquals(new GTMioIcifStructures.BuildResult(1, 0), GTMioIcifStructures.build(level, POS, east, player));
+        // A shift-right-click on the controller with the Projector builds the rest (in creative, from nothing).
+        level.setBlock(POS, east, 3);
+        ServerPlayer builder = new ServerPlayer(level);
+        builder.getAbilities().instabuild = true;
+        builder.setShiftKeyDown(true);
+        builder.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND,
+                new ItemStack(net.briroza.skina.goldentweaks.content.multiblock.common.GTMultiblockBlocks.PROJECTOR.get()));
+        var click = new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(builder,
+                net.minecraft.world.InteractionHand.MAIN_HAND, POS, new net.minecraft.world.phys.BlockHitResult(
+                        net.minecraft.world.phys.Vec3.ZERO, Direction.UP, POS, false));
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(click);
+        assertTrue(click.isCanceled());
+        assertEquals("Built 1 casing block(s)", builder.overlayMessages.getLast().getString());
         assertSame(glass, level.getBlockState(POS.offset(0, 0, 1)).getBlock());
         assertNull(GTMioIcifStructures.layoutFor(STATE), "not a mio_icif controller");
 

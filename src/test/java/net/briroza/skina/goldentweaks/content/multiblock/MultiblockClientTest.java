@@ -180,11 +180,18 @@ class MultiblockClientTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     void emiListsTheRecipesUnderTheirMachinesAndLaysThemOutWithTheirFigures() throws Exception {
         ClientLevel level = new ClientLevel();
+        List<GTReactionStack> many = new ArrayList<>();
+        for (int i = 1; i <= 40; i++) {
+            many.add(GTReactionStack.item(new ItemStack(item("projector"), i)));
+        }
         level.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "emi"),
                 new GTChemicalReactionRecipe(List.of(GTReactionStack.item(new ItemStack(item("projector"), 2)), GTReactionStack.essentia("ignis", 10)),
-                        List.of(GTReactionStack.item(new ItemStack(item("shell_pe")))), 100, 32))));
+                        List.of(GTReactionStack.item(new ItemStack(item("shell_pe")))), 100, 32)),
+                new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "emi_many"),
+                        new GTChemicalReactionRecipe(many, List.of(GTReactionStack.item(new ItemStack(item("shell_pe")))), 100, 32))));
         ClientLevel joined = Minecraft.getInstance().level;
         Minecraft.getInstance().level = level;
         try {
@@ -198,6 +205,27 @@ class MultiblockClientTest {
             recipe.addWidgets(holder);
             assertEquals(2, holder.widgets.stream().filter(GTChemicalReactionPagedGrid.class::isInstance).count());
             assertEquals("Total: 3,200 FE", ((TextWidget) holder.widgets.stream().filter(TextWidget.class::isInstance).findFirst().orElseThrow()).text().getString());
+
+            // On EMI's recipe screen the wheel over a grid of many inputs turns the grid's page, not the screen's.
+            var big = emi.recipes.stream().filter(r -> r instanceof GTChemicalReactionEmiRecipe && r.getInputs().size() == 40).findFirst().orElseThrow();
+            var screen = new dev.emi.emi.screen.RecipeScreen(null, java.util.Map.of(GTChemicalReactionEmiRecipe.CATEGORY, List.of(big)));
+            screen.init(Minecraft.getInstance(), 400, 300);
+            var currentPage = dev.emi.emi.screen.RecipeScreen.class.getDeclaredField("currentPage");
+            currentPage.setAccessible(true);
+            var group = ((List<dev.emi.emi.screen.WidgetGroup>) currentPage.get(screen)).getFirst();
+            var grid = (GTChemicalReactionPagedGrid) group.widgets.stream().filter(GTChemicalReactionPagedGrid.class::isInstance).findFirst().orElseThrow();
+            var bounds = grid.getBounds();
+            assertTrue(screen.mouseScrolled(group.x() + bounds.x() + 1, group.y() + bounds.y() + 1, 0, -1));
+            assertEquals(1, grid.page());
+            assertTrue(!screen.mouseScrolled(390, 290, 0, -1));
+
+            // AE2's essentia keys and the essentia EMI stacks convert into each other.
+            var converter = appeng.api.integrations.emi.EmiStackConverters.getConverters().stream()
+                    .filter(c -> c.getKeyType() == thaumicenergistics.common.integration.appeng.AEssentiaKey.class).findFirst().orElseThrow();
+            var ignis = thaumicenergistics.common.integration.appeng.AEssentiaKey.of(ResourceLocation.fromNamespaceAndPath("thaumcraft", "ignis"));
+            assertEquals(250, converter.toEmiStack(new appeng.api.stacks.GenericStack(ignis, 250)).getAmount());
+            assertEquals(new appeng.api.stacks.GenericStack(ignis, 10),
+                    converter.toGenericStack(new net.briroza.skina.goldentweaks.content.multiblock.recipe.client.GTEssentiaEmiStack("ignis", 10)));
         } finally {
             Minecraft.getInstance().level = joined;
         }

@@ -99,6 +99,24 @@ class MultiblockPortTest {
     }
 
     @Test
+    void essentiaPortsAreThaumcraftContainersAndThaumicEnergisticsEndpoints() {
+        ServerLevel level = new ServerLevel();
+        GTPortBlockEntity jar = place(level, A, GTPortKind.ESSENTIA, PortMode.INPUT, GTPortTier.LV, Direction.NORTH);
+        GTPortBlockEntity bus = place(level, A.above(), GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV, Direction.NORTH);
+        var container = (thaumcraft.api.aspects.IAspectContainer) jar;
+        assertEquals(0, container.addToContainer(thaumcraft.api.aspects.Aspect.FIRE, 10));
+        assertEquals(10, container.containerContains(thaumcraft.api.aspects.Aspect.FIRE));
+        assertFalse(((thaumcraft.api.aspects.IAspectContainer) bus).doesContainerAccept(thaumcraft.api.aspects.Aspect.FIRE));
+        // The endpoint provider registered at common setup speaks for essentia ports only.
+        ResourceLocation ignis = ResourceLocation.fromNamespaceAndPath("thaumcraft", "ignis");
+        var endpoint = thaumicenergistics.api.essentia.EssentiaEndpointProviders.find(jar);
+        assertEquals(List.of(new thaumicenergistics.api.storage.AspectStack(ignis, 10)), endpoint.contents(jar, null));
+        assertEquals(new thaumicenergistics.api.storage.AspectStack(ignis, 4), endpoint.extract(jar, ignis, 4, null));
+        assertEquals(6, container.containerContains(thaumcraft.api.aspects.Aspect.FIRE));
+        assertNull(thaumicenergistics.api.essentia.EssentiaEndpointProviders.find(bus));
+    }
+
+    @Test
     void eachKindExposesItsOwnCapabilitiesAndGeneralAllOfThem() {
         ServerLevel level = new ServerLevel();
         place(level, A, GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV, Direction.NORTH);
