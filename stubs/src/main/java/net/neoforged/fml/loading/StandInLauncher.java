@@ -220,6 +220,8 @@ public final class StandInLauncher {
         }
         findPacks(PackType.SERVER_DATA);
         dispatch(new FMLLoadCompleteEvent());
+        // Jade loads its plugins once the mods have loaded.
+        StandInJade.load(dist);
         if (dist.isClient()) {
             // The window comes up at the game's default size; the first client tick follows.
             Minecraft minecraft = new Minecraft(new Window(854, 480));

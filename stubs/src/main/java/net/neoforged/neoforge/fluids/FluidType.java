@@ -13,10 +13,16 @@ public class FluidType {
         this(Properties.create());
     }
 
+    /** The type's name: its description id, translated. */
+    public net.minecraft.network.chat.Component getDescription() {
+        return net.minecraft.network.chat.Component.translatable(properties.descriptionId);
+    }
+
     public static final class Properties {
         private int density = 1000;
         private int viscosity = 1000;
         private int temperature = 300;
+        private String descriptionId = "fluid_type.minecraft.empty";
 
         private Properties() {
         }
@@ -37,6 +43,11 @@ public class FluidType {
 
         public Properties temperature(int temperature) {
             this.temperature = temperature;
+            return this;
+        }
+
+        public Properties descriptionId(String descriptionId) {
+            this.descriptionId = descriptionId;
             return this;
         }
     }

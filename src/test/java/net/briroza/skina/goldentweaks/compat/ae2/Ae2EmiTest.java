@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import appeng.api.integrations.emi.EmiStackConverter;
@@ -32,6 +33,8 @@ import dev.emi.emi.api.recipe.EmiRecipeCategory;
 import dev.emi.emi.api.stack.EmiIngredient;
 import dev.emi.emi.api.stack.EmiStack;
 import dev.emi.emi.api.stack.EmiStackInteraction;
+import dev.emi.emi.api.widget.Bounds;
+import dev.emi.emi.registry.StandInEmiPlugins;
 import dev.emi.emi.runtime.EmiFavorites;
 import dev.emi.emi.screen.EmiScreenManager;
 import dev.emi.emi.screen.RecipeScreen;
@@ -54,7 +57,7 @@ import net.neoforged.neoforge.fluids.FluidStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** AE2 screens and EMI: missing items into favorites, fluid pages. */
+/** AE2 screens described to EMI: the craft confirm plugin, missing items into favorites, fluid pages. */
 class Ae2EmiTest {
     static final Item GEAR = new Item(new Item.Properties());
     static final Item BUCKET = new Item(new Item.Properties());
@@ -74,6 +77,24 @@ class Ae2EmiTest {
 
     static List<Object> favoriteKeys() {
         return EmiFavorites.favorites.stream().map(favorite -> ((EmiStack) favorite).getKey()).toList();
+    }
+
+    @Test
+    void craftConfirmScreenIsDescribedToEmiByTheHostedPlugin() {
+        AEBaseScreen<CraftConfirmMenu> screen = craftConfirm();
+        Minecraft.getInstance().setScreen(screen);
+        screen.showStack(new GenericStack(AEItemKey.of(GEAR), 5), 350, 170, 16, 16);
+        StandInEmiPlugins registry = StandInEmiPlugins.loaded;
+        assertEquals(List.of(new Bounds(screen.getGuiLeft(), screen.getGuiTop(), 176, 166)), registry.screenBoundsProviders
+                .stream().map(provider -> provider.apply(screen)).filter(Objects::nonNull).toList());
+        var hovered = registry.stackProviders.stream().map(p -> p.getStackAt(screen, 355, 175))
+                .filter(interaction -> interaction != EmiStackInteraction.EMPTY).toList();
+        assertSame(GEAR, ((EmiStack) hovered.get(0).getStack()).getItemStack().getItem());
+        assertTrue(registry.stackProviders.stream().allMatch(p -> p.getStackAt(screen, 0, 0) == EmiStackInteraction.EMPTY));
+        var terminal = new AEBaseScreen<>(new AEBaseMenu(null, 0, null, null) { }, null, Component.literal("terminal"));
+        terminal.showStack(new GenericStack(AEItemKey.of(GEAR), 5), 0, 0, 16, 16);
+        assertTrue(registry.screenBoundsProviders.stream().allMatch(p -> p.apply(terminal) == null));
+        assertTrue(registry.stackProviders.stream().allMatch(p -> p.getStackAt(terminal, 1, 1) == EmiStackInteraction.EMPTY));
     }
 
     @Test
