@@ -36,6 +36,17 @@ public class KeyMapping {
         clickCount++;
     }
 
+    private boolean down;
+
+    /** Whether the bound key is held down. */
+    public boolean isDown() {
+        return down;
+    }
+
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     public boolean consumeClick() {
         if (clickCount == 0) {
             return false;

@@ -113,6 +113,9 @@ public class Minecraft {
         this.resourceManager = resourceManager;
     }
 
+    /** The client's options, with its key bindings. */
+    public final Options options = new Options();
+
     public boolean hasSingleplayerServer() {
         return singleplayerServer != null;
     }

@@ -3,11 +3,12 @@
  * event fires, pairing each type id with its stream codec and handler. Client-to-server payloads
  * go through playToServer and run their handler on the server. Server-to-client payloads go
  * through playToClient and run on the client. All registrations share one version string, and one
- * client-bound payload is registered only when another mod is present. The handlers themselves
+ * server-bound payload is registered only when another mod is present. The handlers themselves
  * live on each packet record as static handle methods.
  */
 package net.briroza.skina.goldentweaks.network;
 
+import net.briroza.skina.goldentweaks.compat.academy.network.GTMediaUnloadPacket;
 import net.briroza.skina.goldentweaks.network.packet.C2SMachineNamePacket;
 import net.briroza.skina.goldentweaks.network.packet.C2SMachineOverclockPacket;
 import net.briroza.skina.goldentweaks.network.packet.C2SMachineParallelPacket;
@@ -18,9 +19,6 @@ import net.briroza.skina.goldentweaks.network.packet.C2SPortTogglePacket;
 import net.briroza.skina.goldentweaks.network.packet.C2SSelectArcaneRecipePacket;
 import net.briroza.skina.goldentweaks.network.packet.C2SSsContraptionAttackPacket;
 import net.briroza.skina.goldentweaks.network.packet.C2SUpdatePickupSettingsPacket;
-import net.briroza.skina.goldentweaks.network.packet.S2CConsumableSyncPacket;
-import net.briroza.skina.goldentweaks.network.packet.S2COpenMaterialBookPacket;
-import net.briroza.skina.goldentweaks.network.packet.S2CProviderIconsPacket;
 import net.briroza.skina.goldentweaks.network.packet.S2CReactionProductsPacket;
 import net.briroza.skina.goldentweaks.network.packet.S2CRecipeLockPacket;
 import net.briroza.skina.goldentweaks.network.packet.S2CShowMultiblockProjectionPacket;
@@ -78,31 +76,9 @@ public class ModNetworking {
         // Client-bound payloads start here; their handlers run on the receiving client rather than
         // the server.
         reg.playToClient(
-                S2COpenMaterialBookPacket.TYPE,
-                S2COpenMaterialBookPacket.STREAM_CODEC,
-                S2COpenMaterialBookPacket::handle
-        );
-        reg.playToClient(
                 S2CSsStorageRenderPacket.TYPE,
                 S2CSsStorageRenderPacket.STREAM_CODEC,
                 S2CSsStorageRenderPacket::handle
-        );
-
-        // Registered only when the mod with id "alshanex_familiars" is loaded, so on installs
-        // without it this payload has no handler. Any code that sends it should check the same
-        // condition.
-        if (ModList.get().isLoaded("alshanex_familiars")) {
-            reg.playToClient(
-                    S2CConsumableSyncPacket.TYPE,
-                    S2CConsumableSyncPacket.STREAM_CODEC,
-                    S2CConsumableSyncPacket::handle
-            );
-        }
-
-        reg.playToClient(
-                S2CProviderIconsPacket.TYPE,
-                S2CProviderIconsPacket.STREAM_CODEC,
-                S2CProviderIconsPacket::handle
         );
         reg.playToClient(
                 S2CShowMultiblockProjectionPacket.TYPE,
@@ -128,5 +104,11 @@ public class ModNetworking {
         reg.playToServer(C2SMachineNamePacket.TYPE, C2SMachineNamePacket.STREAM_CODEC, C2SMachineNamePacket::handle);
         reg.playToServer(C2SMachineOverclockPacket.TYPE, C2SMachineOverclockPacket.STREAM_CODEC, C2SMachineOverclockPacket::handle);
         reg.playToServer(C2SMachineParallelPacket.TYPE, C2SMachineParallelPacket.STREAM_CODEC, C2SMachineParallelPacket::handle);
+
+        // Registered only when Academy is loaded: its media player sends this payload when a
+        // built-in track is deleted.
+        if (ModList.get().isLoaded("academy")) {
+            reg.playToServer(GTMediaUnloadPacket.TYPE, GTMediaUnloadPacket.STREAM_CODEC, GTMediaUnloadPacket::handle);
+        }
     }
 }

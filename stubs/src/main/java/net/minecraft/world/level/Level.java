@@ -153,6 +153,22 @@ public class Level implements LevelReader {
         return addedEntities.stream().filter(Player.class::isInstance).map(Player.class::cast).toList();
     }
 
+    /** The first block that is not air along the ray, walked in sixteenth-block steps; a miss at the ray's end if none. */
+    public net.minecraft.world.phys.BlockHitResult clip(ClipContext context) {
+        net.minecraft.world.phys.Vec3 from = context.getFrom();
+        net.minecraft.world.phys.Vec3 ray = context.getTo().subtract(from);
+        int steps = Math.max(1, (int) Math.ceil(ray.length() * 16));
+        for (int i = 0; i <= steps; i++) {
+            net.minecraft.world.phys.Vec3 at = from.add(ray.scale((double) i / steps));
+            BlockPos pos = BlockPos.containing(at.x, at.y, at.z);
+            if (!getBlockState(pos).isAir()) {
+                return new net.minecraft.world.phys.BlockHitResult(at, net.minecraft.core.Direction.UP, pos, false);
+            }
+        }
+        return net.minecraft.world.phys.BlockHitResult.miss(context.getTo(), net.minecraft.core.Direction.UP,
+                BlockPos.containing(context.getTo().x, context.getTo().y, context.getTo().z));
+    }
+
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
         return addedEntities.stream().filter(type::isInstance).filter(e -> area.contains(e.getX(), e.getY(), e.getZ())).map(type::cast).toList();
     }

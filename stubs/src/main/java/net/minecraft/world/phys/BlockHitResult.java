@@ -28,4 +28,17 @@ public class BlockHitResult extends HitResult {
     public boolean isInside() {
         return inside;
     }
+
+    private boolean miss;
+
+    /** A ray that hit no block and ended at the location. */
+    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos blockPos) {
+        BlockHitResult result = new BlockHitResult(location, direction, blockPos, false);
+        result.miss = true;
+        return result;
+    }
+
+    public Type getType() {
+        return miss ? Type.MISS : Type.BLOCK;
+    }
 }

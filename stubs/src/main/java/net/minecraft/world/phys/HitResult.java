@@ -12,4 +12,8 @@ public abstract class HitResult {
     public Vec3 getLocation() {
         return location;
     }
+
+    public enum Type {
+        MISS, BLOCK, ENTITY
+    }
 }

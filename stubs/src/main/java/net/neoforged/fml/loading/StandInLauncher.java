@@ -235,6 +235,11 @@ public final class StandInLauncher {
             Minecraft.getInstance().level = new ClientLevel(server.getRecipeManager(), server.registryAccess());
             Minecraft.getInstance().player = new LocalPlayer(Minecraft.getInstance().level);
             Minecraft.getInstance().singleplayerServer = server;
+            // The same player joins the server's overworld; the client's connection leads to it.
+            net.minecraft.server.level.ServerPlayer joined = new net.minecraft.server.level.ServerPlayer(server.overworld());
+            joined.setUUID(Minecraft.getInstance().player.getUUID());
+            server.overworld().addFreshEntity(joined);
+            StandInNetwork.serverPlayer = joined;
             NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(Minecraft.getInstance().player));
             StandInJei.load();
             log("JEI loaded " + StandInJei.CATEGORIES.size() + " categories, EMI loaded "

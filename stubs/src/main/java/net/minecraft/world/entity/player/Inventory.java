@@ -87,6 +87,16 @@ public class Inventory implements Container {
         return false;
     }
 
+    /** The first empty main slot, or -1 when there is none. */
+    public int getFreeSlot() {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isEmpty()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public int countItem(Item item) {
         int count = 0;
         for (ItemStack slot : items) {

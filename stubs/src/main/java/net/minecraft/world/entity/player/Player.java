@@ -29,6 +29,13 @@ public class Player extends LivingEntity {
         super(level);
     }
 
+    /** The experience points the player has gathered. */
+    public int totalExperience;
+
+    public void giveExperiencePoints(int points) {
+        totalExperience += points;
+    }
+
     public Abilities getAbilities() {
         return abilities;
     }

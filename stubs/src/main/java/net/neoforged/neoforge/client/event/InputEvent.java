@@ -33,6 +33,11 @@ public abstract class InputEvent extends Event {
             return attack;
         }
 
+        /** The use key, the one that is not the attack key here. */
+        public boolean isUseItem() {
+            return !attack;
+        }
+
         public InteractionHand getHand() {
             return hand;
         }

@@ -14,4 +14,11 @@ public abstract class PlayerEvent extends Event {
     public Player getEntity() {
         return player;
     }
+
+    /** The player left the server. */
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) {
+            super(player);
+        }
+    }
 }
