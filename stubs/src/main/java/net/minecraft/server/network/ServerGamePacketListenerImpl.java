@@ -7,7 +7,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-/** A player's connection on the server; the stand-in host keeps what it sends with the distributor's sends. */
+/** A player's connection on the server; the stand-in host keeps what it sends with the distributor's sends and delivers it to the client. */
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
 
@@ -18,5 +18,6 @@ public class ServerGamePacketListenerImpl {
     /** NeoForge: sends a payload to this player. */
     public void send(CustomPacketPayload payload) {
         PacketDistributor.SENT.add(new PacketDistributor.Sent(payload, "player", List.of(player)));
+        net.neoforged.fml.loading.StandInNetwork.toClient(player, payload);
     }
 }

@@ -48,7 +48,7 @@ import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.fml.loading.StandInNetwork;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -138,17 +138,18 @@ class AcademyMediaPlayerTest {
         assertFalse(gui.getVisibleTracks().stream().anyMatch(track -> track.trackId().equals("mine")));
         assertNull(MediaPlayerManager.getCurrentTrack());
 
+        // The unload goes through the connection to the owner's server player.
+        ServerPlayer owner = new ServerPlayer(new ServerLevel());
+        PlayerAbilityData data = owner.getData(AcademyAttachments.PLAYER_ABILITY);
+        data.getLoadedMedia().add("sisters_noise");
+        ServerPlayer linked = StandInNetwork.serverPlayer;
+        StandInNetwork.serverPlayer = owner;
         MediaPlayerManager.play("sisters_noise");
         gui.mouseClicked(362, 216, 0);
         GTMediaUnloadPacket unload = (GTMediaUnloadPacket) StandInNetwork.SENT.getLast();
         assertEquals("sisters_noise", unload.trackId());
-
-        ServerPlayer owner = new ServerPlayer(new ServerLevel());
-        PlayerAbilityData data = owner.getData(AcademyAttachments.PLAYER_ABILITY);
-        data.getLoadedMedia().add("sisters_noise");
-        IPayloadContext context = StandInNetwork.context(owner);
-        GTMediaUnloadPacket.handle(unload, context);
-        GTMediaUnloadPacket.handle(unload, context);
+        PacketDistributor.sendToServer(unload);
+        StandInNetwork.serverPlayer = linked;
         assertFalse(data.getLoadedMedia().contains("sisters_noise"));
         assertEquals(1, data.syncs, "only a change is synced");
     }

@@ -134,9 +134,11 @@ class PolymorphArcaneTest {
         // The client selector sits under slot 0 and sends the synthetic id with the GT packet.
         AbstractRecipesWidget widget = PolymorphWidgets.getInstance().getWidget(screenOf(player.containerMenu));
         assertEquals(player.containerMenu.getSlot(0).y + 22, widget.getYPos());
+        ServerPlayer linked = StandInNetwork.serverPlayer;
+        StandInNetwork.serverPlayer = player;
         widget.selectRecipe(secondId);
-        C2SSelectArcaneRecipePacket packet = (C2SSelectArcaneRecipePacket) StandInNetwork.SENT.getLast();
-        C2SSelectArcaneRecipePacket.handle(packet, StandInNetwork.context(player));
+        StandInNetwork.serverPlayer = linked;
+        assertInstanceOf(C2SSelectArcaneRecipePacket.class, StandInNetwork.SENT.getLast());
         assertEquals(secondId, PolymorphApi.getInstance().getPlayerRecipeData(player).getSelectedRecipe().id());
         assertSame(second.getRecipeOutput(), player.containerMenu.getSlot(0).getItem(), "the choice makes the output");
 

@@ -196,6 +196,7 @@ class SophisticatedStorageContraptionTest {
         StandInNetwork.SENT.clear();
         settings.getBackToStorageTab().mouseClicked(0, 0, 0);
         assertEquals(List.of(new C2SOpenSsContraptionStoragePacket(entity.getId(), LOCAL)), StandInNetwork.SENT);
+        assertInstanceOf(SsStorageMenu.class, player.containerMenu, "the server opened the storage again");
 
         assertTrue(server.stillValid(player));
         entity.discard();
@@ -217,11 +218,11 @@ class SophisticatedStorageContraptionTest {
         Minecraft.getInstance().level = clientLevel;
         InputEvent.InteractionKeyMappingTriggered punch = new InputEvent.InteractionKeyMappingTriggered(true, InteractionHand.MAIN_HAND);
         StandInNetwork.SENT.clear();
+        StandInNetwork.serverPlayer = player;
         NeoForge.EVENT_BUS.post(punch);
         assertTrue(punch.isCanceled() && punch.shouldSwingHand());
         assertEquals(List.of(new C2SSsContraptionAttackPacket(entity.getId(), LOCAL, Direction.NORTH)), StandInNetwork.SENT);
-
-        SsContraptionInteraction.takeItem(player, contraption, mounted, LOCAL, Direction.NORTH);
+        // The server took the item out when the attack arrived.
         assertEquals(4, count(mounted, 1));
         assertEquals(1, player.getInventory().getItem(0).getCount());
     }

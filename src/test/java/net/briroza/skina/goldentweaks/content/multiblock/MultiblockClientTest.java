@@ -35,7 +35,6 @@ import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortTier;
 import net.briroza.skina.goldentweaks.content.multiblock.recipe.client.GTChemicalReactionEmiRecipe;
 import net.briroza.skina.goldentweaks.content.multiblock.recipe.client.GTChemicalReactionPagedGrid;
 import net.briroza.skina.goldentweaks.network.packet.C2SMachineNamePacket;
-import net.briroza.skina.goldentweaks.network.packet.C2SPortTextPacket;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -63,7 +62,6 @@ import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.port.PortMode;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -83,8 +81,15 @@ class MultiblockClientTest {
         return screen;
     }
 
-    static IPayloadContext from(ServerPlayer player) {
-        return StandInNetwork.context(player);
+    /** Runs the client action with the network's server end at the player, as if it were the one connected. */
+    static void connectedAs(ServerPlayer player, Runnable action) {
+        ServerPlayer linked = StandInNetwork.serverPlayer;
+        StandInNetwork.serverPlayer = player;
+        try {
+            action.run();
+        } finally {
+            StandInNetwork.serverPlayer = linked;
+        }
     }
 
     static void click(net.minecraft.client.gui.screens.Screen screen, double x, double y) {
@@ -112,9 +117,8 @@ class MultiblockClientTest {
 
         click(screen, left + 16, top + 17);
         screen.charTyped('!', 0);
-        screen.keyPressed(257, 0, 0);
-        C2SMachineNamePacket rename = assertInstanceOf(C2SMachineNamePacket.class, PacketDistributor.SENT.getLast().payload());
-        C2SMachineNamePacket.handle(rename, from(player));
+        connectedAs(player, () -> screen.keyPressed(257, 0, 0));
+        assertInstanceOf(C2SMachineNamePacket.class, PacketDistributor.SENT.getLast().payload());
         assertEquals("Chemical Plant Controller!", plant.getDisplayName().getString());
 
         GuiGraphics graphics = new GuiGraphics();
@@ -149,13 +153,12 @@ class MultiblockClientTest {
         GTPortBlockEntity bus = (GTPortBlockEntity) level.getBlockEntity(at);
         GTPortMenu portMenu = (GTPortMenu) bus.createMenu(2, player.getInventory(), player);
         GTPortIOScreen screen = open(GTPortMenu.MENU.get(), portMenu, player);
-        click(screen, screen.getGuiLeft() + 12, screen.getGuiTop() + 57);
-        screen.keyPressed(259, 0, 0);
-        screen.charTyped('3', 0);
-        screen.keyPressed(257, 0, 0);
-        C2SPortTextPacket text = PacketDistributor.SENT.stream().map(PacketDistributor.Sent::payload).filter(C2SPortTextPacket.class::isInstance)
-                .map(C2SPortTextPacket.class::cast).filter(sent -> sent.field() == GTPortBlockEntity.Field.CHANNEL).reduce((a, b) -> b).orElseThrow();
-        C2SPortTextPacket.handle(text, from(player));
+        connectedAs(player, () -> {
+            click(screen, screen.getGuiLeft() + 12, screen.getGuiTop() + 57);
+            screen.keyPressed(259, 0, 0);
+            screen.charTyped('3', 0);
+            screen.keyPressed(257, 0, 0);
+        });
         assertEquals("3", bus.channelText());
     }
 
@@ -300,11 +303,10 @@ class MultiblockClientTest {
         ServerPlayer player = new ServerPlayer(level);
         GTMachineBlockEntity plant = MultiblockMachineTest.freePlant(level);
         MultiblockMachineTest.portAt(level, P.offset(-1, 0, 2)).itemHandler().insertItem(0, new ItemStack(item("control_circuit_base")), false);
+        // The player is in the level, so the products the machine broadcasts reach the client.
+        player.setPos(0, 65, -2);
+        level.addFreshEntity(player);
         level.tickBlockEntities();
-        var products = PacketDistributor.SENT.stream().map(PacketDistributor.Sent::payload)
-                .filter(net.briroza.skina.goldentweaks.network.packet.S2CReactionProductsPacket.class::isInstance).reduce((a, b) -> b).orElseThrow();
-        net.briroza.skina.goldentweaks.network.packet.S2CReactionProductsPacket.handle(
-                (net.briroza.skina.goldentweaks.network.packet.S2CReactionProductsPacket) products, from(player));
         assertEquals(1, net.briroza.skina.goldentweaks.content.multiblock.common.GTReactionProducts.get(P.asLong()).size());
         GTMachineMenu menu = (GTMachineMenu) plant.createMenu(8, player.getInventory(), player);
         menu.broadcastChanges();

@@ -240,6 +240,8 @@ class MultiblockMachineTest {
         GTMachineBlockEntity plant = freePlant(level);
         GTMachineMenu menu = (GTMachineMenu) plant.createMenu(1, player.getInventory(), player);
         assertInstanceOf(S2CReactionProductsPacket.class, PacketDistributor.SENT.get(PacketDistributor.SENT.size() - 2).payload());
+        player.setPos(0, 65, -2);
+        level.addFreshEntity(player);
         menu.clickMenuButton(player, 0);
         portAt(level, P.offset(-1, 0, 2)).itemHandler().insertItem(0, new ItemStack(item("control_circuit_base"), 2), false);
         for (int tick = 0; tick < 4; tick++) {
@@ -247,6 +249,8 @@ class MultiblockMachineTest {
         }
         assertEquals(ResourceLocation.fromNamespaceAndPath("test", "free"), plant.getLockedRecipeId());
         assertEquals(3, plant.getRecipeProgress());
+        assertEquals(plant.getLockedRecipeId(), net.briroza.skina.goldentweaks.content.multiblock.common.GTRecipeLocks.get(P.asLong()),
+                "the lock reached the client");
         var saved = plant.saveWithoutMetadata(net.minecraft.core.RegistryAccess.EMPTY);
 
         ServerLevel reloaded = new ServerLevel();
@@ -305,6 +309,7 @@ class MultiblockMachineTest {
         assertEquals("Built 20 casing block(s)", player.overlayMessages.getLast().getString());
         assertTrue(player.getInventory().getItem(1).isEmpty());
         assertInstanceOf(net.briroza.skina.goldentweaks.network.packet.S2CShowMultiblockProjectionPacket.class, PacketDistributor.SENT.getLast().payload());
+        assertEquals(P, net.briroza.skina.goldentweaks.content.multiblock.client.GTMultiblockProjection.hostPos(), "the client shows it");
 
         player.setShiftKeyDown(false);
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.LeftClickBlock(
