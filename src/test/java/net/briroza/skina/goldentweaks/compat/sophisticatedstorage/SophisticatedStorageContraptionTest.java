@@ -153,6 +153,14 @@ class SophisticatedStorageContraptionTest {
         ContraptionHandler.loadedContraptions.get(level).put(entity.getId(), new WeakReference<>(entity));
         level.addFreshEntity(new ServerPlayer(level));
         entity.setPos(10.2, 70, -3.7);
+        // The client's copy of the contraption, which the render info reaches.
+        Contraption clientContraption = new Contraption();
+        AbstractContraptionEntity clientEntity = new AbstractContraptionEntity(clientLevel, clientContraption);
+        clientEntity.setId(entity.getId());
+        clientLevel.addFreshEntity(clientEntity);
+        StorageBlockEntity shown = new StorageBlockEntity(LOCAL, ModBlocks.CHEST.defaultBlockState());
+        clientContraption.presentBlockEntities.put(LOCAL, shown);
+        Minecraft.getInstance().player = new LocalPlayer(clientLevel);
         StandInNetwork.SENT.clear();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
         assertEquals(BlockPos.containing(10.7, 70.5, -3.2), mounted.getShadow().getLastTickPos());
@@ -160,6 +168,7 @@ class SophisticatedStorageContraptionTest {
         assertFalse(mounted.isRenderDirty());
         S2CSsStorageRenderPacket render = (S2CSsStorageRenderPacket) StandInNetwork.SENT.getFirst();
         assertEquals(32, render.renderInfo().getCompound("itemDisplay").getIntArray("slotCounts")[0]);
+        assertEquals(render.renderInfo(), shown.getStorageWrapper().getRenderInfo().serialize(), "the client shows it");
     }
 
     @Test

@@ -4,6 +4,7 @@ import static net.briroza.skina.goldentweaks.content.multiblock.MultiblockMachin
 import static net.briroza.skina.goldentweaks.content.multiblock.MultiblockMachineTest.item;
 import static net.briroza.skina.goldentweaks.content.multiblock.MultiblockMachineTest.port;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -38,6 +39,7 @@ import net.briroza.skina.goldentweaks.network.packet.C2SMachineNamePacket;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
@@ -120,6 +122,13 @@ class MultiblockClientTest {
         connectedAs(player, () -> screen.keyPressed(257, 0, 0));
         assertInstanceOf(C2SMachineNamePacket.class, PacketDistributor.SENT.getLast().payload());
         assertEquals("Chemical Plant Controller!", plant.getDisplayName().getString());
+        // Enter in a limit field sends both limits, and the machine takes them.
+        List<EditBox> limits = screen.children().stream().filter(EditBox.class::isInstance).map(EditBox.class::cast).skip(1).toList();
+        limits.get(0).setValue("3");
+        limits.get(1).setValue("2");
+        limits.get(1).setFocused(true);
+        connectedAs(player, () -> screen.keyPressed(257, 0, 0));
+        assertEquals(List.of(3, 2), List.of(plant.getOverclockLimit(), plant.getParallelLimit()));
 
         GuiGraphics graphics = new GuiGraphics();
         screen.render(graphics, left + 9, top + 80, 0);
@@ -160,6 +169,8 @@ class MultiblockClientTest {
             screen.keyPressed(257, 0, 0);
         });
         assertEquals("3", bus.channelText());
+        connectedAs(player, () -> click(screen, screen.getGuiLeft() + 180, screen.getGuiTop() + 97));
+        assertFalse(bus.isEnabled(), "the run button's toggle reached the port");
     }
 
     static final class Holder implements WidgetHolder {
