@@ -18,8 +18,7 @@ import dev.emi.emi.api.stack.EmiIngredient;
 import dev.emi.emi.api.widget.Bounds;
 
 import net.minecraft.client.gui.screens.Screen;
-import net.neoforged.fml.ModList;
-import net.neoforged.neoforgespi.language.ModFileScanData;
+import net.neoforged.fml.loading.StandInLauncher;
 
 import org.objectweb.asm.Type;
 import dev.emi.emi.api.recipe.handler.EmiRecipeHandler;
@@ -46,13 +45,7 @@ public final class StandInEmiPlugins implements EmiRegistry {
 
     public static StandInEmiPlugins load() throws ReflectiveOperationException {
         StandInEmiPlugins registry = new StandInEmiPlugins();
-        for (ModFileScanData scan : ModList.get().getAllScanData()) {
-            for (ModFileScanData.AnnotationData data : scan.getAnnotations()) {
-                if (data.annotationType().equals(ENTRYPOINT)) {
-                    ((EmiPlugin) Class.forName(data.clazz().getClassName()).getConstructor().newInstance()).register(registry);
-                }
-            }
-        }
+        StandInLauncher.<EmiPlugin>forEachAnnotated(ENTRYPOINT, plugin -> plugin.register(registry));
         return loaded = registry;
     }
 

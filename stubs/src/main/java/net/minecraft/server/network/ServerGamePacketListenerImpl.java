@@ -1,8 +1,6 @@
 // Stand-in for Minecraft (net.minecraft), written from the mod's callers.
 package net.minecraft.server.network;
 
-import java.util.List;
-
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -17,7 +15,6 @@ public class ServerGamePacketListenerImpl {
 
     /** NeoForge: sends a payload to this player. */
     public void send(CustomPacketPayload payload) {
-        PacketDistributor.SENT.add(new PacketDistributor.Sent(payload, "player", List.of(player)));
-        net.neoforged.fml.loading.StandInNetwork.toClient(player, payload);
+        PacketDistributor.sendToPlayer(player, payload);
     }
 }

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import net.neoforged.fml.loading.moddiscovery.ModFileInfo;
@@ -16,13 +17,18 @@ public final class LoadingModList {
     private final Set<String> ids = new HashSet<>(Set.of("minecraft", "neoforge", "goldentweaks"));
 
     private LoadingModList() {
-        try (InputStream in = ClassLoader.getSystemResourceAsStream("META-INF/stand-in-mods.txt")) {
-            if (in != null) {
-                new String(in.readAllBytes()).lines().map(String::strip).filter(line -> !line.isEmpty() && !line.startsWith("#"))
-                        .forEach(ids::add);
-            }
+        try {
+            ids.addAll(standInList("META-INF/stand-in-mods.txt"));
         } catch (IOException error) {
             throw new UncheckedIOException(error);
+        }
+    }
+
+    /** The lines of a stand-in resource list, without blanks and # comments. */
+    static List<String> standInList(String resource) throws IOException {
+        try (InputStream in = ClassLoader.getSystemResourceAsStream(resource)) {
+            return in == null ? List.of() : new String(in.readAllBytes()).lines().map(String::strip)
+                    .filter(line -> !line.isEmpty() && !line.startsWith("#")).toList();
         }
     }
 

@@ -16,8 +16,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.ModList;
-import net.neoforged.neoforgespi.language.ModFileScanData;
 
 import snownee.jade.api.BlockAccessor;
 import snownee.jade.api.IBlockComponentProvider;
@@ -60,13 +58,7 @@ public final class StandInJade implements IWailaCommonRegistration, IWailaClient
         PLUGINS.clear();
         BLOCK_DATA.clear();
         BLOCK_COMPONENTS.clear();
-        for (ModFileScanData scan : ModList.get().getAllScanData()) {
-            for (ModFileScanData.AnnotationData data : scan.getAnnotations()) {
-                if (data.annotationType().equals(WAILA_PLUGIN)) {
-                    PLUGINS.add((IWailaPlugin) Class.forName(data.clazz().getClassName()).getConstructor().newInstance());
-                }
-            }
-        }
+        StandInLauncher.<IWailaPlugin>forEachAnnotated(WAILA_PLUGIN, PLUGINS::add);
         PLUGINS.forEach(plugin -> plugin.register(JADE));
         if (dist.isClient()) {
             PLUGINS.forEach(plugin -> plugin.registerClient(JADE));

@@ -27,8 +27,6 @@ import mezz.jei.api.runtime.IJeiRuntime;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.fml.ModList;
-import net.neoforged.neoforgespi.language.ModFileScanData;
 
 /**
  * Does JEI's part for the mod's plugins: finds the @JeiPlugin classes in the mods' scan data,
@@ -57,13 +55,7 @@ public final class StandInJei implements IRecipeCategoryRegistration, IRecipeReg
         RECIPES.clear();
         CATALYSTS.clear();
         HIDDEN.clear();
-        for (ModFileScanData scan : ModList.get().getAllScanData()) {
-            for (ModFileScanData.AnnotationData data : scan.getAnnotations()) {
-                if (data.annotationType().equals(JEI_PLUGIN)) {
-                    PLUGINS.add((IModPlugin) Class.forName(data.clazz().getClassName()).getConstructor().newInstance());
-                }
-            }
-        }
+        StandInLauncher.<IModPlugin>forEachAnnotated(JEI_PLUGIN, PLUGINS::add);
         PLUGINS.forEach(plugin -> plugin.registerCategories(JEI));
         PLUGINS.forEach(plugin -> plugin.registerRecipes(JEI));
         PLUGINS.forEach(plugin -> plugin.registerRecipeCatalysts(JEI));

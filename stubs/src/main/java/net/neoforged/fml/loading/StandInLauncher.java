@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
@@ -76,7 +77,6 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
@@ -113,9 +113,8 @@ import java.util.LinkedHashSet;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import net.minecraft.server.packs.resources.Resource;
-import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 
@@ -159,6 +158,7 @@ public final class StandInLauncher {
         // The game's bootstrap registers its own blocks and items before any mod loads.
         Blocks.AIR.defaultBlockState();
         Items.AIR.asItem();
+        java.util.Objects.requireNonNull(Fluids.EMPTY);
         URL modsToml = ClassLoader.getSystemResource("META-INF/neoforge.mods.toml");
         Path root = rootOf(modsToml);
         Config mod = ((List<Config>) new TomlParser().parse(Files.newBufferedReader(root.resolve("META-INF/neoforge.mods.toml"))).get("mods")).get(0);
@@ -166,7 +166,8 @@ public final class StandInLauncher {
         ModFileScanData scan = scan(root);
         modBus = BusBuilder.builder().markerType(IModBusEvent.class).allowPerPhasePost().build();
         container = new ModContainer(new ModFile(modId, mod.get("version"), root, scan), modBus);
-        ModList.set(new ModList(withPlayedMods(container), standInMods()));
+        Set<String> played = standInMods();
+        ModList.set(new ModList(withPlayedMods(container, played), played));
         log("mod " + modId + " " + mod.get("version") + " as " + dist);
         modRoot = root;
         // The host's mods register their own content first, as they would while the game loads.
@@ -186,9 +187,6 @@ public final class StandInLauncher {
                 subscribe(Class.forName(data.clazz().getClassName()));
             }
         }
-        // The game's own blocks and fluids are in their registries before any mod's.
-        java.util.Objects.requireNonNull(net.minecraft.world.level.block.Blocks.AIR);
-        java.util.Objects.requireNonNull(net.minecraft.world.level.material.Fluids.EMPTY);
         // The played mods' own items come first, as their mods register before this one.
         standInList("META-INF/stand-in-items.txt").forEach(id -> BuiltInRegistries.ITEM.register(ResourceLocation.parse(id),
                 new Item(new Item.Properties())));
@@ -257,9 +255,9 @@ public final class StandInLauncher {
     }
 
     /** The mod's container, then one for each mod the host plays, whose file is a folder under mods/. */
-    private static List<ModContainer> withPlayedMods(ModContainer mod) throws IOException {
+    private static List<ModContainer> withPlayedMods(ModContainer mod, Set<String> played) throws IOException {
         List<ModContainer> containers = new ArrayList<>(List.of(mod));
-        for (String id : standInMods()) {
+        for (String id : played) {
             if (!id.equals("minecraft") && !id.equals("neoforge")) {
                 Path folder = Files.createDirectories(FMLPaths.GAMEDIR.get().resolve("mods").resolve(id));
                 containers.add(new ModContainer(new ModFile(id, "0", folder, new ModFileScanData()), BusBuilder.builder().build()));
@@ -489,20 +487,23 @@ public final class StandInLauncher {
 
     private static Set<String> standInMods() throws IOException {
         Set<String> ids = new HashSet<>(Set.of("minecraft", "neoforge"));
-        try (InputStream in = ClassLoader.getSystemResourceAsStream("META-INF/stand-in-mods.txt")) {
-            if (in != null) {
-                new String(in.readAllBytes()).lines().map(String::strip).filter(line -> !line.isEmpty() && !line.startsWith("#"))
-                        .forEach(ids::add);
-            }
-        }
+        ids.addAll(standInList("META-INF/stand-in-mods.txt"));
         return ids;
     }
 
-    /** The lines of a stand-in resource list, without blanks and # comments. */
     private static List<String> standInList(String resource) throws IOException {
-        try (InputStream in = ClassLoader.getSystemResourceAsStream(resource)) {
-            return in == null ? List.of() : new String(in.readAllBytes()).lines().map(String::strip)
-                    .filter(line -> !line.isEmpty() && !line.startsWith("#")).toList();
+        return LoadingModList.standInList(resource);
+    }
+
+    /** Builds each class of the loaded mods that carries the annotation and hands it on, one after the other. */
+    @SuppressWarnings("unchecked")
+    public static <T> void forEachAnnotated(Type annotation, Consumer<T> action) throws ReflectiveOperationException {
+        for (ModFileScanData scan : ModList.get().getAllScanData()) {
+            for (ModFileScanData.AnnotationData data : scan.getAnnotations()) {
+                if (data.annotationType().equals(annotation)) {
+                    action.accept((T) Class.forName(data.clazz().getClassName()).getConstructor().newInstance());
+                }
+            }
         }
     }
 

@@ -46,13 +46,13 @@ public final class StandInNetwork {
     }
 
     private record Registration<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
-            IPayloadHandler<T> handler, String version, boolean toServer, boolean toClient) {
+            IPayloadHandler<T> handler, boolean toServer, boolean toClient) {
     }
 
     public static <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, String version, boolean toServer,
             boolean toClient) {
-        PAYLOADS.put(type.id(), new Registration<>(codec, handler, version, toServer, toClient));
+        PAYLOADS.put(type.id(), new Registration<>(codec, handler, toServer, toClient));
         StandInLauncher.log("payload " + type.id() + " version " + version + (toServer ? " to server" : "") + (toClient ? " to client" : ""));
     }
 
@@ -103,11 +103,6 @@ public final class StandInNetwork {
         if (constructor != null) {
             minecraft.setScreen(constructor.create(clientMenu, minecraft.player.getInventory(), title));
         }
-    }
-
-    /** The context a handler gets for a payload from or to the player, on a connection of its own. */
-    public static IPayloadContext context(Player player) {
-        return new Context(new Connection(), player);
     }
 
     private record Context(Connection connection, Player player) implements IPayloadContext {

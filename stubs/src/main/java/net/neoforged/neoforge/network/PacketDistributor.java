@@ -3,6 +3,7 @@ package net.neoforged.neoforge.network;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
@@ -22,20 +23,20 @@ public final class PacketDistributor {
     }
 
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        SENT.add(new Sent(payload, "server", List.of()));
-        StandInNetwork.toServer(payload);
-        for (CustomPacketPayload more : payloads) {
-            SENT.add(new Sent(more, "server", List.of()));
-            StandInNetwork.toServer(more);
-        }
+        send("server", List.of(), StandInNetwork::toServer, payload, payloads);
     }
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        SENT.add(new Sent(payload, "player", List.of(player)));
-        StandInNetwork.toClient(player, payload);
+        send("player", List.of(player), sent -> StandInNetwork.toClient(player, sent), payload, payloads);
+    }
+
+    private static void send(String target, List<ServerPlayer> players, Consumer<CustomPacketPayload> deliver,
+            CustomPacketPayload payload, CustomPacketPayload... payloads) {
+        SENT.add(new Sent(payload, target, players));
+        deliver.accept(payload);
         for (CustomPacketPayload more : payloads) {
-            SENT.add(new Sent(more, "player", List.of(player)));
-            StandInNetwork.toClient(player, more);
+            SENT.add(new Sent(more, target, players));
+            deliver.accept(more);
         }
     }
 
