@@ -1,7 +1,7 @@
 /*
- * The mod's entry point. The constructor registers the client and common configs, marks GTState
- * ready once the client config has loaded, and joins every part that does not start itself: the
- * deferred registers and mod-bus listeners here, the client-only parts through GoldenTweaksClient.
+ * The mod's entry point. The constructor registers the client and common configs and joins every
+ * part that does not start itself: the deferred registers and mod-bus listeners here, the
+ * client-only parts through GoldenTweaksClient.
  */
 package net.briroza.skina.goldentweaks;
 
@@ -40,7 +40,6 @@ import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortCapabilities
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorCreativeTabs;
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorFluids;
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorItems;
-import net.briroza.skina.goldentweaks.util.GTState;
 import net.briroza.skina.goldentweaks.util.ModPresent;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
@@ -48,7 +47,6 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
-import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -63,8 +61,6 @@ public final class GoldenTweaks {
     public GoldenTweaks(IEventBus modBus, ModContainer container, Dist dist) {
         container.registerConfig(ModConfig.Type.CLIENT, GoldenTweaksClientConfig.SPEC);
         container.registerConfig(ModConfig.Type.COMMON, GoldenTweaksCommonConfig.SPEC);
-        modBus.addListener(ModConfigEvent.Loading.class, GoldenTweaks::onConfigLoaded);
-        modBus.addListener(ModConfigEvent.Reloading.class, GoldenTweaks::onConfigLoaded);
 
         GoldenDandelion.register(modBus);
         // reactors_craftsmen
@@ -147,16 +143,6 @@ public final class GoldenTweaks {
 
         if (dist.isClient()) {
             GoldenTweaksClient.init(modBus);
-        }
-    }
-
-    /**
-     * The client config accessors answer their fixed values until this runs; the client config
-     * never loads on a dedicated server, so there GTState stays not ready.
-     */
-    private static void onConfigLoaded(ModConfigEvent event) {
-        if (event.getConfig().getSpec() == GoldenTweaksClientConfig.SPEC) {
-            GTState.markReady();
         }
     }
 }

@@ -1,21 +1,17 @@
 /*
- * Whether the client config has loaded. GoldenTweaks marks it ready when the loader reports the
- * client spec loaded; until then the config accessors answer fixed values instead of reading a
- * spec that would throw.
+ * Whether the client config has loaded: the loader hands the spec its file before anything reads
+ * it, and never on a dedicated server. Until then the config accessors answer fixed values instead
+ * of reading a spec that would throw.
  */
 package net.briroza.skina.goldentweaks.util;
 
-public final class GTState {
-    private static volatile boolean ready;
+import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 
+public final class GTState {
     private GTState() {
     }
 
     public static boolean isReady() {
-        return ready;
-    }
-
-    public static void markReady() {
-        ready = true;
+        return GoldenTweaksClientConfig.SPEC.isLoaded();
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Tells whether any of Academy's sound holders is still unbound, in which case its loop-sound
  * managers would throw on reading them. The holders are Academy's static DeferredHolder fields on
- * AcademySounds. Once all are bound the answer stays false, so the per-tick poll stops looking.
+ * AcademySounds, found once. Once all are bound the answer stays false, so the per-tick poll stops
+ * looking.
  */
 package net.briroza.skina.goldentweaks.compat.academy;
 
@@ -9,11 +10,14 @@ import com.mohistmc.academy.world.AcademySounds;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.neoforged.neoforge.registries.DeferredHolder;
 
 public final class AcademySoundGuard {
     private static volatile boolean allBound;
+    private static volatile List<DeferredHolder<?, ?>> holders;
 
     private AcademySoundGuard() {
     }
@@ -22,14 +26,23 @@ public final class AcademySoundGuard {
         if (allBound) {
             return false;
         }
-        try {
-            for (Field field : AcademySounds.class.getFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.get(null) instanceof DeferredHolder<?, ?> holder && !holder.isBound()) {
-                    return true;
+        if (holders == null) {
+            List<DeferredHolder<?, ?>> found = new ArrayList<>();
+            try {
+                for (Field field : AcademySounds.class.getFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && field.get(null) instanceof DeferredHolder<?, ?> holder) {
+                        found.add(holder);
+                    }
                 }
+            } catch (IllegalAccessException unreadable) {
+                return true;
             }
-        } catch (IllegalAccessException unreadable) {
-            return true;
+            holders = found;
+        }
+        for (DeferredHolder<?, ?> holder : holders) {
+            if (!holder.isBound()) {
+                return true;
+            }
         }
         allBound = true;
         return false;

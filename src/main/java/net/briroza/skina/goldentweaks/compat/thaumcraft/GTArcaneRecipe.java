@@ -16,7 +16,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.Level;
 
-import thaumcraft.api.ThaumcraftApi;
 import thaumcraft.api.crafting.IArcaneRecipe;
 
 public final class GTArcaneRecipe implements IArcaneRecipe {
@@ -36,10 +35,7 @@ public final class GTArcaneRecipe implements IArcaneRecipe {
         List<GTArcaneRecipe> loaded = new ArrayList<>();
         GTThaumcraftData.each(resources, "arcane", (id, json) -> loaded.add(new GTArcaneRecipe(json.get("research").getAsString(),
                 GTThaumcraftData.ingredients(json.get("ingredients")), GTThaumcraftData.stack(json.get("output")))));
-        synchronized (ThaumcraftApi.getCraftingRecipes()) {
-            ThaumcraftApi.getCraftingRecipes().removeIf(recipe -> recipe instanceof GTArcaneRecipe);
-            ThaumcraftApi.getCraftingRecipes().addAll(loaded);
-        }
+        GTThaumcraftData.replaceRecipes(GTArcaneRecipe.class, loaded);
     }
 
     @Override

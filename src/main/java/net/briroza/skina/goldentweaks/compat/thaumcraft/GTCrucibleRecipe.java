@@ -12,7 +12,6 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 
-import thaumcraft.api.ThaumcraftApi;
 import thaumcraft.api.aspects.AspectList;
 import thaumcraft.api.crafting.CrucibleRecipe;
 
@@ -26,9 +25,6 @@ public final class GTCrucibleRecipe extends CrucibleRecipe {
         GTThaumcraftData.each(resources, "crucible", (id, json) -> loaded.add(new GTCrucibleRecipe(json.get("research").getAsString(),
                 GTThaumcraftData.stack(json.get("output")), GTThaumcraftData.ingredient(json.get("catalyst")),
                 GTThaumcraftData.aspects(json.getAsJsonObject("aspects")))));
-        synchronized (ThaumcraftApi.getCraftingRecipes()) {
-            ThaumcraftApi.getCraftingRecipes().removeIf(recipe -> recipe instanceof GTCrucibleRecipe);
-            ThaumcraftApi.getCraftingRecipes().addAll(loaded);
-        }
+        GTThaumcraftData.replaceRecipes(GTCrucibleRecipe.class, loaded);
     }
 }

@@ -13,7 +13,6 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 
-import thaumcraft.api.ThaumcraftApi;
 import thaumcraft.api.aspects.AspectList;
 import thaumcraft.api.crafting.InfusionRecipe;
 
@@ -29,9 +28,6 @@ public final class GTInfusionRecipe extends InfusionRecipe {
                 GTThaumcraftData.stack(json.get("output")), json.has("instability") ? json.get("instability").getAsInt() : 0,
                 GTThaumcraftData.aspects(json.getAsJsonObject("aspects")), GTThaumcraftData.ingredient(json.get("central")),
                 GTThaumcraftData.ingredients(json.get("components")))));
-        synchronized (ThaumcraftApi.getCraftingRecipes()) {
-            ThaumcraftApi.getCraftingRecipes().removeIf(recipe -> recipe instanceof GTInfusionRecipe);
-            ThaumcraftApi.getCraftingRecipes().addAll(loaded);
-        }
+        GTThaumcraftData.replaceRecipes(GTInfusionRecipe.class, loaded);
     }
 }

@@ -25,6 +25,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 
+import thaumcraft.api.ThaumcraftApi;
 import thaumcraft.api.aspects.Aspect;
 import thaumcraft.api.aspects.AspectList;
 
@@ -35,6 +36,14 @@ public final class GTThaumcraftData {
     }
 
     /** Hands each file of the kind to the body, in id order. */
+    /** Swaps the recipes of one kind in Thaumcraft's recipe list for a freshly loaded set. */
+    public static void replaceRecipes(Class<?> type, List<?> loaded) {
+        synchronized (ThaumcraftApi.getCraftingRecipes()) {
+            ThaumcraftApi.getCraftingRecipes().removeIf(type::isInstance);
+            ThaumcraftApi.getCraftingRecipes().addAll(loaded);
+        }
+    }
+
     public static void each(ResourceManager resources, String kind, BiConsumer<ResourceLocation, JsonObject> body) {
         String folder = ROOT + kind;
         for (Map.Entry<ResourceLocation, Resource> file : resources.listResources(folder, id -> id.getPath().endsWith(".json")).entrySet()) {
