@@ -53,6 +53,13 @@ class GoldenTweaksStartTest {
         assertFalse(server.contains("config CLIENT loaded"));
         assertTrue(server.contains("mixin applied: net.briroza.skina.goldentweaks.mixin.feature.vanilla.AgeableMobMixin"));
         assertFalse(server.contains("MoonlightHubFetchMixin"), "client mixins stay off the server");
+        // The ASM patchers empty the client-only icon and slot methods on the dedicated server only
+        // (AsmPatchersTest checks they are kept on the client).
+        for (String icon : List.of("EntityIcon", "EntityIconLighting", "InvalidEntityIcon")) {
+            assertTrue(server.contains("Neutralized 1 client-only method(s) in certain_questing_additions ru.hollowhorizon.additions.questing.client."
+                    + icon + " (dedicated server): draw"), server);
+        }
+        assertTrue(server.contains("Neutralized 1 client-only method(s) in ldlib2 ItemSlot (dedicated server): xeiRecipeClick"), server);
     }
 
     private static String run(Path gameDir, String dist, String... args) throws Exception {

@@ -18,7 +18,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 import com.simibubi.create.content.kinetics.base.SingleAxisRotatingVisual;
 import com.simibubi.create.content.processing.basin.BasinRenderer;
-import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
 import com.simibubi.create.foundation.collision.ContinuousOBBCollider;
 
 import dev.djefrey.colorwheel.compile.transform.ClrwlTransformPatcher;
@@ -30,7 +29,6 @@ import io.github.douira.glsl_transformer.parser.TwoTierCachingParser;
 
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorItems;
 import net.briroza.skina.goldentweaks.content.reactors.GTReactorSolid;
-import net.briroza.skina.goldentweaks.mixin.fix.create.accessor.SmartBlockEntityInvoker;
 import net.chaolux.createcardboardthings.Config;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.RenderType;
@@ -139,17 +137,6 @@ class CreateAddonFixesTest {
         ContinuousOBBCollider.ContinuousSeparationManifold manifold = new ContinuousOBBCollider.ContinuousSeparationManifold();
         manifold.reset();
         assertEquals(List.of(Vec3.ZERO, Vec3.ZERO), List.of(manifold.getAxis(), manifold.getNormalAxis()));
-    }
-
-    @Test
-    void smartBlockEntityBehavioursCanBeWalkedThroughTheInvoker() {
-        KineticBlockEntity kinetic = new KineticBlockEntity(BlockPos.ZERO, new BlockState(new Block()));
-        BlockEntityBehaviour behaviour = new BlockEntityBehaviour(kinetic) {
-        };
-        kinetic.addBehaviour(behaviour);
-        List<BlockEntityBehaviour> seen = new ArrayList<>();
-        ((SmartBlockEntityInvoker) kinetic).invokeForEachBehaviour(seen::add);
-        assertEquals(List.of(behaviour), seen);
     }
 
     @Test

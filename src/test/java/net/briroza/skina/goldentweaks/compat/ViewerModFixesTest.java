@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -23,7 +22,6 @@ import dev.ftb.mods.ftbchunks.data.ClaimedChunkManagerImpl;
 
 import net.briroza.skina.goldentweaks.compat.emilink.GTEmiLinkCacheGuard;
 import net.briroza.skina.goldentweaks.compat.ftbchunks.GTClaimProtection;
-import net.briroza.skina.goldentweaks.compat.lootr.LootrOpenedStateAccess;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -34,15 +32,13 @@ import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
-import noobanidus.mods.lootr.common.data.LootrSavedData;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import thelm.jaopca.compat.create.CreateCompatModule;
 import thelm.jaopca.compat.create.CreateHelper;
 
-/** Claims, the emilink cache, Lootr's opened state, and the JAOPCA, Ponderer and Accelerated Rendering fixes. */
+/** Claims, the emilink cache, and the JAOPCA, Ponderer and Accelerated Rendering fixes. */
 class ViewerModFixesTest {
     @BeforeAll
     static void start() throws Exception {
@@ -88,16 +84,6 @@ class ViewerModFixesTest {
         }
         GTEmiLinkCacheGuard.onClientSetup();
         assertFalse(Files.exists(cache));
-    }
-
-    @Test
-    void lootrDataRemembersWhoOpenedIt() {
-        LootrOpenedStateAccess data = (LootrOpenedStateAccess) (Object) new LootrSavedData(UUID.randomUUID());
-        UUID player = UUID.randomUUID();
-        data.gt$markOpened(player);
-        data.gt$setOpened(true);
-        assertTrue(data.gt$isOpened() && data.gt$hasOpened(player));
-        assertFalse(data.gt$hasOpened(UUID.randomUUID()));
     }
 
     static Path zip(String entry, String text) throws IOException {

@@ -53,8 +53,7 @@ class GoldenDandelionEventTest {
 
         calf.aiStep();
         assertEquals(-100, calf.getAge(), "a frozen baby does not grow");
-        CompoundTag saved = new CompoundTag();
-        calf.addAdditionalSaveData(saved);
+        CompoundTag saved = saveOf(calf);
         AgeableMob loaded = new AgeableMob(level);
         loaded.readAdditionalSaveData(saved);
         assertTrue(((GTFrozenAge) loaded).gt$isAgeFrozen());

@@ -5,12 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
 
 import com.github.L_Ender.cataclysm.init.ModParticle;
 import com.lowdragmc.lowdraglib2.gui.ui.elements.ItemSlot;
@@ -24,7 +20,6 @@ import ru.hollowhorizon.additions.questing.client.EntityIcon;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The ASM patchers, run by the mixin config plugin on their anchors' targets. */
 class AsmPatchersTest {
@@ -59,22 +54,10 @@ class AsmPatchersTest {
         assertSame(ModParticle.DUST_BLAST, ModParticle.class.getField("SANDSTORM").get(null));
     }
 
+    /** On the dedicated server they are emptied: GoldenTweaksStartTest checks that in its server run. */
     @Test
-    void clientOnlyIconAndSlotMethodsAreEmptiedOnTheDedicatedServerOnly(@TempDir Path dir) throws Exception {
+    void clientOnlyIconAndSlotMethodsAreKeptOnTheClient() {
         assertTrue(new EntityIcon("pig").draw(), "kept on the client");
         assertTrue(new ItemSlot().xeiRecipeClick());
-
-        String agent = ManagementFactory.getRuntimeMXBean().getInputArguments().stream()
-                .filter(arg -> arg.startsWith("-javaagent:")).findFirst().orElseThrow().split("=")[0];
-        Process server = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), agent + "=server",
-                "-cp", System.getProperty("java.class.path"), StandInLauncher.class.getName())
-                .directory(Files.createDirectories(dir).toFile()).redirectErrorStream(true).start();
-        String log = new String(server.getInputStream().readAllBytes());
-        assertEquals(0, server.waitFor(), log);
-        for (String icon : List.of("EntityIcon", "EntityIconLighting", "InvalidEntityIcon")) {
-            assertTrue(log.contains("Neutralized 1 client-only method(s) in certain_questing_additions ru.hollowhorizon.additions.questing.client."
-                    + icon + " (dedicated server): draw"), log);
-        }
-        assertTrue(log.contains("Neutralized 1 client-only method(s) in ldlib2 ItemSlot (dedicated server): xeiRecipeClick"), log);
     }
 }

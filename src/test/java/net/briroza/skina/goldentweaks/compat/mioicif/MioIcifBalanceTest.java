@@ -1,5 +1,6 @@
 package net.briroza.skina.goldentweaks.compat.mioicif;
 
+import static net.briroza.skina.goldentweaks.TestConfig.with;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -49,7 +50,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.neoforged.fml.loading.StandInLauncher;
-import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
 
@@ -64,17 +64,6 @@ class MioIcifBalanceTest {
     @BeforeAll
     static void start() throws Exception {
         StandInLauncher.launch();
-    }
-
-    /** Runs the body with the option set, then puts the option back. */
-    static <T> void with(ModConfigSpec.ConfigValue<T> option, T value, Runnable body) {
-        T before = option.get();
-        option.set(value);
-        try {
-            body.run();
-        } finally {
-            option.set(before);
-        }
     }
 
     @Test

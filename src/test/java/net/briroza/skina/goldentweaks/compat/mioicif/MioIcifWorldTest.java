@@ -1,8 +1,8 @@
 package net.briroza.skina.goldentweaks.compat.mioicif;
 
+import static net.briroza.skina.goldentweaks.TestConfig.with;
 import static net.briroza.skina.goldentweaks.compat.mioicif.MioIcifBalanceTest.POS;
 import static net.briroza.skina.goldentweaks.compat.mioicif.MioIcifBalanceTest.STATE;
-import static net.briroza.skina.goldentweaks.compat.mioicif.MioIcifBalanceTest.with;
 import static net.briroza.skina.goldentweaks.compat.mioicif.MioIcifViewersTest.entry;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;

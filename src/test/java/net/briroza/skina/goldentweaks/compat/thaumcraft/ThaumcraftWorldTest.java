@@ -1,5 +1,6 @@
 package net.briroza.skina.goldentweaks.compat.thaumcraft;
 
+import static net.briroza.skina.goldentweaks.TestConfig.with;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -19,7 +20,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.fml.loading.StandInLauncher;
-import net.neoforged.neoforge.common.ModConfigSpec;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -47,16 +47,6 @@ class ThaumcraftWorldTest {
     static void start() throws Exception {
         StandInLauncher.launch();
         level = new ServerLevel(StandInLauncher.server, Level.OVERWORLD);
-    }
-
-    private static void with(ModConfigSpec.BooleanValue option, boolean value, Runnable body) {
-        boolean before = option.get();
-        option.set(value);
-        try {
-            body.run();
-        } finally {
-            option.set(before);
-        }
     }
 
     @Test

@@ -15,7 +15,6 @@ import cofh.lib.common.fluid.FluidIngredient;
 import cofh.thermal.core.util.managers.machine.CrystallizerRecipeManager;
 import cofh.thermal.core.util.recipes.machine.ChillerRecipe;
 import cofh.thermal.core.util.recipes.machine.CrucibleRecipe;
-import cofh.thermal.core.util.recipes.machine.RefineryRecipe;
 import cofh.thermal.expansion.compat.jei.TExpJeiRecipeTypes;
 import cofh.thermal.lib.compat.jei.Drawables;
 import cofh.thermal.lib.util.recipes.ThermalRecipe;

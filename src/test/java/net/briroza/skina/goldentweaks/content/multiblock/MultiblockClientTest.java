@@ -59,7 +59,6 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.StandInJei;
 import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.fml.loading.StandInNetwork;
-import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;

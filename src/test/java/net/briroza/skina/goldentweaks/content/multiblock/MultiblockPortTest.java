@@ -193,7 +193,6 @@ class MultiblockPortTest {
                 tanks.getFluidInTank(2).getAmount()));
 
         GTPortBlockEntity general = place(new ServerLevel(), A, GTPortKind.GENERAL, PortMode.INPUT, GTPortTier.LV, Direction.NORTH);
-        general.itemHandler();
         assertEquals(8192, general.generalBytes());
         // Input ports start split by kind; shared, every kind draws on the whole budget.
         assertTrue(general.isSingleCellMode());

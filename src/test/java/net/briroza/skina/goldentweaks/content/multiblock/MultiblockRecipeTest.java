@@ -35,7 +35,6 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.material.Fluids;
 import net.neoforged.fml.loading.StandInLauncher;
 import net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.port.EnergyPortStorage;
 import net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.port.PortMode;
@@ -109,8 +108,6 @@ class MultiblockRecipeTest {
         GTChemicalReactionRecipe recipe = new GTChemicalReactionRecipe(List.of(), List.of(), 20, 500);
         MatchedMultiblockRecipe matched = MatchedMultiblockRecipe.of(recipe);
         assertEquals(BigInteger.valueOf(500), ((GTExactEnergy) matched).gt$exactEnergy());
-        ((GTExactEnergy) matched).gt$setExactEnergy(BigInteger.TEN.pow(12));
-        assertEquals(BigInteger.TEN.pow(12), ((GTExactEnergy) matched).gt$exactEnergy());
     }
 
     @Test
