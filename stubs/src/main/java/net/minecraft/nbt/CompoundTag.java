@@ -86,8 +86,9 @@ public class CompoundTag implements Tag {
         return tags.toString();
     }
 
+    /** Puts the tag; a primitive one is kept as its value, as the typed putters keep theirs. */
     public Tag put(String key, Tag value) {
-        tags.put(key, value);
+        tags.put(key, value instanceof PrimitiveTag primitive ? primitive.value() : value);
         return value;
     }
 

@@ -11,14 +11,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.github.qichensn.data.LostMaidData;
-import com.github.qichensn.event.ModEntityJoinLevelEvent;
+import com.github.tartaricacid.touhoulittlemaid.api.bauble.IChestType;
 import com.github.tartaricacid.touhoulittlemaid.client.resource.GeckoModelLoader;
+import com.github.tartaricacid.touhoulittlemaid.crafting.AltarRecipe;
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 import com.github.tartaricacid.touhoulittlemaid.entity.task.TaskIdle;
 import com.github.tartaricacid.touhoulittlemaid.geckolib3.core.keyframe.bone.BoneKeyFrameProcessor;
 import com.github.tartaricacid.touhoulittlemaid.geckolib3.core.keyframe.bone.EasingType;
 import com.github.tartaricacid.touhoulittlemaid.geckolib3.core.keyframe.bone.RawBoneKeyFrame;
 import com.github.tartaricacid.touhoulittlemaid.geckolib3.core.molang.MolangParser;
+import com.github.tartaricacid.touhoulittlemaid.inventory.chest.ChestManager;
 import com.github.tartaricacid.touhoulittlemaid.item.AbstractStoreMaidItem;
 import com.github.yimeng261.maidspell.block.entity.YueLinglanBlockEntity;
 import com.maidsoul.brain.forge.client.AuiConsoleKeyHandler;
@@ -28,20 +30,21 @@ import com.maidsoul.brain.llm.LlmRequestException;
 import com.maidsoul.brain.llm.OpenAiCompatibleClient;
 
 import net.briroza.skina.goldentweaks.compat.touhoulittlemaid.GoldenTweaksLostMaidData;
-import net.briroza.skina.goldentweaks.compat.touhoulostmaid.AltarSummonGuard;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.client.event.InputEvent;
-import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.p3pp3rf1y.sophisticatedstorage.block.StorageBlockEntity;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.core.Filter;
@@ -51,7 +54,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Maids: shared animation numbers, lost maids taken back, the spell trail, hotkeys in screens, the LLM switch and quiet logs. */
+/** Maids: shared animation numbers, lost maids taken back, Sophisticated Storage chests, the spell trail, hotkeys in screens, the LLM switch and quiet logs. */
 class MaidFixesTest {
     private final ServerLevel level = new ServerLevel();
 
@@ -92,27 +95,34 @@ class MaidFixesTest {
         EntityMaid kept = new EntityMaid(level);
         AbstractStoreMaidItem orb = new AbstractStoreMaidItem(new Item.Properties()) { };
         ServerPlayer player = new ServerPlayer(level);
+        kept.setOwnerUUID(player.getUUID());
         orb.spawnFromStore(new UseOnContext(player), player, level, lost, () -> { });
         orb.spawnFromStore(new UseOnContext(player), player, level, kept, () -> { });
         assertFalse(lost.getOrCreateData(LostMaidData.IS_LOST_MAID, true));
         assertTrue(lost.getOrCreateData(GoldenTweaksLostMaidData.TAMED_LOST_MAID, false));
+        assertTrue(lost.saveWithoutId(new CompoundTag()).getCompound("MaidData").getBoolean("goldentweaks:tamed_lost_maid"),
+                "the extension registered the key, so the maid saves it");
         assertEquals(TaskIdle.UID, lost.getTask().getUid());
         assertFalse(kept.getOrCreateData(GoldenTweaksLostMaidData.TAMED_LOST_MAID, false), "a maid never lost is left alone");
     }
 
     @Test
-    void maidsJoiningDuringAnAltarSummonAreNotMarkedLost() {
-        EntityMaid summoned = new EntityMaid(level);
-        AltarSummonGuard.begin();
-        try {
-            ModEntityJoinLevelEvent.markLostMaid(new EntityJoinLevelEvent(summoned, level));
-        } finally {
-            AltarSummonGuard.end();
-        }
+    void aMaidSummonedAtTheAltarIsNotMarkedLost() {
+        new AltarRecipe().spawnOutputEntity(level, new BlockPos(8, 64, 8));
+        EntityMaid summoned = level.getEntitiesOfClass(EntityMaid.class, new AABB(0, 0, 0, 16, 128, 16), maid -> true).getFirst();
         assertFalse(summoned.getOrCreateData(LostMaidData.IS_LOST_MAID, false));
         EntityMaid wanderer = new EntityMaid(level);
-        ModEntityJoinLevelEvent.markLostMaid(new EntityJoinLevelEvent(wanderer, level));
-        assertTrue(wanderer.getOrCreateData(LostMaidData.IS_LOST_MAID, false));
+        level.addFreshEntity(wanderer);
+        assertTrue(wanderer.getOrCreateData(LostMaidData.IS_LOST_MAID, false), "outside a summon the lost-maid mod marks her");
+    }
+
+    @Test
+    void maidsUseSophisticatedStorageContainersAsChestsAndLeaveOpenOnes() {
+        StorageBlockEntity storage = new StorageBlockEntity(BlockPos.ZERO, null);
+        IChestType type = ChestManager.getAllChestTypes().stream().filter(chest -> chest.isChest(storage)).findFirst().orElseThrow();
+        assertEquals(0, type.getOpenCount(level, BlockPos.ZERO, storage));
+        storage.setOpen(true);
+        assertEquals(Integer.MAX_VALUE, type.getOpenCount(level, BlockPos.ZERO, storage));
     }
 
     @Test

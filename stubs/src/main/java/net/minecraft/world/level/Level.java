@@ -27,6 +27,8 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 import net.neoforged.neoforge.client.model.data.ModelData;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 public class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
@@ -136,9 +138,9 @@ public class Level implements LevelReader {
         return new BlockPos(pos.getX(), SURFACE_Y, pos.getZ());
     }
 
-    /** Adds the entity to the world; a removed entity is refused. */
+    /** Adds the entity to the world; a removed entity, or one whose join event is cancelled, is refused. */
     public boolean addFreshEntity(Entity entity) {
-        if (entity.isRemoved()) {
+        if (entity.isRemoved() || NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) {
             return false;
         }
         addedEntities.add(entity);

@@ -36,6 +36,10 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
+import com.github.tartaricacid.touhoulittlemaid.api.ILittleMaid;
+import com.github.tartaricacid.touhoulittlemaid.api.LittleMaidExtension;
+import com.github.tartaricacid.touhoulittlemaid.api.entity.data.TaggedDataRegister;
+import com.github.tartaricacid.touhoulittlemaid.inventory.chest.ChestManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -127,6 +131,7 @@ import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 public final class StandInLauncher {
     private static final Type MOD = Type.getType(Mod.class);
     private static final Type SUBSCRIBER = Type.getType(EventBusSubscriber.class);
+    private static final Type LITTLE_MAID_EXTENSION = Type.getType(LittleMaidExtension.class);
 
     public static IEventBus modBus;
     public static ModContainer container;
@@ -208,6 +213,14 @@ public final class StandInLauncher {
             }
         }
         dispatch(new FMLCommonSetupEvent());
+        // Touhou Little Maid hands its managers to the mods' @LittleMaidExtension classes in its setup.
+        if (ModList.get().isLoaded("touhou_little_maid")) {
+            StandInLauncher.<ILittleMaid>forEachAnnotated(LITTLE_MAID_EXTENSION, extension -> {
+                extension.addChestType(new ChestManager());
+                extension.registerEntityData(new TaggedDataRegister());
+                log("touhou_little_maid extension " + extension.getClass().getName());
+            });
+        }
         modBus.post(new RegisterPayloadHandlersEvent());
         dispatch(dist.isClient() ? new FMLClientSetupEvent() : new FMLDedicatedServerSetupEvent());
         if (dist.isClient()) {
