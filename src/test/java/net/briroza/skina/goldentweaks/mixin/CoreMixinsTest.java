@@ -29,6 +29,7 @@ import dev.emi.emi.api.render.EmiTooltipMetadata;
 import dev.emi.emi.api.stack.EmiStack;
 import io.github.reserveword.imblocker.common.IMBlockerConfig;
 import it.unimi.dsi.fastutil.objects.Object2ObjectOpenHashMap;
+import net.briroza.skina.goldentweaks.TestWorld;
 import net.mehvahdjukaar.moonlight.core.client.MoonlightHubInfo;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -118,13 +119,13 @@ class CoreMixinsTest {
     @Test
     void startupNoticesAndFetchesAreShutOff() {
         LocalPlayer player = new LocalPlayer(new Level(true));
-        Minecraft.getInstance().player = player;
-        ClientProxyPublisher publisher = new ClientProxyPublisher();
-        publisher.onClientTick(new ClientTickEvent.Post());
-        assertFalse(publisher.hintShown);
-        NoticeUpdateServerAnnuusPayloadHandler.tryUpdateAnnuusVersion(new NoticeUpdateServerAnnuusPayload("9.9"), Minecraft.getInstance(), player);
-        assertTrue(player.receivedMessages.isEmpty());
-        Minecraft.getInstance().player = null;
+        TestWorld.with(null, player, null, () -> {
+            ClientProxyPublisher publisher = new ClientProxyPublisher();
+            publisher.onClientTick(new ClientTickEvent.Post());
+            assertFalse(publisher.hintShown);
+            NoticeUpdateServerAnnuusPayloadHandler.tryUpdateAnnuusVersion(new NoticeUpdateServerAnnuusPayload("9.9"), Minecraft.getInstance(), player);
+            assertTrue(player.receivedMessages.isEmpty());
+        });
 
         MoonlightHubInfo.fetchFromServer();
         assertEquals(0, MoonlightHubInfo.fetchCount);

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.briroza.skina.goldentweaks.TestWorld;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.briroza.skina.goldentweaks.network.packet.C2SPickupItemPacket;
 import net.minecraft.client.Minecraft;
@@ -44,9 +45,7 @@ class PickupTest {
     private final ServerPlayer server = new ServerPlayer(serverLevel);
     private final ClientLevel clientLevel = new ClientLevel();
     private final LocalPlayer client = new LocalPlayer(clientLevel);
-    private final ServerPlayer linked = StandInNetwork.serverPlayer;
-    private final LocalPlayer joined = Minecraft.getInstance().player;
-    private final ClientLevel joinedLevel = Minecraft.getInstance().level;
+    private final Runnable restore = TestWorld.saved();
 
     @BeforeAll
     static void start() throws Exception {
@@ -73,9 +72,7 @@ class PickupTest {
         GoldenTweaksClientConfig.ENABLE_PICKUP.set(false);
         GoldenTweaksClientConfig.BASE_PICKUP_REACH.set(5.0);
         GoldenTweaksClientConfig.ALLOW_THROUGH_WALLS.set(false);
-        Minecraft.getInstance().player = joined;
-        Minecraft.getInstance().level = joinedLevel;
-        StandInNetwork.serverPlayer = linked;
+        restore.run();
     }
 
     /** An item on the server and its copy, with the same id, on the client. */

@@ -26,6 +26,7 @@ import com.mohistmc.academy.terminal.MediaTrackRegistry;
 import com.mohistmc.academy.world.item.TerminalInstaller;
 import com.mojang.blaze3d.audio.Channel;
 
+import net.briroza.skina.goldentweaks.TestWorld;
 import net.briroza.skina.goldentweaks.compat.academy.network.GTMediaUnloadPacket;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -50,6 +51,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -57,12 +59,20 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Academy on the client: the media player's modes, buttons, delete and pause, the charging watchdog and small fixes. */
 class AcademyMediaPlayerTest {
+    private static Runnable restore;
+
     @BeforeAll
     static void start() throws Exception {
         StandInLauncher.launch();
+        restore = TestWorld.saved();
         LocalPlayer player = new LocalPlayer(new Level(true));
         player.getData(AcademyAttachments.PLAYER_ABILITY).getLoadedMedia().addAll(List.of("only_my_railgun", "level5_judgelight", "sisters_noise"));
         Minecraft.getInstance().player = player;
+    }
+
+    @AfterAll
+    static void leave() {
+        restore.run();
     }
 
     @AfterEach
@@ -142,14 +152,13 @@ class AcademyMediaPlayerTest {
         ServerPlayer owner = new ServerPlayer(new ServerLevel());
         PlayerAbilityData data = owner.getData(AcademyAttachments.PLAYER_ABILITY);
         data.getLoadedMedia().add("sisters_noise");
-        ServerPlayer linked = StandInNetwork.serverPlayer;
-        StandInNetwork.serverPlayer = owner;
-        MediaPlayerManager.play("sisters_noise");
-        gui.mouseClicked(362, 216, 0);
-        GTMediaUnloadPacket unload = (GTMediaUnloadPacket) StandInNetwork.SENT.getLast();
-        assertEquals("sisters_noise", unload.trackId());
-        PacketDistributor.sendToServer(unload);
-        StandInNetwork.serverPlayer = linked;
+        TestWorld.with(null, null, owner, () -> {
+            MediaPlayerManager.play("sisters_noise");
+            gui.mouseClicked(362, 216, 0);
+            GTMediaUnloadPacket unload = (GTMediaUnloadPacket) StandInNetwork.SENT.getLast();
+            assertEquals("sisters_noise", unload.trackId());
+            PacketDistributor.sendToServer(unload);
+        });
         assertFalse(data.getLoadedMedia().contains("sisters_noise"));
         assertEquals(1, data.syncs, "only a change is synced");
     }

@@ -21,6 +21,7 @@ import hellfirepvp.astralsorcery.common.focal.node.FocalPointNode;
 import hellfirepvp.astralsorcery.common.lib.types.SyncDataTypesAS;
 import hellfirepvp.astralsorcery.common.perk.PerkLevelManager;
 
+import net.briroza.skina.goldentweaks.TestWorld;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
@@ -76,18 +77,14 @@ class AstralSorceryTest {
 
     @Test
     void focalColumnIsDrawnAtNightOverNearbyNodes() {
-        Minecraft minecraft = Minecraft.getInstance();
         ClientLevel level = new ClientLevel();
-        ClientLevel joined = minecraft.level;
-        LocalPlayer joinedPlayer = minecraft.player;
-        minecraft.level = level;
-        minecraft.player = new LocalPlayer(level);
-        minecraft.player.setPos(0, 70, 0);
+        LocalPlayer player = new LocalPlayer(level);
+        player.setPos(0, 70, 0);
         SyncDataManager.getInstance().getClientData(SyncDataTypesAS.FOCAL_POINT)
                 .addNode(new FocalPointNode(Level.OVERWORLD, 24, 0, new BlockPos(24, 80, 0)));
-        MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();
+        MultiBufferSource.BufferSource buffers = Minecraft.getInstance().renderBuffers().bufferSource();
         buffers.drawn.clear();
-        try {
+        TestWorld.with(level, player, null, () -> {
             render();
             assertEquals(null, buffers.drawn.get(RenderType.lightning()), "not by day");
             level.setDayTime(18000);
@@ -98,10 +95,7 @@ class AstralSorceryTest {
             assertTrue(vertices.stream().allMatch(v -> v.alpha() == 113 && v.red() == 235), vertices.toString());
             // The camera at y 70 sees the column from 20 below the surface (64) to 90 above.
             assertEquals(List.of(-26.0F, 84.0F), vertices.stream().map(MultiBufferSource.Vertex::y).distinct().sorted().toList());
-        } finally {
-            minecraft.level = joined;
-            minecraft.player = joinedPlayer;
-        }
+        });
     }
 
     static void render() {

@@ -42,6 +42,7 @@ import dev.nolij.toomanyrecipeviewers.TmrvRecipeManager;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.DecoderException;
 
+import net.briroza.skina.goldentweaks.TestWorld;
 import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -138,29 +139,28 @@ class AeroFreightTest {
         RewardPoolFileConfig.apply(new RewardPoolFileConfig.Snapshot(Map.of(), withMissing, Map.of("p", List.of("removedmod:gone=1.0"))));
         ServerPlayer op = new ServerPlayer(new MinecraftServer(null).overworld());
         op.setPermissionLevel(2);
-        Minecraft.getInstance().player = new LocalPlayer(new ClientLevel());
         StandInNetwork.SENT.clear();
+        TestWorld.with(null, new LocalPlayer(new ClientLevel()), op, () -> {
+            AdminOrderEditorMenu.open(op);
+            assertTrue(StandInNetwork.SENT.stream().filter(GTEditorTransfer.Part.class::isInstance).count() >= 2);
+            AdminOrderEditorMenu client = (AdminOrderEditorMenu) Minecraft.getInstance().player.containerMenu;
+            assertEquals(new AdminOrderEditorService.Snapshot(rows, List.of()), client.snapshot());
 
-        AdminOrderEditorMenu.open(op);
-        assertTrue(StandInNetwork.SENT.stream().filter(GTEditorTransfer.Part.class::isInstance).count() >= 2);
-        AdminOrderEditorMenu client = (AdminOrderEditorMenu) Minecraft.getInstance().player.containerMenu;
-        assertEquals(new AdminOrderEditorService.Snapshot(rows, List.of()), client.snapshot());
+            CompoundTag edit = new CompoundTag();
+            ListTag list = new ListTag();
+            withMissing.forEach(row -> list.add(StringTag.valueOf(row)));
+            edit.put("generalRewards", list);
+            AdminOrderEditorScreen screen = new AdminOrderEditorScreen(client, Minecraft.getInstance().player.getInventory(), Component.empty());
+            StandInNetwork.HANDLED.clear();
+            screen.publish(edit);
+            assertEquals(List.of(new ServerboundCustomPayloadPacket(new AdminOrderEditorPublishPayload(edit))), StandInNetwork.HANDLED);
+            assertEquals(rows, AdminOrderEditorService.readList(edit, "generalRewards"));
 
-        CompoundTag edit = new CompoundTag();
-        ListTag list = new ListTag();
-        withMissing.forEach(row -> list.add(StringTag.valueOf(row)));
-        edit.put("generalRewards", list);
-        AdminOrderEditorScreen screen = new AdminOrderEditorScreen(client, Minecraft.getInstance().player.getInventory(), Component.empty());
-        StandInNetwork.serverPlayer = op;
-        StandInNetwork.HANDLED.clear();
-        screen.publish(edit);
-        assertEquals(List.of(new ServerboundCustomPayloadPacket(new AdminOrderEditorPublishPayload(edit))), StandInNetwork.HANDLED);
-        assertEquals(rows, AdminOrderEditorService.readList(edit, "generalRewards"));
-
-        op.setPermissionLevel(0);
-        StandInNetwork.HANDLED.clear();
-        screen.publish(edit);
-        assertTrue(StandInNetwork.HANDLED.isEmpty(), "only operators may publish");
+            op.setPermissionLevel(0);
+            StandInNetwork.HANDLED.clear();
+            screen.publish(edit);
+            assertTrue(StandInNetwork.HANDLED.isEmpty(), "only operators may publish");
+        });
     }
 
     @Test

@@ -38,6 +38,7 @@ import it.unimi.dsi.fastutil.objects.Object2ObjectOpenHashMap;
 import mezz.jei.api.helpers.IStackHelper;
 import mezz.jei.api.ingredients.subtypes.UidContext;
 
+import net.briroza.skina.goldentweaks.TestWorld;
 import net.briroza.skina.goldentweaks.compat.jei.GTJeiAspectScan;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
 import net.minecraft.client.Minecraft;
@@ -91,7 +92,7 @@ class EmiViewerFixesTest {
     @Test
     void creativeGroupsAreBuiltATabAtATimeAndNeverFail() {
         Minecraft client = Minecraft.getInstance();
-        LocalPlayer player = client.player;
+        Runnable restore = TestWorld.saved();
         try {
             client.player = new LocalPlayer(client.level);
             EmiStackList.reload();
@@ -107,7 +108,7 @@ class EmiViewerFixesTest {
             EmiStackList.reload();
             assertTrue(EmiStackList.stacks.isEmpty(), "nor does a failed pass");
         } finally {
-            client.player = player;
+            restore.run();
             GoldenTweaksClientConfig.EMI_DEFER_CREATIVE_GROUPS.set(true);
         }
     }
@@ -167,16 +168,13 @@ class EmiViewerFixesTest {
         Registry<Biome> biomes = new Registry<>(Registries.BIOME);
         biomes.register(ResourceLocation.withDefaultNamespace("plains"), plains);
         Minecraft client = Minecraft.getInstance();
-        ClientLevel joined = client.level;
-        try {
+        TestWorld.with(null, null, null, () -> {
             client.level = null;
             assertEquals("emi_ores:missing", new BiomeEmiStack(plains).getId().toString());
             client.level = new ClientLevel(new net.minecraft.world.item.crafting.RecipeManager(),
                     new RegistryAccess(List.of(biomes)));
             assertEquals("minecraft:plains", new BiomeEmiStack(plains).getId().toString());
-        } finally {
-            client.level = joined;
-        }
+        });
     }
 
     @Test

@@ -15,8 +15,8 @@ import io.github.langqi99.mekanicalcreate.client.jei.MekanicalCreateJeiPlugin;
 import io.github.langqi99.mekanicalcreate.content.SimulationRecipeResolver;
 import io.github.langqi99.mekanicalcreate.content.SimulationRecipeResolver.CandidateCatalog;
 import io.github.langqi99.mekanicalcreate.content.SimulationRecipeResolver.DisplayRecipe;
+import net.briroza.skina.goldentweaks.TestWorld;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksClientConfig;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -29,7 +29,6 @@ import net.minecraft.world.level.material.Fluid;
 import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -38,18 +37,9 @@ class MekanicalCreateTest {
     private static final Item A = new Item(new Item.Properties());
     private static final Item B = new Item(new Item.Properties());
 
-    private static ClientLevel joined;
-
     @BeforeAll
     static void start() throws Exception {
         StandInLauncher.launch();
-        joined = Minecraft.getInstance().level;
-    }
-
-    /** Puts back the world the launcher joined, which other tests read. */
-    @AfterAll
-    static void leave() {
-        Minecraft.getInstance().level = joined;
     }
 
     private static RecipeHolder<?> display(String path, List<Fluid> inputs, List<Fluid> outputs) {
@@ -65,24 +55,25 @@ class MekanicalCreateTest {
                 display("a/mekanicalcreate_crushing/x", List.of(), List.of()),
                 display("a/mekanicalcreate_dynamic_wash/x", benzene, List.of()),
                 display("a/mekanicalcreate_sequenced_assembly/x", List.of(), benzene)));
-        Minecraft.getInstance().level = level;
-        int resolved = SimulationRecipeResolver.RESOLVED.get();
+        TestWorld.with(level, null, null, () -> {
+            int resolved = SimulationRecipeResolver.RESOLVED.get();
 
-        EmiReloadManager.reload();
-        MekanicalCreateJeiPlugin plugin = new MekanicalCreateJeiPlugin();
-        plugin.registerRecipes();
-        assertEquals(4, plugin.fluidRecipes.size());
-        assertEquals(List.of("a/mekanicalcreate_crushing/x", "a/mekanicalcreate_sequenced_assembly/x"),
-                plugin.itemRecipes.stream().map(recipe -> recipe.id().getPath()).toList());
-        assertEquals(resolved + 1, SimulationRecipeResolver.RESOLVED.get(), "resolved once, on the worker");
-        List<DisplayRecipe> items = plugin.itemRecipes;
-        plugin.registerRecipes();
-        assertSame(items, plugin.itemRecipes, "the second registration reads the cache");
+            EmiReloadManager.reload();
+            MekanicalCreateJeiPlugin plugin = new MekanicalCreateJeiPlugin();
+            plugin.registerRecipes();
+            assertEquals(4, plugin.fluidRecipes.size());
+            assertEquals(List.of("a/mekanicalcreate_crushing/x", "a/mekanicalcreate_sequenced_assembly/x"),
+                    plugin.itemRecipes.stream().map(recipe -> recipe.id().getPath()).toList());
+            assertEquals(resolved + 1, SimulationRecipeResolver.RESOLVED.get(), "resolved once, on the worker");
+            List<DisplayRecipe> items = plugin.itemRecipes;
+            plugin.registerRecipes();
+            assertSame(items, plugin.itemRecipes, "the second registration reads the cache");
 
-        GoldenTweaksClientConfig.MEKANICALCREATE_DEFER_RECIPES.set(false);
-        plugin.registerRecipes();
-        GoldenTweaksClientConfig.MEKANICALCREATE_DEFER_RECIPES.set(true);
-        assertEquals(resolved + 3, SimulationRecipeResolver.RESOLVED.get(), "switched off, both lists are resolved directly");
+            GoldenTweaksClientConfig.MEKANICALCREATE_DEFER_RECIPES.set(false);
+            plugin.registerRecipes();
+            GoldenTweaksClientConfig.MEKANICALCREATE_DEFER_RECIPES.set(true);
+            assertEquals(resolved + 3, SimulationRecipeResolver.RESOLVED.get(), "switched off, both lists are resolved directly");
+        });
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.illusivesoulworks.polymorph.api.PolymorphApi;
 import com.illusivesoulworks.polymorph.api.client.PolymorphWidgets;
 import com.illusivesoulworks.polymorph.api.client.base.AbstractRecipesWidget;
 
+import net.briroza.skina.goldentweaks.TestWorld;
 import net.briroza.skina.goldentweaks.compat.polymorph.client.GTArcaneRecipesWidget;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
 import net.briroza.skina.goldentweaks.network.packet.C2SSelectArcaneRecipePacket;
@@ -134,10 +135,7 @@ class PolymorphArcaneTest {
         // The client selector sits under slot 0 and sends the synthetic id with the GT packet.
         AbstractRecipesWidget widget = PolymorphWidgets.getInstance().getWidget(screenOf(player.containerMenu));
         assertEquals(player.containerMenu.getSlot(0).y + 22, widget.getYPos());
-        ServerPlayer linked = StandInNetwork.serverPlayer;
-        StandInNetwork.serverPlayer = player;
-        widget.selectRecipe(secondId);
-        StandInNetwork.serverPlayer = linked;
+        TestWorld.with(null, null, player, () -> widget.selectRecipe(secondId));
         assertInstanceOf(C2SSelectArcaneRecipePacket.class, StandInNetwork.SENT.getLast());
         assertEquals(secondId, PolymorphApi.getInstance().getPlayerRecipeData(player).getSelectedRecipe().id());
         assertSame(second.getRecipeOutput(), player.containerMenu.getSlot(0).getItem(), "the choice makes the output");

@@ -22,6 +22,7 @@ import com.simibubi.create.content.contraptions.MountedStorageSyncPacket;
 import dev.emi.emi.api.widget.Bounds;
 import dev.emi.emi.registry.StandInEmiPlugins;
 
+import net.briroza.skina.goldentweaks.TestWorld;
 import net.briroza.skina.goldentweaks.compat.sophisticatedstorage.client.SsStorageEmiPlugin;
 import net.briroza.skina.goldentweaks.compat.sophisticatedstorage.client.SsStorageScreen;
 import net.briroza.skina.goldentweaks.compat.sophisticatedstorage.client.SsStorageSettingsScreen;
@@ -29,7 +30,6 @@ import net.briroza.skina.goldentweaks.network.packet.C2SOpenSsContraptionStorage
 import net.briroza.skina.goldentweaks.network.packet.C2SSsContraptionAttackPacket;
 import net.briroza.skina.goldentweaks.network.packet.S2CSsStorageRenderPacket;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -76,18 +76,11 @@ class SophisticatedStorageContraptionTest {
     private final Contraption contraption = new Contraption();
     private final AbstractContraptionEntity entity = new AbstractContraptionEntity(level, contraption);
     private final ClientLevel clientLevel = new ClientLevel();
-    /** The client's world, player and screen, and the network's server player, before the test sets its own; put back after it. */
-    private final ClientLevel joinedLevel = Minecraft.getInstance().level;
-    private final LocalPlayer joinedPlayer = Minecraft.getInstance().player;
-    private final Screen shownScreen = Minecraft.getInstance().screen;
-    private final ServerPlayer linkedPlayer = StandInNetwork.serverPlayer;
+    private final Runnable restore = TestWorld.saved();
 
     @AfterEach
     void leave() {
-        Minecraft.getInstance().level = joinedLevel;
-        Minecraft.getInstance().player = joinedPlayer;
-        Minecraft.getInstance().screen = shownScreen;
-        StandInNetwork.serverPlayer = linkedPlayer;
+        restore.run();
     }
 
     @BeforeAll

@@ -25,7 +25,7 @@ import de.dafuqs.spectrum.recipe.crystallarieum.CrystallarieumRecipe;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 
-import net.minecraft.client.Minecraft;
+import net.briroza.skina.goldentweaks.TestWorld;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -70,13 +70,7 @@ class ThermalJeiTest {
         level.getRecipeManager().replaceRecipes(holders);
         // Thermal's reload on the client also builds the Spectrum index the crystallarieum page reads.
         CrystallizerRecipeManager.instance().refresh(level.getRecipeManager(), null, null);
-        ClientLevel joined = Minecraft.getInstance().level;
-        Minecraft.getInstance().level = level;
-        try {
-            StandInJei.load();
-        } finally {
-            Minecraft.getInstance().level = joined;
-        }
+        TestWorld.with(level, null, null, StandInJei::load);
     }
 
     static Item machine(String name) {

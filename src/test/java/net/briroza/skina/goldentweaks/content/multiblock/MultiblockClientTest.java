@@ -17,6 +17,7 @@ import dev.emi.emi.api.widget.Widget;
 import dev.emi.emi.api.widget.WidgetHolder;
 import dev.emi.emi.registry.StandInEmiPlugins;
 
+import net.briroza.skina.goldentweaks.TestWorld;
 import net.briroza.skina.goldentweaks.content.multiblock.advanced_chemical_plant.GTAdvancedChemicalReactorScreen;
 import net.briroza.skina.goldentweaks.content.multiblock.basic_chemical_plant.GTChemicalReactorMultiblock;
 import net.briroza.skina.goldentweaks.content.multiblock.client.GTMachineScreen;
@@ -58,7 +59,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.StandInJei;
 import net.neoforged.fml.loading.StandInLauncher;
-import net.neoforged.fml.loading.StandInNetwork;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -80,17 +80,6 @@ class MultiblockClientTest {
         S screen = (S) ((MenuScreens.ScreenConstructor) MenuScreens.getConstructor(type)).create(menu, player.getInventory(), Component.literal("t"));
         Minecraft.getInstance().setScreen((net.minecraft.client.gui.screens.Screen) screen);
         return screen;
-    }
-
-    /** Runs the client action with the network's server end at the player, as if it were the one connected. */
-    static void connectedAs(ServerPlayer player, Runnable action) {
-        ServerPlayer linked = StandInNetwork.serverPlayer;
-        StandInNetwork.serverPlayer = player;
-        try {
-            action.run();
-        } finally {
-            StandInNetwork.serverPlayer = linked;
-        }
     }
 
     static void click(net.minecraft.client.gui.screens.Screen screen, double x, double y) {
@@ -118,7 +107,7 @@ class MultiblockClientTest {
 
         click(screen, left + 16, top + 17);
         screen.charTyped('!', 0);
-        connectedAs(player, () -> screen.keyPressed(257, 0, 0));
+        TestWorld.with(null, null, player, () -> screen.keyPressed(257, 0, 0));
         assertInstanceOf(C2SMachineNamePacket.class, PacketDistributor.SENT.getLast().payload());
         assertEquals("Chemical Plant Controller!", plant.getDisplayName().getString());
         // Enter in a limit field sends both limits, and the machine takes them.
@@ -126,7 +115,7 @@ class MultiblockClientTest {
         limits.get(0).setValue("3");
         limits.get(1).setValue("2");
         limits.get(1).setFocused(true);
-        connectedAs(player, () -> screen.keyPressed(257, 0, 0));
+        TestWorld.with(null, null, player, () -> screen.keyPressed(257, 0, 0));
         assertEquals(List.of(3, 2), List.of(plant.getOverclockLimit(), plant.getParallelLimit()));
 
         GuiGraphics graphics = new GuiGraphics();
@@ -161,14 +150,14 @@ class MultiblockClientTest {
         GTPortBlockEntity bus = (GTPortBlockEntity) level.getBlockEntity(at);
         GTPortMenu portMenu = (GTPortMenu) bus.createMenu(2, player.getInventory(), player);
         GTPortIOScreen screen = open(GTPortMenu.MENU.get(), portMenu, player);
-        connectedAs(player, () -> {
+        TestWorld.with(null, null, player, () -> {
             click(screen, screen.getGuiLeft() + 12, screen.getGuiTop() + 57);
             screen.keyPressed(259, 0, 0);
             screen.charTyped('3', 0);
             screen.keyPressed(257, 0, 0);
         });
         assertEquals("3", bus.channelText());
-        connectedAs(player, () -> click(screen, screen.getGuiLeft() + 180, screen.getGuiTop() + 97));
+        TestWorld.with(null, null, player, () -> click(screen, screen.getGuiLeft() + 180, screen.getGuiTop() + 97));
         assertFalse(bus.isEnabled(), "the run button's toggle reached the port");
     }
 
@@ -205,9 +194,7 @@ class MultiblockClientTest {
                         List.of(GTReactionStack.item(new ItemStack(item("shell_pe")))), 100, 32)),
                 new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "emi_many"),
                         new GTChemicalReactionRecipe(many, List.of(GTReactionStack.item(new ItemStack(item("shell_pe")))), 100, 32))));
-        ClientLevel joined = Minecraft.getInstance().level;
-        Minecraft.getInstance().level = level;
-        try {
+        TestWorld.with(level, null, null, () -> {
             StandInEmiPlugins emi = StandInEmiPlugins.load();
             assertTrue(emi.categories.containsAll(List.of(GTChemicalReactionEmiRecipe.CATEGORY, GTChemicalReactionEmiRecipe.ADVANCED_CATEGORY,
                     GTChemicalReactionEmiRecipe.VACUUM_CATEGORY)));
@@ -239,18 +226,14 @@ class MultiblockClientTest {
             assertEquals(250, converter.toEmiStack(new appeng.api.stacks.GenericStack(ignis, 250)).getAmount());
             assertEquals(new appeng.api.stacks.GenericStack(ignis, 10),
                     converter.toGenericStack(new net.briroza.skina.goldentweaks.content.multiblock.recipe.client.GTEssentiaEmiStack("ignis", 10)));
-        } finally {
-            Minecraft.getInstance().level = joined;
-        }
+        });
     }
 
     @Test
     void projectorRightClickTogglesTheGhostStructureDrawnAroundAnUnformedController() {
         ClientLevel level = new ClientLevel();
         level.setBlock(P, GTChemicalReactorMultiblock.MACHINE.get().defaultBlockState(), 3);
-        ClientLevel joined = Minecraft.getInstance().level;
-        Minecraft.getInstance().level = level;
-        try {
+        TestWorld.with(level, null, null, () -> {
             Player player = new Player(level);
             player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(GTMultiblockBlocks.PROJECTOR.get()));
             var click = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, P, new BlockHitResult(Vec3.ZERO, Direction.NORTH, P, false));
@@ -267,9 +250,7 @@ class MultiblockClientTest {
             assertTrue(rendered.stream().allMatch(ghost -> ghost.stack().is(item("shell_pe"))));
             NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, P, new BlockHitResult(Vec3.ZERO, Direction.NORTH, P, false)));
             assertNull(GTMultiblockProjection.hostPos());
-        } finally {
-            Minecraft.getInstance().level = joined;
-        }
+        });
     }
 
     @Test
