@@ -102,6 +102,7 @@ import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
@@ -307,6 +308,7 @@ public final class StandInLauncher {
             net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.pattern.AMiBlockPatternReloadListener.INSTANCE
                     .reload(started.getResourceManager());
         }
+        ServerLifecycleHooks.handleServerAboutToStart(started);
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(started));
         log("server about to start with " + packs.size() + " data packs");
         enchantments.keySet().forEach(id -> log("data enchantment " + id));

@@ -108,6 +108,6 @@ public final class FluidStack {
 
     /** Same fluid, same amount, same data. */
     public static boolean matches(FluidStack first, FluidStack second) {
-        return first.getAmount() == second.getAmount() && isSameFluid(first, second) && first.getComponentsPatch().equals(second.getComponentsPatch());
+        return first.getAmount() == second.getAmount() && isSameFluidSameComponents(first, second);
     }
 }

@@ -9,8 +9,13 @@ public final class ServerLifecycleHooks {
     private ServerLifecycleHooks() {
     }
 
-    /** The running server, or null while none runs (the stand-in host starts none). */
+    /** The running server, or null while none runs. */
     public static MinecraftServer getCurrentServer() {
         return currentServer;
+    }
+
+    /** A server is about to start: it is the running one from now on. */
+    public static void handleServerAboutToStart(MinecraftServer server) {
+        currentServer = server;
     }
 }

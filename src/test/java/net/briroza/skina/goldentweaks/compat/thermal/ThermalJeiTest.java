@@ -31,6 +31,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -53,7 +54,9 @@ class ThermalJeiTest {
     @BeforeAll
     static void joinWorld() throws Exception {
         StandInLauncher.launch();
-        ClientLevel level = new ClientLevel();
+        // The client joins a world of its own integrated server, whose recipes it gets.
+        MinecraftServer server = StandInLauncher.startServer();
+        ClientLevel level = new ClientLevel(server.getRecipeManager(), server.registryAccess());
         List<Recipe<?>> recipes = List.of(refinery(CONCENTRATED, 4000), refinery(CRUDE, 4000), refinery(AIR, 2000), refinery(Fluids.WATER, 10),
                 new ChillerRecipe(4000, 0, List.of(), List.of(FluidIngredient.of(new FluidStack(CONCENTRATED, 100))),
                         List.of(new ItemStack(SEED)), List.of(1.0F), List.of()),

@@ -10,8 +10,4 @@ public enum TriState {
     public boolean isTrue() {
         return this == TRUE;
     }
-
-    public boolean isFalse() {
-        return this == FALSE;
-    }
 }
