@@ -74,6 +74,45 @@ class MultiblockPortTest {
     }
 
     @Test
+    void generalPortCellOverNinetyNineItemsSurvivesSaveAndLoadAndDropsWholeWhenBroken() {
+        ServerLevel level = new ServerLevel();
+        GTPortBlockEntity general = place(level, A, GTPortKind.GENERAL, PortMode.INPUT, GTPortTier.LV, Direction.NORTH);
+        assertEquals(ItemStack.EMPTY, general.itemHandler().insertItem(0, new ItemStack(item("projector"), 292), false));
+        GTPortBlockEntity copy = new GTPortBlockEntity(A, general.getBlockState());
+        copy.loadWithComponents(general.getUpdateTag(RegistryAccess.EMPTY), RegistryAccess.EMPTY);
+        assertEquals(292, copy.itemHandler().getStackInSlot(0).getCount());
+
+        level.removeBlock(A, false);
+        List<ItemStack> packed = ((ItemEntity) level.addedEntities.getFirst()).getItem().get(BetterMatterClusterItem.CONTENTS);
+        assertEquals(292, packed.stream().mapToInt(ItemStack::getCount).sum());
+    }
+
+    @Test
+    void switchedStackModeAndActiveFlagSurviveSaveAndLoad() {
+        GTPortBlockEntity bus = place(new ServerLevel(), A, GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV, Direction.NORTH);
+        assertNotNull(bus.itemHandler()); // built, as opening its screen builds it
+        bus.toggleSingleCell();
+        bus.toggleActive();
+        GTPortBlockEntity copy = new GTPortBlockEntity(A, bus.getBlockState());
+        copy.loadWithComponents(bus.saveWithoutMetadata(RegistryAccess.EMPTY), RegistryAccess.EMPTY);
+        assertFalse(copy.isSingleCellMode());
+        assertTrue(copy.isActive());
+    }
+
+    @Test
+    void activeGeneralInputPortPullsEnergyFromTheBlockInFrontAtItsTierRate() {
+        ServerLevel level = new ServerLevel();
+        GTPortBlockEntity general = place(level, A, GTPortKind.GENERAL, PortMode.INPUT, GTPortTier.LV, Direction.EAST);
+        GTPortBlockEntity hatch = place(level, A.relative(Direction.EAST), GTPortKind.ENERGY, PortMode.INPUT, GTPortTier.LV, Direction.EAST);
+        hatch.energyStorage().receiveEnergy(64, false);
+        hatch.energyStorage().receiveEnergy(64, false);
+        general.toggleActive();
+        level.tickBlockEntities();
+        assertEquals(64, general.energyStorage().getEnergyStored());
+        assertEquals(64, hatch.energyStorage().getEnergyStored());
+    }
+
+    @Test
     void activeOutputPortsPushTheirFluidsChemicalsAndEssentiaIntoTheBlockInFront() {
         ServerLevel level = new ServerLevel();
         GTPortBlockEntity tank = place(level, A, GTPortKind.FLUID, PortMode.OUTPUT, GTPortTier.LV, Direction.EAST);

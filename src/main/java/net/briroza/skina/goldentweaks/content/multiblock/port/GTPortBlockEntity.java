@@ -24,8 +24,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -228,93 +226,9 @@ public class GTPortBlockEntity extends BlockEntity implements MenuProvider, Name
             case ITEM -> {
                 int slots = portTier().itemSlots();
                 int limit = portTier().slotLimit();
-                // Item storage whose every slot holds up to the tier's limit. Both overrides
-                // return that limit, so an item's own max stack size no longer caps a slot. For
-                // example, with a limit of 1000, a slot can hold 1000 of an item that normally
-                // stacks to 16.
-                items = new ItemStackHandler(slots) {
-                    @Override
-                    public int getSlotLimit(int slot) {
-                        return limit;
-                    }
-
-                    @Override
-                    protected int getStackLimit(int slot, @NotNull ItemStack stack) {
-                        return limit;
-                    }
-
-                    @Override
-                    public @NotNull ItemStack extractItem(int slot, int amount, boolean simulate) {
-                        // Takes min(amount, count) with no stack-size cap. A call with
-                        // Integer.MAX_VALUE on a slot of 300 returns 300 and leaves the slot
-                        // empty; zero or negative amounts return EMPTY.
-                        if (amount <= 0) {
-                            return ItemStack.EMPTY;
-                        }
-                        ItemStack existing = getStackInSlot(slot);
-                        if (existing.isEmpty()) {
-                            return ItemStack.EMPTY;
-                        }
-                        int taken = Math.min(amount, existing.getCount());
-                            // Only the real extract writes back. setStackInSlot then fires
-                            // onContentsChanged, which syncs the port.
-                            if (!simulate) {
-                                ItemStack left = existing.copyWithCount(existing.getCount() - taken);
-                                setStackInSlot(slot, left);
-                            }
-                        return existing.copyWithCount(taken);
-                    }
-
-                    @Override
-                    public @NotNull CompoundTag serializeNBT(HolderLookup.@NotNull Provider registries) {
-                        // Each stack is saved with a count of one and its real count kept in a
-                        // separate int. This lets counts above an ordinary stack's range
-                        // round-trip. Empty slots are skipped, so only occupied slots appear in
-                        // the list.
-                        CompoundTag tag = new CompoundTag();
-                        ListTag list = new ListTag();
-                        for (int slot = 0; slot < getSlots(); slot++) {
-                            ItemStack stack = getStackInSlot(slot);
-                            if (stack.isEmpty()) {
-                                continue;
-                            }
-                            CompoundTag entry = new CompoundTag();
-                            entry.putInt("Slot", slot);
-                            entry.putInt("Count", stack.getCount());
-                            entry.put("Stack", stack.copyWithCount(1).save(registries));
-                            list.add(entry);
-                        }
-                        tag.put("Items", list);
-                        return tag;
-                    }
-
-                    @Override
-                    public void deserializeNBT(HolderLookup.@NotNull Provider registries, @NotNull CompoundTag tag) {
-                        // Every slot is emptied first, so a slot missing from the list ends empty
-                        // instead of keeping what it held before the load.
-                        for (int slot = 0; slot < getSlots(); slot++) {
-                            setStackInSlot(slot, ItemStack.EMPTY);
-                        }
-                        ListTag list = tag.getList("Items", Tag.TAG_COMPOUND);
-                        for (int index = 0; index < list.size(); index++) {
-                            CompoundTag entry = list.getCompound(index);
-                            int slot = entry.getInt("Slot");
-                            // Entries outside this handler's slot range are skipped, for example
-                            // slot 8 read into a tier with 6 slots.
-                            if (slot < 0 || slot >= getSlots()) {
-                                continue;
-                            }
-                            ItemStack stack = ItemStack.parseOptional(registries, entry.getCompound("Stack"));
-                            if (stack.isEmpty()) {
-                                continue;
-                            }
-                            // The count is clamped to the slot limit and raised to at least one. A
-                            // saved 5000 with a limit of 1000 loads as 1000; a saved 0 loads as 1.
-                            int count = Math.min(entry.getInt("Count"), limit);
-                            setStackInSlot(slot, stack.copyWithCount(Math.max(1, count)));
-                        }
-                    }
-
+                // Item storage whose every slot holds up to the tier's limit, with the count-safe
+                // extract, save and load of GTPortItemHandler.
+                items = new GTPortItemHandler(slots, limit) {
                     @Override
                     public @NotNull ItemStack insertItem(int slot, @NotNull ItemStack stack, boolean simulate) {
                         // Single-cell mode: refuse a type already held in another slot.
@@ -632,11 +546,11 @@ public class GTPortBlockEntity extends BlockEntity implements MenuProvider, Name
         return general;
     }
 
-    /** Energy moved per tick by an energy port; zero for other kinds. */
+    /** Energy moved per tick by an energy or general port; zero for other kinds. */
     public int inputRate() {
         // Despite its name, this returns the output transfer for output ports and the input
         // transfer otherwise; reachEnergy uses it as its per-tick cap.
-        if (kind() != GTPortKind.ENERGY) return 0;
+        if (kind() != GTPortKind.ENERGY && kind() != GTPortKind.GENERAL) return 0;
         return mode() == PortMode.OUTPUT
             ? GTPortEnergyTiers.outputTransfer(portTier().level())
             : GTPortEnergyTiers.transfer(portTier().level());
@@ -1261,6 +1175,10 @@ public class GTPortBlockEntity extends BlockEntity implements MenuProvider, Name
     @Override
     protected void loadAdditional(@NotNull CompoundTag tag, HolderLookup.@NotNull Provider registries) {
         super.loadAdditional(tag, registries);
+        // Must run before the flags are read, so a first build's defaults do not overwrite them,
+        // and before the content is read, because loading writes into the handler built for the
+        // current tier. If the tier changed since saving, out-of-range item slots are skipped.
+        ensureHandler();
         // Each missing key falls back to a default, so older or partial tags still load.
         mode = tag.contains(TAG_MODE) ? tag.getString(TAG_MODE) : DEFAULT_TEXT;
         channel = tag.contains(TAG_CHANNEL) ? tag.getString(TAG_CHANNEL) : DEFAULT_TEXT;
@@ -1273,9 +1191,6 @@ public class GTPortBlockEntity extends BlockEntity implements MenuProvider, Name
             ? tag.getBoolean(TAG_ACTIVE) : mode() == PortMode.OUTPUT;
         joinsEnergyChannel = !tag.contains(TAG_ENERGY_CHANNEL)
             || tag.getBoolean(TAG_ENERGY_CHANNEL);
-        // Must run before the content is read, because loading writes into the handler built for
-        // the current tier. If the tier changed since saving, out-of-range item slots are skipped.
-        ensureHandler();
         try {
             customName = tag.contains(TAG_CUSTOM_NAME)
                 ? Component.Serializer.fromJson(tag.getString(TAG_CUSTOM_NAME), registries) : null;

@@ -57,13 +57,9 @@ public final class GTPortGeneralStorage {
 		int cells = tier.generalTotalCells();
 		this.totalCells = cells;
 		this.cellBytes = tier.generalCellBytes();
-		// Copied into a local so the anonymous handler's overrides can use it as their per-slot
-		// cap.
-		int limit = cellBytes;
-		// Each item slot holds up to one cell's bytes.
-		this.items = new net.neoforged.neoforge.items.ItemStackHandler(cells) {
-			@Override public int getSlotLimit(int slot) { return limit; }
-			@Override protected int getStackLimit(int slot, @NotNull ItemStack stack) { return limit; }
+		// Each item slot holds up to one cell's bytes, with the count-safe extract, save and load
+		// of GTPortItemHandler.
+		this.items = new GTPortItemHandler(cells, cellBytes) {
 			@Override
 			public @NotNull ItemStack insertItem(int slot, @NotNull ItemStack stack, boolean simulate) {
 				// Empty stacks skip all the caps below and go straight to the default handler.
