@@ -255,9 +255,9 @@ public class GTPortChemicalStorage implements IChemicalHandler {
 
     /**
      * Scans in-quota tanks from index 0 and stops at the first tank outside the quota. Matching
-     * tanks add their free space; one empty tank counts only before any match, and only in
-     * multi-cell mode. Example with capacity 1000 and tanks A 600, empty, A 200, asking 2000 of A:
-     * 400, skip, then 800, so 1200.
+     * tanks add their free space; one empty tank counts only before any match, and in single-cell
+     * mode only the one admit picks for a chemical not yet held. Example with capacity 1000 and
+     * tanks A 600, empty, A 200, asking 2000 of A in multi-cell mode: 400, skip, then 800, so 1200.
      */
     public long roomFor(ResourceLocation id, long wanted) {
         ChemicalStack wantedStack = byId(id);
@@ -271,7 +271,7 @@ public class GTPortChemicalStorage implements IChemicalHandler {
             if (same) {
                 room += this.tankCapacity - tank.getAmount();
                 started = true;
-            } else if (!started && free && !this.singleCell.getAsBoolean()) {
+            } else if (!started && free && (!this.singleCell.getAsBoolean() || Integer.valueOf(i).equals(admit(wantedStack)))) {
                 room += this.tankCapacity;
                 started = true;
             }

@@ -239,7 +239,7 @@ public class GTPortEssentiaStorage implements IAspectContainer, IEssentiaTranspo
         }
         // The loop walks tanks in index order and stops at the first tank outside the quota or
         // once the total reaches amount. It counts free space in tanks holding the aspect, plus at
-        // most one empty tank seen before any match, and never an empty tank in single-cell mode.
+        // most one empty tank seen before any match, in single-cell mode only for an aspect not yet held.
         // With a capacity of 100, tanks [A:30, empty, B:10] and a request of 200 A, it gives 70.
         // The room operator is not consulted here.
         long room = 0L;
@@ -248,7 +248,7 @@ public class GTPortEssentiaStorage implements IAspectContainer, IEssentiaTranspo
             if (aspects[i] == aspect) {
                 room += tankCapacity - amounts[i];
                 seenAspect = true;
-            } else if (!seenAspect && (aspects[i] == null || amounts[i] <= 0) && !singleCell.getAsBoolean()) {
+            } else if (!seenAspect && (aspects[i] == null || amounts[i] <= 0) && (!singleCell.getAsBoolean() || tankOf(aspect) == null)) {
                 room += tankCapacity;
                 seenAspect = true;
             }
@@ -258,9 +258,7 @@ public class GTPortEssentiaStorage implements IAspectContainer, IEssentiaTranspo
 
     /**
      * The tank index this aspect should fill: the tank already holding it, else
-     * the first in-quota tank that isn't full (when not in single-cell mode) or
-     * the first empty in-quota tank (in single-cell mode), or null when nothing
-     * can take it.
+     * the first empty in-quota tank, or null when nothing can take it.
      */
     @Nullable
     private Integer admit(Aspect aspect) {
@@ -270,17 +268,7 @@ public class GTPortEssentiaStorage implements IAspectContainer, IEssentiaTranspo
         if (existing != null) {
             return existing;
         }
-        // Outside single-cell mode, this returns the first in-quota tank below capacity regardless
-        // of which aspect it holds.
-        if (!singleCell.getAsBoolean()) {
-            for (int i = 0; i < aspects.length; i++) {
-                if (inQuota(i) && amounts[i] < tankCapacity) {
-                    return i;
-                }
-            }
-            return null;
-        }
-        // In single-cell mode, only a tank with no aspect or a zero amount is accepted.
+        // Otherwise only a tank with no aspect or a zero amount is accepted.
         for (int i = 0; i < aspects.length; i++) {
             if (inQuota(i) && (aspects[i] == null || amounts[i] <= 0)) {
                 return i;
@@ -401,8 +389,6 @@ public class GTPortEssentiaStorage implements IAspectContainer, IEssentiaTranspo
 
     @Override
     public boolean doesContainerAccept(Aspect aspect) {
-        // Outside single-cell mode, any in-quota tank below capacity makes this true, even one
-        // that holds another aspect.
         return admit(aspect) != null;
     }
 
@@ -417,9 +403,8 @@ public class GTPortEssentiaStorage implements IAspectContainer, IEssentiaTranspo
 
     @Override
     public boolean takeFromContainer(Aspect aspect, int amount) {
-        // take is not rolled back when it falls short. If the storage holds 5 and 8 are asked for,
-        // the 5 are still removed and this returns false.
-        return take(aspect, amount) >= amount;
+        // Nothing is taken unless the whole amount is held: holding 5 and asked for 8 returns false.
+        return containerContains(aspect) >= amount && take(aspect, amount) >= amount;
     }
 
     @Override

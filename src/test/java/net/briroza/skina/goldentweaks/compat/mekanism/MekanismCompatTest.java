@@ -31,7 +31,14 @@ import mekanism.generators.common.content.fusion.FusionReactorMultiblockData;
 import mekanism.generators.common.tile.TileEntitySolarGenerator;
 import mekanism.generators.common.tile.TileEntityWindGenerator;
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
+import net.briroza.skina.goldentweaks.content.multiblock.common.GTMultiblockBlocks;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortBlock;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortBlockEntity;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortKind;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortStorages;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortTier;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -44,11 +51,12 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.fml.loading.StandInLauncher;
+import net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.port.PortMode;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The Mekanism jobs: the mod's chemicals, compact-space generation, factory slots, fusion tanks, transporter caps, recipes, add-on fixes. */
+/** The Mekanism jobs: the mod's chemicals, compact-space generation, chemical ports, factory slots, fusion tanks, transporter caps, recipes, add-on fixes. */
 class MekanismCompatTest {
     private static final Level COMPACT = new Level(false, CompactDimension.LEVEL_KEY);
     private static final Level OVERWORLD = new Level(false);
@@ -119,6 +127,22 @@ class MekanismCompatTest {
 
     private static TileEntityFactory factory(FactoryTier tier) {
         return new TileEntityFactory(Holder.<Block>direct(new BlockFactory(tier)), new BlockPos(0, 0, 0), null, List.of(), java.util.Set.of());
+    }
+
+    @Test
+    void aFreshInputChemicalPortPullsANewChemicalFromTheTankBehindIt() {
+        var level = new net.minecraft.server.level.ServerLevel();
+        var ports = GTMultiblockBlocks.PORT_BLOCKS.get(GTPortKind.CHEMICAL);
+        BlockPos at = new BlockPos(5, 70, 5);
+        level.setBlock(at, ports.get(PortMode.INPUT).get(GTPortTier.LV).get().defaultBlockState().setValue(GTPortBlock.FACING, Direction.EAST), 3);
+        level.setBlock(at.relative(Direction.EAST), ports.get(PortMode.OUTPUT).get(GTPortTier.LV).get().defaultBlockState().setValue(GTPortBlock.FACING, Direction.EAST), 3);
+        ResourceLocation methane = ResourceLocation.parse("goldentweaks:methane");
+        GTPortStorages.addChemical(((GTPortBlockEntity) level.getBlockEntity(at.relative(Direction.EAST))).chemicalStorage(), methane, 2500);
+        GTPortBlockEntity input = (GTPortBlockEntity) level.getBlockEntity(at);
+        Object tanks = input.chemicalStorage();
+        input.toggleActive();
+        level.tickBlockEntities();
+        assertEquals(1000, GTPortStorages.chemicalAmount(tanks, methane));
     }
 
     @Test

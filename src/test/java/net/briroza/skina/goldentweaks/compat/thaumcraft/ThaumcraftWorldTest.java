@@ -10,7 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.briroza.skina.goldentweaks.config.GoldenTweaksCommonConfig;
+import net.briroza.skina.goldentweaks.content.multiblock.common.GTMultiblockBlocks;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortBlock;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortBlockEntity;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortKind;
+import net.briroza.skina.goldentweaks.content.multiblock.port.GTPortTier;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -20,11 +26,14 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.fml.loading.StandInLauncher;
+import net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.port.PortMode;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import tb.common.block.RedlonStemBlock;
+import thaumcraft.api.aspects.Aspect;
+import thaumcraft.api.aspects.IAspectContainer;
 import thaumcraft.api.golems.GolemCore;
 import thaumcraft.common.blockentities.AuraNodeBlockEntity;
 import thaumcraft.common.entities.ai.GolemHarvestGoal;
@@ -39,7 +48,7 @@ import thaumcraft.common.research.ResearchNoteData.HexEntry;
 import thaumcraft.common.worldgen.TCBiomes;
 import thaumcraft.common.worldgen.ThaumcraftBiomeMutation;
 
-/** Thaumcraft's world fixes: node and taint biomes, melon crops, pack checks, research notes and golems. */
+/** Thaumcraft's world fixes: node and taint biomes, melon crops, pack checks, research notes, golems and essentia ports. */
 class ThaumcraftWorldTest {
     private static ServerLevel level;
 
@@ -125,5 +134,35 @@ class ThaumcraftWorldTest {
         assertTrue(guard.walkTo(crop));
         assertTrue(new GolemReturnHomeGoal(guard).canUse());
         with(GoldenTweaksCommonConfig.SIMPLIFIED_GOLEMS, false, () -> assertEquals(5, GolemConfigRuntime.searchIntervalTicks()));
+    }
+
+    private static GTPortBlockEntity essentiaPort(ServerLevel world, BlockPos pos, PortMode mode) {
+        world.setBlock(pos, GTMultiblockBlocks.PORT_BLOCKS.get(GTPortKind.ESSENTIA).get(mode).get(GTPortTier.LV).get().defaultBlockState()
+                .setValue(GTPortBlock.FACING, Direction.EAST), 3);
+        return (GTPortBlockEntity) world.getBlockEntity(pos);
+    }
+
+    @Test
+    void aFreshInputEssentiaPortPullsANewAspectFromTheSourceBehindIt() {
+        ServerLevel world = new ServerLevel();
+        BlockPos at = new BlockPos(5, 70, 5);
+        GTPortBlockEntity port = essentiaPort(world, at, PortMode.INPUT);
+        var jar = (GTPortEssentiaStorage) port.essentiaStorage();
+        port.toggleActive();
+        ((IAspectContainer) essentiaPort(world, at.relative(Direction.EAST), PortMode.OUTPUT)).addToContainer(Aspect.FIRE, 10);
+        world.tickBlockEntities();
+        assertEquals(10, jar.containerContains(Aspect.FIRE));
+    }
+
+    @Test
+    void essentiaPortsTakeAllOrNothingAndAcceptAnAspectOnlyWhereItFits() {
+        GTPortBlockEntity port = essentiaPort(new ServerLevel(), new BlockPos(5, 70, 5), PortMode.INPUT);
+        var jar = (IAspectContainer) port;
+        jar.addToContainer(Aspect.WATER, 20);
+        assertFalse(jar.takeFromContainer(Aspect.WATER, 30));
+        assertEquals(20, jar.containerContains(Aspect.WATER));
+        port.toggleSingleCell();
+        jar.addToContainer(Aspect.FIRE, 64);
+        assertFalse(jar.doesContainerAccept(Aspect.EARTH), "one tank holds aqua, the other is full of ignis");
     }
 }
