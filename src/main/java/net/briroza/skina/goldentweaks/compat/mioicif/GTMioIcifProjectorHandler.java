@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -34,8 +35,9 @@ public final class GTMioIcifProjectorHandler {
     @SubscribeEvent
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         Player player = event.getEntity();
-        // An off-hand Projector, or anything else in the main hand, returns early and leaves the
-        // click to normal handling.
+        // The off hand's pass of the click, or anything but the Projector in the main hand, returns
+        // early and leaves the click to normal handling.
+        if (event.getHand() != InteractionHand.MAIN_HAND) return;
         if (!player.getMainHandItem().is(GTMultiblockBlocks.PROJECTOR.get())) return;
         Level level = event.getLevel();
         BlockPos pos = event.getPos();

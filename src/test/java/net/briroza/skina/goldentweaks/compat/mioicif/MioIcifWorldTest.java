@@ -227,6 +227,11 @@ class MioIcifWorldTest {
                         net.minecraft.world.phys.Vec3.ZERO, Direction.UP, POS, false));
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(click);
         assertTrue(click.isCanceled());
+        // The game posts the click again for the off hand, which the Projector leaves alone.
+        var offHand = new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(builder,
+                net.minecraft.world.InteractionHand.OFF_HAND, POS, click.getHitVec());
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(offHand);
+        assertFalse(offHand.isCanceled());
         assertEquals("Built 1 casing block(s)", builder.overlayMessages.getLast().getString());
         assertSame(glass, level.getBlockState(POS.offset(0, 0, 1)).getBlock());
         assertNull(GTMioIcifStructures.layoutFor(STATE), "not a mio_icif controller");

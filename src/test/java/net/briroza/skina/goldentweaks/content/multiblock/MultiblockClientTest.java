@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -159,6 +160,28 @@ class MultiblockClientTest {
         assertEquals("3", bus.channelText());
         TestWorld.with(null, null, player, () -> click(screen, screen.getGuiLeft() + 180, screen.getGuiTop() + 97));
         assertFalse(bus.isEnabled(), "the run button's toggle reached the port");
+    }
+
+    @Test
+    void theInventoryKeyTypedIntoTheMachineNameLeavesTheScreenOpen() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        GTMachineBlockEntity plant = MultiblockMachineTest.freePlant(level);
+        GTMachineScreen screen = open(GTChemicalReactorMultiblock.MENU.get(), plant.createMenu(7, player.getInventory(), player), player);
+        click(screen, screen.getGuiLeft() + 16, screen.getGuiTop() + 17);
+        screen.keyPressed(69, 0, 0);
+        assertSame(screen, Minecraft.getInstance().screen);
+    }
+
+    @Test
+    void theInventoryKeyTypedIntoAPortFieldLeavesTheScreenOpen() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        level.setBlock(P, port(GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV), 3);
+        GTPortIOScreen screen = open(GTPortMenu.MENU.get(), MultiblockMachineTest.portAt(level, P).createMenu(2, player.getInventory(), player), player);
+        TestWorld.with(null, null, player, () -> click(screen, screen.getGuiLeft() + 12, screen.getGuiTop() + 57));
+        screen.keyPressed(69, 0, 0);
+        assertSame(screen, Minecraft.getInstance().screen);
     }
 
     static final class Holder implements WidgetHolder {

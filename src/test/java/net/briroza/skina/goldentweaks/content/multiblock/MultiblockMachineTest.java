@@ -241,7 +241,9 @@ class MultiblockMachineTest {
         player.setPos(0, 65, -2);
         level.addFreshEntity(player);
         menu.clickMenuButton(player, 0);
-        portAt(level, P.offset(-1, 0, 2)).itemHandler().insertItem(0, new ItemStack(item("control_circuit_base"), 2), false);
+        // Two parallel copies, batched twice up to the 20-tick minimum: four copies in 20 ticks.
+        plant.setParallelLimit(2);
+        portAt(level, P.offset(-1, 0, 2)).itemHandler().insertItem(0, new ItemStack(item("control_circuit_base"), 4), false);
         for (int tick = 0; tick < 4; tick++) {
             level.tickBlockEntities();
         }
@@ -256,13 +258,14 @@ class MultiblockMachineTest {
         GTMachineBlockEntity again = build(reloaded, GTChemicalReactorMultiblock.MACHINE.get(), GTMultiblockBlocks.SHELL_PE.get(), 4, Map.of(
                 P.offset(1, 0, 2), port(GTPortKind.ITEM, PortMode.OUTPUT, GTPortTier.LV)));
         again.loadWithComponents(saved, net.minecraft.core.RegistryAccess.EMPTY);
-        // The loaded run waits 40 ticks for the world to settle, then finishes its 7 ticks.
-        for (int tick = 0; tick < 47; tick++) {
+        // The loaded run waits 40 ticks for the world to settle, then finishes its 17 ticks.
+        for (int tick = 0; tick < 57; tick++) {
             reloaded.tickBlockEntities();
         }
         assertEquals(GTReactorStatus.PROCESSING, again.getStatus());
         reloaded.tickBlockEntities();
         assertEquals(item("shell_pp"), portAt(reloaded, P.offset(1, 0, 2)).itemHandler().getStackInSlot(0).getItem());
+        assertEquals(4, portAt(reloaded, P.offset(1, 0, 2)).itemHandler().getStackInSlot(0).getCount());
         assertTrue((again.getStateFlags() & 1) != 0);
     }
 

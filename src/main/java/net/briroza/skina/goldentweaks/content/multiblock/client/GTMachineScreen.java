@@ -1010,6 +1010,12 @@ public class GTMachineScreen extends AbstractContainerScreen<GTMachineMenu> {
                 }
             }
         }
+        // A focused field keeps every other key but Escape, so the inventory key types into it
+        // rather than closing the screen.
+        if (keyCode != GLFW.GLFW_KEY_ESCAPE && this.getFocused() instanceof EditBox field && field.isFocused()) {
+            field.keyPressed(keyCode, scanCode, modifiers);
+            return true;
+        }
         return super.keyPressed(keyCode, scanCode, modifiers);
     }
 

@@ -236,11 +236,12 @@ public class GTMachineBlockEntity extends AbstractMultiblockTile implements Name
     private ResourceLocation pendingRecipe;
     /**
      * This field and the other pending fields carry the saved run's progress, length, copies,
-     * channel and mode until resumePendingRecipe applies them.
+     * batch multiplier, channel and mode until resumePendingRecipe applies them.
      */
     private int pendingProgress;
     private int pendingLength;
     private int pendingCopies = 1;
+    private int pendingBatch;
     @Nullable
     private Integer pendingChannel;
     @Nullable
@@ -1277,8 +1278,8 @@ public class GTMachineBlockEntity extends AbstractMultiblockTile implements Name
      * Rebuilds a run saved on disk. If a run is already active, the saved one is dropped.
      * Otherwise the saved id is looked up among this machine's recipe types; while it is not
      * found, each call counts one attempt, and after 200 attempts the saved run is discarded. The
-     * restored recipe is the plain match from MatchedMultiblockRecipe.of, with copies, cost,
-     * channel and mode taken from the saved values.
+     * restored recipe is MatchedMultiblockRecipe.of scaled by the saved parallel and batched
+     * copies, with channel and mode taken from the saved values.
      */
     private void resumePendingRecipe(Level level) {
         if (this.pendingRecipe != null) {
@@ -1314,7 +1315,14 @@ public class GTMachineBlockEntity extends AbstractMultiblockTile implements Name
                 } else {
                     this.pendingRecipe = null;
                     this.resumeAttempts = 0;
-                    MatchedMultiblockRecipe resumed = MatchedMultiblockRecipe.of(found);
+                    // The saved copies are rebuilt as the live run built them: parallel copies
+                    // multiply the cost, batched copies the length. The saved overclock is
+                    // already in activeOverclock from loadAdditional.
+                    MatchedMultiblockRecipe plain = MatchedMultiblockRecipe.of(found);
+                    int batch = Math.max(1, this.pendingBatch);
+                    this.runCopies = Math.max(1, this.pendingCopies);
+                    this.runCost = BigInteger.valueOf(plain.energyPerTick()).multiply(BigInteger.valueOf(Math.max(1, this.runCopies / batch)));
+                    MatchedMultiblockRecipe resumed = copies(plain, this.runCopies, Math.max(1, plain.processingTime()) * batch, saturate(this.runCost));
                     int length = resumed.processingTime();
                     // Length is the smaller of the saved length and the recipe's overclocked
                     // length, at least 1, and progress is clamped into it. Example: saved progress
@@ -1323,10 +1331,6 @@ public class GTMachineBlockEntity extends AbstractMultiblockTile implements Name
                     this.maxProgress = Math.max(1, Math.min(this.pendingLength, overclockedLength(length, Math.max(0, this.activeOverclock))));
                     this.progress = Math.max(0, Math.min(this.pendingProgress, this.maxProgress));
                     this.activeRecipe = resumed;
-                    // Cost is rebuilt as the recipe's per-tick cost times the saved copies. The
-                    // saved overclock is already in activeOverclock from loadAdditional.
-                    this.runCopies = Math.max(1, this.pendingCopies);
-                    this.runCost = BigInteger.valueOf(resumed.energyPerTick()).multiply(BigInteger.valueOf(this.runCopies));
                     this.activeChannel = this.pendingChannel;
                     this.activeMode = this.pendingMode;
                     this.selectedChannel = this.pendingChannel;
@@ -1801,24 +1805,12 @@ public class GTMachineBlockEntity extends AbstractMultiblockTile implements Name
             if (multiplier <= 1) {
                 return recipe;
             } else {
-                List<ItemStack> inputs = mergeItems(scaleItems(recipe.itemInputs(), multiplier));
-                List<FluidStack> fluidInputs = mergeFluids(scaleFluids(recipe.fluidInputs(), multiplier));
-                List<ItemStack> outputs = mergeItems(scaleItems(recipe.itemOutputs(), multiplier));
-                List<FluidStack> fluidOutputs = mergeFluids(scaleFluids(recipe.fluidOutputs(), multiplier));
                 BigInteger cost = BigInteger.valueOf(recipe.energyPerTick()).multiply(BigInteger.valueOf(multiplier));
                 this.runCopies = multiplier;
                 this.runCost = cost;
                 // The int cost passed to the constructor is saturated. The exact BigInteger is
                 // attached afterwards through GTExactEnergy.
-                MatchedMultiblockRecipe scaled = new MatchedMultiblockRecipe(
-                    recipe.recipe(),
-                    inputs,
-                    fluidInputs,
-                    outputs,
-                    fluidOutputs,
-                    recipe.processingTime(),
-                    saturate(cost)
-                );
+                MatchedMultiblockRecipe scaled = copies(recipe, multiplier, recipe.processingTime(), saturate(cost));
                 ((GTExactEnergy)scaled).gt$setExactEnergy(cost);
                 return scaled;
             }
@@ -1830,6 +1822,17 @@ public class GTMachineBlockEntity extends AbstractMultiblockTile implements Name
      */
     private static int saturate(BigInteger value) {
         return value.compareTo(BIG_INT_MAX) >= 0 ? Integer.MAX_VALUE : Math.max(0, value.intValue());
+    }
+
+    /**
+     * The recipe's inputs and outputs times multiplier, with the given length and per-tick cost.
+     * parallelRecipe, batchRecipe and resumePendingRecipe build their copies with it.
+     */
+    private static MatchedMultiblockRecipe copies(MatchedMultiblockRecipe recipe, int multiplier, int processingTime, int energyPerTick) {
+        return new MatchedMultiblockRecipe(recipe.recipe(),
+            mergeItems(scaleItems(recipe.itemInputs(), multiplier)), mergeFluids(scaleFluids(recipe.fluidInputs(), multiplier)),
+            mergeItems(scaleItems(recipe.itemOutputs(), multiplier)), mergeFluids(scaleFluids(recipe.fluidOutputs(), multiplier)),
+            processingTime, energyPerTick);
     }
 
     /**
@@ -1888,13 +1891,7 @@ public class GTMachineBlockEntity extends AbstractMultiblockTile implements Name
                     return recipe;
                 } else {
                     this.runCopies = (int)Math.min(2147483647L, (long)this.runCopies * multiplier);
-                    List<ItemStack> inputs = mergeItems(scaleItems(recipe.itemInputs(), multiplier));
-                    List<FluidStack> fluidInputs = mergeFluids(scaleFluids(recipe.fluidInputs(), multiplier));
-                    List<ItemStack> outputs = mergeItems(scaleItems(recipe.itemOutputs(), multiplier));
-                    List<FluidStack> fluidOutputs = mergeFluids(scaleFluids(recipe.fluidOutputs(), multiplier));
-                    return new MatchedMultiblockRecipe(
-                        recipe.recipe(), inputs, fluidInputs, outputs, fluidOutputs, baseTime * multiplier, recipe.energyPerTick()
-                    );
+                    return copies(recipe, multiplier, baseTime * multiplier, recipe.energyPerTick());
                 }
             }
         }
@@ -3296,6 +3293,7 @@ public class GTMachineBlockEntity extends AbstractMultiblockTile implements Name
         this.pendingLength = tag.getInt("ActiveLength");
         this.activeOverclock = tag.getInt("ActiveOverclock");
         this.pendingCopies = tag.contains("ActiveCopies") ? tag.getInt("ActiveCopies") : 1;
+        this.pendingBatch = tag.getInt("ActiveBatch");
         this.pendingChannel = tag.contains("ActiveChannel") ? tag.getInt("ActiveChannel") : null;
         this.pendingMode = tag.contains("ActiveMode") ? tag.getInt("ActiveMode") : null;
         this.settleTicks = 40;
@@ -3330,6 +3328,7 @@ public class GTMachineBlockEntity extends AbstractMultiblockTile implements Name
                 tag.putInt("ActiveLength", this.maxProgress);
                 tag.putInt("ActiveOverclock", this.activeOverclock);
                 tag.putInt("ActiveCopies", Math.max(1, this.runCopies));
+                tag.putInt("ActiveBatch", this.activeRecipe.processingTime() / Math.max(1, this.activeRecipe.recipe().getProcessingTime()));
                 if (this.activeChannel != null) {
                     tag.putInt("ActiveChannel", this.activeChannel);
                 }

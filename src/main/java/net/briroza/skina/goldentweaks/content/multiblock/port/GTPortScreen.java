@@ -452,7 +452,12 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
                 }
             }
         }
-        // All other keys go to the normal screen handling.
+        // A focused field keeps every other key but Escape, so the inventory key types into it
+        // rather than closing the screen. All other keys go to the normal screen handling.
+        if (keyCode != 256 && getFocused() instanceof EditBox box && box.isFocused()) {
+            box.keyPressed(keyCode, scanCode, modifiers);
+            return true;
+        }
         return super.keyPressed(keyCode, scanCode, modifiers);
     }
 
