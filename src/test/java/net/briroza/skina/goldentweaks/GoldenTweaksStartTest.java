@@ -46,6 +46,7 @@ class GoldenTweaksStartTest {
         assertTrue(client.contains("config CLIENT loaded"));
         assertTrue(client.contains("mixin applied: net.briroza.skina.goldentweaks.mixin.shut.MoonlightHubFetchMixin"));
         assertTrue(client.contains("first client tick done, window 1600x900"), client);
+        assertTrue(client.contains("[GT] casing plates wrapped for connected textures") && client.contains("[GT] casing shifts resolved"), client);
 
         String server = run(dir.resolve("server"), "server");
         assertTrue(server.contains("constructed net.briroza.skina.goldentweaks.GoldenTweaks"));

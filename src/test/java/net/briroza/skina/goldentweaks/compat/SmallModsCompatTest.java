@@ -48,11 +48,9 @@ import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
-import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -117,9 +115,8 @@ class SmallModsCompatTest {
     @Test
     void fidGetsTheTeapotCoverInItsToolsTabAndSteamboxesFillFromTheBottomUp() {
         Item cover = BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("flavor_immersed_daily", "teapotcover"));
-        BuildCreativeModeTabContentsEvent tools = StandInLauncher.modBus.post(new BuildCreativeModeTabContentsEvent(
-                ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.fromNamespaceAndPath("flavor_immersed_daily", "fi_dtools"))));
-        assertTrue(tools.getEntries().stream().anyMatch(stack -> stack.getItem() == cover && cover != null));
+        assertTrue(StandInLauncher.TAB_CONTENTS.get(ResourceKey.create(Registries.CREATIVE_MODE_TAB,
+                ResourceLocation.fromNamespaceAndPath("flavor_immersed_daily", "fi_dtools"))).stream().anyMatch(stack -> stack.getItem() == cover && cover != null));
 
         SteamboxBlockEntity bottom = steambox(level, 0);
         SteamboxBlockEntity middle = steambox(level, 1);
@@ -157,10 +154,8 @@ class SmallModsCompatTest {
         assertSame(mio_icif_effects.RADIATION, mouse.effects.getFirst().getEffect());
         assertEquals(3600, mouse.effects.getFirst().duration());
 
-        FluidType waterwheel = NeoForgeRegistries.FLUID_TYPES.register(
-                ResourceLocation.fromNamespaceAndPath("flavor_immersed_daily_argo", "waterwheel_water"), new FluidType());
-        StandInLauncher.modBus.post(new RegisterClientExtensionsEvent());
-        IClientFluidTypeExtensions water = RegisterClientExtensionsEvent.FLUID_TYPES.get(waterwheel);
+        IClientFluidTypeExtensions water = RegisterClientExtensionsEvent.FLUID_TYPES.get(
+                NeoForgeRegistries.FLUID_TYPES.get(ResourceLocation.fromNamespaceAndPath("flavor_immersed_daily_argo", "waterwheel_water")));
         assertEquals(ResourceLocation.withDefaultNamespace("block/water_still"), water.getStillTexture());
         assertEquals(0xFF6A7039, water.getTintColor(null, pos -> 0x6A7039, crop), "the swamp's water tint");
 

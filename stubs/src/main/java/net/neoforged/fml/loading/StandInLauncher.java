@@ -122,6 +122,18 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.client.event.TextureAtlasStitchedEvent;
+import net.minecraft.client.renderer.block.BlockModelShaper;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.neoforged.neoforge.fluids.FluidType;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import com.mohistmc.academy.client.KeyInputHandler;
+import com.mohistmc.academy.world.AcademySounds;
 
 /**
  * Loads the mod the way FML does: finds its @Mod class, constructs it with the mod bus, its
@@ -181,6 +193,15 @@ public final class StandInLauncher {
             Class.forName(content, true, StandInLauncher.class.getClassLoader());
             log("host content " + content);
         }
+        // The played mods' own content that this mod looks up by name, as those mods register it;
+        // on the client, Academy runs its key handler on each client tick.
+        ModList.get().getModContainerById("academy").ifPresent(academy -> AcademySounds.SOUNDS.register(academy.getEventBus()));
+        BuiltInRegistries.ATTRIBUTE.register(ResourceLocation.parse("irons_spellbooks:spell_power"), new Attribute(1.0));
+        BuiltInRegistries.CREATIVE_MODE_TAB.register(ResourceLocation.parse("flavor_immersed_daily:fi_dtools"), CreativeModeTab.builder().build());
+        NeoForgeRegistries.FLUID_TYPES.register(ResourceLocation.parse("flavor_immersed_daily_argo:waterwheel_water"), new FluidType());
+        if (dist.isClient()) {
+            NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, KeyInputHandler::onClientTick);
+        }
 
         for (ModFileScanData.AnnotationData data : scan.getAnnotations()) {
             if (data.annotationType().equals(MOD) && modId.equals(data.annotationData().get("value")) && forDist(data, "dist", dist)) {
@@ -193,10 +214,12 @@ public final class StandInLauncher {
                 subscribe(Class.forName(data.clazz().getClassName()));
             }
         }
-        // The played mods' own items come first, as their mods register before this one.
+        // The played mods' own items come first, as their mods register before this one; each
+        // registry's event reaches their buses (Academy's sounds) before this mod's.
         standInList("META-INF/stand-in-items.txt").forEach(id -> BuiltInRegistries.ITEM.register(ResourceLocation.parse(id),
                 new Item(new Item.Properties())));
         for (Registry<?> registry : BuiltInRegistries.REGISTRIES) {
+            played.forEach(id -> ModList.get().getModContainerById(id).ifPresent(other -> other.getEventBus().post(new RegisterEvent(registry))));
             modBus.post(new RegisterEvent(registry));
             registry.keySet().stream().filter(id -> id.getNamespace().equals(modId))
                     .forEach(id -> log("registered " + registry.key().location().getPath() + " " + id));
@@ -261,8 +284,20 @@ public final class StandInLauncher {
         }
     }
 
-    /** The client's first resource load: the mod's reload listeners read its assets. */
+    /**
+     * The client's first resource load: the models bake, then the block atlas is stitched, and the
+     * mod's reload listeners read its assets. The stand-in reads no model files, so every block
+     * state bakes to the one faceless missing model.
+     */
     private static void loadClientResources(ResourceManager resources) {
+        Map<ModelResourceLocation, BakedModel> models = new HashMap<>();
+        BakedModel missing = (state, side, random) -> List.of();
+        for (Block block : BuiltInRegistries.BLOCK) {
+            block.getStateDefinition().getPossibleStates().forEach(state -> models.put(
+                    BlockModelShaper.stateToModelLocation(BuiltInRegistries.BLOCK.getKey(block), state), missing));
+        }
+        modBus.post(new ModelEvent.ModifyBakingResult(models));
+        modBus.post(new TextureAtlasStitchedEvent(Minecraft.getInstance().getModelManager().getAtlas(TextureAtlas.LOCATION_BLOCKS)));
         RegisterClientReloadListenersEvent event = modBus.post(new RegisterClientReloadListenersEvent());
         event.getListeners().forEach(listener -> listener.reload(resources));
         log("client resources loaded: " + event.getListeners().size() + " reload listener(s)");

@@ -183,14 +183,14 @@ class AcademyMediaPlayerTest {
         int before = sent.size();
         KeyInputHandler.setSkillHeld(2, true, "railgun", 7);
         for (int tick = 0; tick < 100; tick++) {
-            KeyInputHandler.onClientTick(new ClientTickEvent.Post());
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         }
         assertTrue(KeyInputHandler.acceptChargingState(2, "rail", 7, 1, true, 20), "a confirmation restarts the count");
         for (int tick = 0; tick < 100; tick++) {
-            KeyInputHandler.onClientTick(new ClientTickEvent.Post());
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         }
         assertEquals(before, sent.size());
-        KeyInputHandler.onClientTick(new ClientTickEvent.Post());
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         assertEquals(new ChargingCancelPacket(2, "railgun", 7), sent.getLast());
         assertNull(KeyInputHandler.chargingSkill(2));
         KeyInputHandler.setSkillHeld(2, false, null, 0);

@@ -2,7 +2,6 @@ package net.briroza.skina.goldentweaks.compat.academy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,28 +19,22 @@ import com.mohistmc.academy.skill.ability.electromaster.RailgunEffect;
 import com.mohistmc.academy.skill.ability.vecmanip.StormWingEffect;
 import com.mohistmc.academy.world.AcademySounds;
 import com.mohistmc.academy.world.block.entity.ImagFusorBlockEntity;
-import com.mohistmc.academy.world.block.entity.MetalFomerBlockEntity;
 import com.mohistmc.academy.world.entity.CoinEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -49,16 +42,11 @@ import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
-import net.neoforged.neoforge.registries.RegisterEvent;
 
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
-import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Test;
 
 /** Academy on the server: Thermal coins as railgun rounds, the scaled shot and its block destruction, magic damage, Storm Wing. */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AcademyRailgunTest {
     private final ServerLevel level = new ServerLevel();
     private final ServerPlayer player = new ServerPlayer(level);
@@ -68,18 +56,9 @@ class AcademyRailgunTest {
         StandInLauncher.launch();
     }
 
-    /** Academy registers its sounds as the game loads; until then its loop sounds must wait. */
+    /** Academy registers its sounds as the game loads, so its loop sounds play. */
     @Test
-    @Order(1)
-    void loopSoundsWaitUntilAcademysSoundsAreBound() {
-        MetalFomerBlockEntity former = new MetalFomerBlockEntity(null, BlockPos.ZERO, null);
-        AbilityLoopSoundManager.tick(new ClientTickEvent.Post());
-        MachineLoopSoundManager.tickMetalFormer(former);
-        assertNull(AbilityLoopSoundManager.playing);
-        assertNull(MachineLoopSoundManager.playing);
-        IEventBus academyBus = BusBuilder.builder().build();
-        AcademySounds.SOUNDS.register(academyBus);
-        academyBus.post(new RegisterEvent(new Registry<>(Registries.SOUND_EVENT)));
+    void loopSoundsPlayOnceAcademysSoundsAreBound() {
         AbilityLoopSoundManager.tick(new ClientTickEvent.Post());
         MachineLoopSoundManager.tickImagFusor(new ImagFusorBlockEntity(null, BlockPos.ZERO, null));
         assertSame(AcademySounds.EM_RAILGUN.value(), AbilityLoopSoundManager.playing);
@@ -87,9 +66,7 @@ class AcademyRailgunTest {
     }
 
     private static Item item(String id) {
-        ResourceLocation name = ResourceLocation.parse(id);
-        return BuiltInRegistries.ITEM.containsKey(name) ? BuiltInRegistries.ITEM.get(name)
-                : BuiltInRegistries.ITEM.register(name, new Item(new Item.Properties()));
+        return BuiltInRegistries.ITEM.get(ResourceLocation.parse(id));
     }
 
     private CoinEntity flip(ItemStack coins) {
@@ -162,9 +139,6 @@ class AcademyRailgunTest {
     @Test
     void academySkillDamageIsScaledBySpellPower() {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("irons_spellbooks", "spell_power");
-        if (!BuiltInRegistries.ATTRIBUTE.containsKey(id)) {
-            BuiltInRegistries.ATTRIBUTE.register(id, new Attribute(1.0));
-        }
         LivingEntity target = target(3);
         AcademyDamageHelper.hurt(player, target, SkillDamageSource.attack(player), 10);
         assertEquals(990, target.getHealth(), 1e-4, "a base power of 1 changes nothing");

@@ -335,12 +335,8 @@ class MultiblockClientTest {
         assertEquals("thaumcraft:essentia/ignis", essentia.getKey());
         assertEquals(10, essentia.getAmount());
 
+        // The start's client load stitched the block atlas, and the casing shifts were built over it.
         var atlas = Minecraft.getInstance().getModelManager().getAtlas(net.minecraft.client.renderer.texture.TextureAtlas.LOCATION_BLOCKS);
-        for (String casing : List.of("shell_pe", "shell_pp", "shell_aluminum")) {
-            atlas.stitch(ResourceLocation.fromNamespaceAndPath("goldentweaks", "block/" + casing), 16, 16);
-            atlas.stitch(ResourceLocation.fromNamespaceAndPath("goldentweaks", "block/" + casing + "_ctm"), 128, 128);
-        }
-        StandInLauncher.modBus.post(new net.neoforged.neoforge.client.event.TextureAtlasStitchedEvent(atlas));
         var shift = new GTPortCasingBehaviour().getShift(port(GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV).setValue(GTPortBlock.CASING, 1),
                 Direction.UP, atlas.getSprite(ResourceLocation.fromNamespaceAndPath("goldentweaks", "block/shell_pe")));
         assertEquals(ResourceLocation.fromNamespaceAndPath("goldentweaks", "block/shell_pp_ctm"), shift.getTarget().contents().name());

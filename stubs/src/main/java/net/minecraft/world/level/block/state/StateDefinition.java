@@ -47,6 +47,11 @@ public final class StateDefinition<O, S> {
         return first;
     }
 
+    /** Every state of the block, one per combination of its property values. */
+    public List<BlockState> getPossibleStates() {
+        return List.copyOf(states.values());
+    }
+
     public List<Property<?>> getProperties() {
         return properties;
     }
