@@ -2,9 +2,11 @@ package net.briroza.skina.goldentweaks.compat.academy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import com.mohistmc.academy.client.renderer.RailgunBeamRenderer;
@@ -19,6 +21,7 @@ import com.mohistmc.academy.skill.ability.electromaster.RailgunEffect;
 import com.mohistmc.academy.skill.ability.vecmanip.StormWingEffect;
 import com.mohistmc.academy.world.AcademySounds;
 import com.mohistmc.academy.world.block.entity.ImagFusorBlockEntity;
+import com.mohistmc.academy.world.block.entity.MetalFomerBlockEntity;
 import com.mohistmc.academy.world.entity.CoinEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -42,6 +45,7 @@ import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import net.neoforged.neoforge.registries.DeferredHolder;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -56,9 +60,23 @@ class AcademyRailgunTest {
         StandInLauncher.launch();
     }
 
-    /** Academy registers its sounds as the game loads, so its loop sounds play. */
+    /** Academy registers its sounds as the game loads; while one is unbound its loop sounds wait, then they play. */
     @Test
-    void loopSoundsPlayOnceAcademysSoundsAreBound() {
+    void loopSoundsWaitUntilAcademysSoundsAreBound() throws Exception {
+        Field value = DeferredHolder.class.getDeclaredField("value");
+        Field allBound = AcademySoundGuard.class.getDeclaredField("allBound");
+        value.setAccessible(true);
+        allBound.setAccessible(true);
+        Object sound = value.get(AcademySounds.EM_RAILGUN);
+        value.set(AcademySounds.EM_RAILGUN, null);
+        allBound.set(null, false);
+        AbilityLoopSoundManager.playing = null;
+        MachineLoopSoundManager.playing = null;
+        AbilityLoopSoundManager.tick(new ClientTickEvent.Post());
+        MachineLoopSoundManager.tickMetalFormer(new MetalFomerBlockEntity(null, BlockPos.ZERO, null));
+        assertNull(AbilityLoopSoundManager.playing);
+        assertNull(MachineLoopSoundManager.playing);
+        value.set(AcademySounds.EM_RAILGUN, sound);
         AbilityLoopSoundManager.tick(new ClientTickEvent.Post());
         MachineLoopSoundManager.tickImagFusor(new ImagFusorBlockEntity(null, BlockPos.ZERO, null));
         assertSame(AcademySounds.EM_RAILGUN.value(), AbilityLoopSoundManager.playing);
