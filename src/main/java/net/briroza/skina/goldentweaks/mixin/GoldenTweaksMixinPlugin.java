@@ -47,16 +47,38 @@ public final class GoldenTweaksMixinPlugin implements IMixinConfigPlugin {
     }
 
     /** Mixins whose target always exists but whose code needs another mod. */
-    private static final Map<String, BooleanSupplier> CONDITIONS = Map.of(
-            MIXINS + "fix.citresewn.ItemStackMixin", () -> modLoaded("citresewn"),
-            MIXINS + "fix.academy.SoundEngineResumeMixin",
-            () -> ModPresent.checkIfPresent("com.mohistmc.academy.client.MediaPlayerManager"),
-            MIXINS + "feature.touhoulostmaid.AbstractStoreMaidItemUnLostMixin",
-            () -> ModPresent.checkIfPresent("com.github.qichensn.data.LostMaidData"),
-            MIXINS + "fix.flavorimmerseddailyargo.MouseUraniumRadiationMixin",
-            () -> ModPresent.checkIfPresent("com.miophas.singularity_iteration.common.block.crop.enriched.UraniumRichCrop"),
+    private static final Map<String, BooleanSupplier> CONDITIONS = Map.ofEntries(
+            Map.entry(MIXINS + "fix.citresewn.ItemStackMixin", () -> modLoaded("citresewn")),
+            Map.entry(MIXINS + "fix.academy.SoundEngineResumeMixin",
+            () -> ModPresent.checkIfPresent("com.mohistmc.academy.client.MediaPlayerManager")),
+            Map.entry(MIXINS + "feature.touhoulostmaid.AbstractStoreMaidItemUnLostMixin",
+            () -> ModPresent.checkIfPresent("com.github.qichensn.data.LostMaidData")),
+            Map.entry(MIXINS + "fix.flavorimmerseddailyargo.MouseUraniumRadiationMixin",
+            () -> ModPresent.checkIfPresent("com.miophas.singularity_iteration.common.block.crop.enriched.UraniumRichCrop")),
             // thaumcraft: Thaumcraft's crop check, with Thaumic Bases' redlon stem in its code
-            MIXINS + "fix.thaumcraft.CropUtilsMixin", () -> modLoaded("thaumicbases"));
+            Map.entry(MIXINS + "fix.thaumcraft.CropUtilsMixin", () -> modLoaded("thaumicbases")),
+            // thaumcraft: the mod's own port made a Thaumcraft IAspectContainer
+            Map.entry(MIXINS + "fix.thaumcraft.PortAspectContainerMixin", () -> modLoaded("thaumcraft")),
+            // mio_icif and mekanism generators whose code asks GTMioIcifCompactSpace/GTMekanismCompactSpace,
+            // which call Compact Machines
+            Map.entry(MIXINS + "feature.mioicif.MioIcifAbstractGeneratorMixin", () -> modLoaded("compactmachines")),
+            Map.entry(MIXINS + "feature.mioicif.MioIcifSolarSenseMixin", () -> modLoaded("compactmachines")),
+            Map.entry(MIXINS + "feature.mioicif.MioIcifWindGeneratorMixin", () -> modLoaded("compactmachines")),
+            Map.entry(MIXINS + "feature.mioicif.MioIcifWindKineticGeneratorMixin", () -> modLoaded("compactmachines")),
+            Map.entry(MIXINS + "feature.mekanism.MekMMLargeSolarNeutronActivatorMixin", () -> modLoaded("compactmachines")),
+            Map.entry(MIXINS + "feature.mekanism.MekMMSolarCheckMixin", () -> modLoaded("compactmachines")),
+            Map.entry(MIXINS + "feature.mekanism.SolarCheckMixin", () -> modLoaded("compactmachines")),
+            Map.entry(MIXINS + "feature.mekanism.SolarPanelsSolarCheckMixin", () -> modLoaded("compactmachines")),
+            Map.entry(MIXINS + "feature.mekanism.SolarPanelsSolarGeneratorMixin", () -> modLoaded("compactmachines")),
+            Map.entry(MIXINS + "feature.mekanism.TileEntitySolarGeneratorMixin", () -> modLoaded("compactmachines")),
+            Map.entry(MIXINS + "feature.mekanism.TileEntitySolarNeutronActivatorMixin", () -> modLoaded("compactmachines")),
+            Map.entry(MIXINS + "feature.mekanism.TileEntityWindGeneratorMixin", () -> modLoaded("compactmachines")),
+            // ae2: AE2's pattern provider logic and menu, with ae2helpers' import card in their code
+            Map.entry(MIXINS + "fix.ae2helpersblock.BlockPatternProviderImportMixin", () -> modLoaded("ae2helpers")),
+            Map.entry(MIXINS + "fix.appflux.PatternProviderMenuMergeMixin", () -> modLoaded("ae2helpers")),
+            // pipez: Pipez's extract screen, with pipezretriever's IRetrieveMode in its code
+            Map.entry(MIXINS + "fix.pipezretriever.ExtractScreenRetrieveButtonMixin",
+            () -> ModPresent.checkIfPresent("com.lumengrid.pipezretriever.IRetrieveMode")));
 
     private static boolean modLoaded(String modId) {
         return LoadingModList.get().getModFileById(modId) != null;

@@ -1,12 +1,15 @@
 package net.briroza.skina.goldentweaks.mixin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.Set;
 
 import com.github.L_Ender.cataclysm.init.ModParticle;
 import com.lowdragmc.lowdraglib2.gui.ui.elements.ItemSlot;
@@ -15,13 +18,14 @@ import it.unimi.dsi.fastutil.objects.Object2ObjectOpenHashMap;
 import net.minecraft.client.resources.model.SimpleBakedModel;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.fml.loading.LoadingModList;
 import net.neoforged.fml.loading.StandInLauncher;
 import ru.hollowhorizon.additions.questing.client.EntityIcon;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The ASM patchers, run by the mixin config plugin on their anchors' targets. */
+/** The mixin config plugin: the ASM patchers it runs on their anchors' targets, and the mixins it skips. */
 class AsmPatchersTest {
     @BeforeAll
     static void start() throws Exception {
@@ -59,5 +63,29 @@ class AsmPatchersTest {
     void clientOnlyIconAndSlotMethodsAreKeptOnTheClient() {
         assertTrue(new EntityIcon("pig").draw(), "kept on the client");
         assertTrue(new ItemSlot().xeiRecipeClick());
+    }
+
+    @Test
+    void mixinsWhoseCodeNeedsAnotherModThanTheirTargetAreSkippedWithoutIt() throws Exception {
+        List<String> mixins = List.of("fix.thaumcraft.PortAspectContainerMixin", "fix.ae2helpersblock.BlockPatternProviderImportMixin",
+                "fix.appflux.PatternProviderMenuMergeMixin", "feature.mioicif.MioIcifAbstractGeneratorMixin",
+                "feature.mioicif.MioIcifSolarSenseMixin", "feature.mioicif.MioIcifWindGeneratorMixin",
+                "feature.mioicif.MioIcifWindKineticGeneratorMixin", "feature.mekanism.MekMMLargeSolarNeutronActivatorMixin",
+                "feature.mekanism.MekMMSolarCheckMixin", "feature.mekanism.SolarCheckMixin", "feature.mekanism.SolarPanelsSolarCheckMixin",
+                "feature.mekanism.SolarPanelsSolarGeneratorMixin", "feature.mekanism.TileEntitySolarGeneratorMixin",
+                "feature.mekanism.TileEntitySolarNeutronActivatorMixin", "feature.mekanism.TileEntityWindGeneratorMixin");
+        GoldenTweaksMixinPlugin plugin = new GoldenTweaksMixinPlugin();
+        Field field = LoadingModList.class.getDeclaredField("ids");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Set<String> loaded = (Set<String>) field.get(LoadingModList.get());
+        List<String> needed = List.of("thaumcraft", "compactmachines", "ae2helpers");
+        mixins.forEach(mixin -> assertTrue(plugin.shouldApplyMixin("target", "net.briroza.skina.goldentweaks.mixin." + mixin), mixin));
+        loaded.removeAll(needed);
+        try {
+            mixins.forEach(mixin -> assertFalse(plugin.shouldApplyMixin("target", "net.briroza.skina.goldentweaks.mixin." + mixin), mixin));
+        } finally {
+            loaded.addAll(needed);
+        }
     }
 }

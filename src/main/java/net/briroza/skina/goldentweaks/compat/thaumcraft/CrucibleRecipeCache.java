@@ -28,5 +28,9 @@ public final class CrucibleRecipeCache {
         CACHE.putIfAbsent(hashCode, recipe);
     }
 
+    public static void clear() {
+        CACHE.clear();
+    }
+
     private CrucibleRecipeCache() {}
 }

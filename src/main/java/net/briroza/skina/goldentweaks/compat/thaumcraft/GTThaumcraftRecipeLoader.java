@@ -4,7 +4,7 @@
  * bound after them, then categories. Research recipe pages are dropped before the recipe and
  * research loaders run. Rift recipes load only when the thaumichorizons mod is present. On the
  * server, item and entity aspect entries wait for the server-started event, while the client path
- * runs them in the same call and then clears the object tag cache.
+ * runs them in the same call; both then clear the object tag and crucible recipe caches.
  */
 package net.briroza.skina.goldentweaks.compat.thaumcraft;
 
@@ -53,9 +53,11 @@ public class GTThaumcraftRecipeLoader {
         // started.
         GTItemAspectEntry.load(event.getServer().getResourceManager());
         GTEntityAspectEntry.load(event.getServer().getResourceManager());
+        ObjectTagsCache.clear();
+        CrucibleRecipeCache.clear();
     }
 
-    // Runs every loader of both server events on the client, then clears the object tag cache.
+    // Runs every loader of both server events on the client, then clears the caches.
     public static void loadClientData(ResourceManager resourceManager) {
         GTAspectEntry.load(resourceManager);
         GTAspectPhials.bind();
@@ -73,8 +75,8 @@ public class GTThaumcraftRecipeLoader {
         }
         GTItemAspectEntry.load(resourceManager);
         GTEntityAspectEntry.load(resourceManager);
-        // The cache is cleared only after the item and entity entries have reloaded; the server
-        // handlers shown here do not clear it.
+        // The caches are cleared only after the item and entity entries have reloaded.
         ObjectTagsCache.clear();
+        CrucibleRecipeCache.clear();
     }
 }

@@ -159,6 +159,29 @@ class ThaumcraftContentTest {
     }
 
     @Test
+    void aServerStartOverOtherDataEmptiesTheCrucibleAndAspectCaches(@TempDir Path pack) throws Exception {
+        ServerPlayer player = new ServerPlayer(new ServerLevel(StandInLauncher.server, Level.OVERWORLD));
+        TCResearchManager.complete(player, "gt_cosmos");
+        AspectList contents = new AspectList().add(Aspect.getAspect("cosmos"), 16).add(Aspect.AIR, 16);
+        ItemStack diamond = new ItemStack(Items.DIAMOND);
+        ItemStack star = new ItemStack(Items.NETHER_STAR);
+        assertSame(Items.NETHER_STAR, ThaumcraftCraftingManager.findMatchingCrucibleRecipe(player, contents, diamond).getRecipeOutput().getItem());
+        assertEquals(4, ItemAspectRegistry.getObjectTags(star).getAmount(Aspect.ORDER));
+        Path data = pack.resolve("data/goldentweaks/gt_thaumcraft");
+        Files.writeString(Files.createDirectories(data.resolve("crucible")).resolve("nether_star.json"),
+                "{\"research\": \"gt_cosmos\", \"catalyst\": \"minecraft:diamond\", \"aspects\": {\"aer\": 16}, \"output\": \"minecraft:ender_pearl\"}");
+        Files.writeString(Files.createDirectories(data.resolve("item_aspects")).resolve("nether_star.json"),
+                "{\"item\": \"minecraft:nether_star\", \"aspects\": {\"ordo\": 2}}");
+        try {
+            StandInLauncher.startServer(pack);
+            assertSame(Items.ENDER_PEARL, ThaumcraftCraftingManager.findMatchingCrucibleRecipe(player, contents, diamond).getRecipeOutput().getItem());
+            assertEquals(2, ItemAspectRegistry.getObjectTags(star).getAmount(Aspect.ORDER));
+        } finally {
+            StandInLauncher.startServer();
+        }
+    }
+
+    @Test
     void aspectsAreDrawnNamedAndBridgedToViewerStacks() {
         GuiGraphics graphics = new GuiGraphics();
         AspectGuiRenderer.DRAWN.clear();

@@ -1,12 +1,14 @@
 /*
  * Refreshes Thaumcraft data on the client each time the player logs in to a world. With an
- * integrated server, clearing ObjectTagsCache is enough. For a remote server, the client's packs
- * are reopened as server data and passed to GTThaumcraftRecipeLoader.loadClientData.
+ * integrated server, clearing ObjectTagsCache and CrucibleRecipeCache is enough. For a remote
+ * server, the client's packs are reopened as server data and passed to
+ * GTThaumcraftRecipeLoader.loadClientData.
  */
 package net.briroza.skina.goldentweaks.compat.thaumcraft.client;
 
 import java.util.List;
 
+import net.briroza.skina.goldentweaks.compat.thaumcraft.CrucibleRecipeCache;
 import net.briroza.skina.goldentweaks.compat.thaumcraft.GTThaumcraftRecipeLoader;
 import net.briroza.skina.goldentweaks.compat.thaumcraft.ObjectTagsCache;
 import net.minecraft.client.Minecraft;
@@ -20,8 +22,8 @@ import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 
 /// Loads Thaumcraft client data whenever the player logs in to a world.
 ///
-/// On a singleplayer server only the object tags cache is cleared; otherwise the data is loaded
-/// from the client's resource packs through `GTThaumcraftRecipeLoader`.
+/// On a singleplayer server only the object tags and crucible recipe caches are cleared; otherwise
+/// the data is loaded from the client's resource packs through `GTThaumcraftRecipeLoader`.
 @OnlyIn(Dist.CLIENT)
 public final class GTThaumcraftClientData {
   private GTThaumcraftClientData() {}
@@ -30,6 +32,7 @@ public final class GTThaumcraftClientData {
   public static void onLoggingIn(final ClientPlayerNetworkEvent.LoggingIn event) {
     if (Minecraft.getInstance().hasSingleplayerServer()) {
       ObjectTagsCache.clear();
+      CrucibleRecipeCache.clear();
       return;
     }
 
