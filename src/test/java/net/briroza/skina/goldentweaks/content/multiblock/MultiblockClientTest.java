@@ -131,20 +131,34 @@ class MultiblockClientTest {
         player.setPos(9, 70, 7);
         GTMachineBlockEntity plant = MultiblockMachineTest.build(level,
                 net.briroza.skina.goldentweaks.content.multiblock.advanced_chemical_plant.GTAdvancedChemicalReactorMultiblock.MACHINE.get(),
-                GTMultiblockBlocks.SHELL_PP.get(), 4, java.util.Map.of(P.offset(0, 0, 2), port(GTPortKind.ENERGY, PortMode.INPUT, GTPortTier.HV)));
+                GTMultiblockBlocks.SHELL_PP.get(), 4, java.util.Map.of(P.offset(0, 0, 2), port(GTPortKind.ENERGY, PortMode.INPUT, GTPortTier.HV),
+                        P.offset(1, 0, 2), port(GTPortKind.ENERGY, PortMode.INPUT, GTPortTier.HV)));
         level.tickBlockEntities();
-        GTAdvancedChemicalReactorScreen advanced = open(net.briroza.skina.goldentweaks.content.multiblock.advanced_chemical_plant.GTAdvancedChemicalReactorMultiblock.MENU.get(),
-                plant.createMenu(1, player.getInventory(), player), player);
-        GuiGraphics graphics = new GuiGraphics();
-        advanced.render(graphics, 0, 0, 0);
-        // The parallel pane opens from its icon in the sidebar and reads the ceiling: 3 x 4.
-        click(advanced, advanced.getGuiLeft() + 215, advanced.getGuiTop() + 35);
-        for (int tick = 0; tick < 5; tick++) {
-            advanced.tick();
+        // The client holds the structure as the chunks bring it: each block entity from its update tag.
+        ClientLevel client = new ClientLevel();
+        for (int cell = 0; cell < 36; cell++) {
+            BlockPos pos = P.offset(cell % 3 - 1, cell / 9 - 1, cell / 3 % 3);
+            client.setBlock(pos, level.getBlockState(pos), 3);
+            if (level.getBlockEntity(pos) != null) {
+                client.getBlockEntity(pos).handleUpdateTag(level.getBlockEntity(pos).getUpdateTag(level.registryAccess()), client.registryAccess());
+            }
         }
-        graphics = new GuiGraphics();
-        advanced.render(graphics, 0, 0, 0);
-        assertTrue(graphics.drawnStrings.stream().anyMatch(text -> text.text().getString().equals("max 12")), graphics.drawnStrings.toString());
+        TestWorld.with(client, new net.minecraft.client.player.LocalPlayer(client), player, () -> {
+            plant.getBlockState().useWithoutItem(level, player, new BlockHitResult(null, Direction.NORTH, P, false));
+            GTAdvancedChemicalReactorScreen advanced = assertInstanceOf(GTAdvancedChemicalReactorScreen.class, Minecraft.getInstance().screen);
+            GTMachineMenu server = (GTMachineMenu) player.containerMenu;
+            GTMachineMenu shown = advanced.getMenu();
+            assertEquals(List.of(3, 3, 16), List.of(server.getReachableOverclock(), server.getOverclockCeiling(), server.getMachineParallelCeiling()));
+            assertEquals(List.of(3, 3, 16), List.of(shown.getReachableOverclock(), shown.getOverclockCeiling(), shown.getMachineParallelCeiling()));
+            // The parallel pane opens from its icon in the sidebar and reads the ceiling: 4 x 4.
+            click(advanced, advanced.getGuiLeft() + 215, advanced.getGuiTop() + 35);
+            for (int tick = 0; tick < 5; tick++) {
+                advanced.tick();
+            }
+            GuiGraphics graphics = new GuiGraphics();
+            advanced.render(graphics, 0, 0, 0);
+            assertTrue(graphics.drawnStrings.stream().anyMatch(text -> text.text().getString().equals("max 16")), graphics.drawnStrings.toString());
+        });
 
         BlockPos at = new BlockPos(9, 70, 9);
         level.setBlock(at, port(GTPortKind.ITEM, PortMode.INPUT, GTPortTier.LV), 3);

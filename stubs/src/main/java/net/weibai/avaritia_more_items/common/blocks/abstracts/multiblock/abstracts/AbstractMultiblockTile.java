@@ -260,9 +260,21 @@ public abstract class AbstractMultiblockTile extends BlockEntity implements Menu
         tag.putInt("MaxProgress", maxProgress);
     }
 
+    /** Clients get the formed structure, so that its ports answer there too. */
     @Override
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
-        return new CompoundTag();
+        CompoundTag tag = new CompoundTag();
+        if (structure != null) {
+            tag.put("Structure", structure.save());
+        }
+        return tag;
+    }
+
+    /** The client rebuilds the server's structure, or drops its own when the server's is gone. */
+    @Override
+    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
+        structure = tag.contains("Structure") ? MultiblockStructure.load(tag.getCompound("Structure")) : null;
+        super.handleUpdateTag(tag, registries);
     }
 
     @Override

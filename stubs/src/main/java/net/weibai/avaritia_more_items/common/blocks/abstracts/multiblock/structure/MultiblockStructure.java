@@ -2,10 +2,14 @@
 package net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.structure;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.pattern.AMiBlockPattern;
@@ -52,6 +56,37 @@ public class MultiblockStructure {
             }
         }
         return bindings;
+    }
+
+    /** The master and the bound ports, all a client's copy of the structure needs. */
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag();
+        tag.putLong("Master", master.asLong());
+        ListTag list = new ListTag();
+        for (MultiblockPortBinding port : ports) {
+            CompoundTag entry = new CompoundTag();
+            entry.putLong("Pos", port.pos().asLong());
+            entry.putString("Type", port.type().name());
+            entry.putBoolean("Input", port.isInput());
+            entry.putString("Tier", port.tier().name());
+            list.add(entry);
+        }
+        tag.put("Ports", list);
+        return tag;
+    }
+
+    /** A client's copy from {@link #save()}: without the pattern match, it is never checked against the blocks. */
+    public static MultiblockStructure load(CompoundTag tag) {
+        List<MultiblockPortBinding> ports = new ArrayList<>();
+        ListTag list = tag.getList("Ports", Tag.TAG_COMPOUND);
+        for (int index = 0; index < list.size(); index++) {
+            CompoundTag entry = list.getCompound(index);
+            MultiblockPortTypes type = Arrays.stream(MultiblockPortTypes.values())
+                    .filter(candidate -> candidate.name().equals(entry.getString("Type"))).findFirst().orElseThrow();
+            ports.add(new MultiblockPortBinding(BlockPos.of(entry.getLong("Pos")), type, entry.getBoolean("Input"),
+                    MultiblockPortTier.valueOf(entry.getString("Tier"))));
+        }
+        return new MultiblockStructure(BlockPos.of(tag.getLong("Master")), null, null, ports);
     }
 
     public Iterable<MultiblockPortBinding> getPorts() {
