@@ -36,6 +36,7 @@ import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -443,8 +444,9 @@ public final class GTEmiSearchEngine {
     /**
      * Copies the queue and target under the monitor, then builds outside it. Work is split into
      * batches: each holds TOOLTIP_LOCK for at most TOOLTIP_BATCH_MILLIS and then yields, and the
-     * cursor in TooltipBake carries progress to the next batch. The finally block always clears
-     * the queue and target, so one startDeferredTooltipBake leads to at most one bake.
+     * cursor in TooltipBake carries progress to the next batch. The finally block clears the queue
+     * and target while the target is still this bake's, so one startDeferredTooltipBake leads to
+     * at most one bake.
      */
     private static void runTooltipBake() {
         Index target;
@@ -496,9 +498,11 @@ public final class GTEmiSearchEngine {
             GoldenTweaks.LOGGER.error("GoldenTweaks: 构建 tooltip 索引失败，`$` 类搜索将不可用", throwable);
         } finally {
             synchronized (TOOLTIP_QUEUE) {
-                tooltipBakeRunning = false;
-                tooltipTarget = null;
-                TOOLTIP_QUEUE.clear();
+                if (tooltipTarget == target) {
+                    tooltipBakeRunning = false;
+                    tooltipTarget = null;
+                    TOOLTIP_QUEUE.clear();
+                }
             }
         }
     }
@@ -1120,18 +1124,18 @@ public final class GTEmiSearchEngine {
         volatile GTEmiSubstringIndex tooltips;
         final GTEmiSubstringIndex mods;
         final GTEmiSubstringIndex aliases;
-        final Map<String, Bits> tagBits = new LinkedHashMap<>(16, 0.75F, true) {
+        final Map<String, Bits> tagBits = Collections.synchronizedMap(new LinkedHashMap<String, Bits>(16, 0.75F, true) {
             @Override
             protected boolean removeEldestEntry(Map.Entry<String, Bits> eldest) {
                 return size() > CACHE_LIMIT;
             }
-        };
-        final Map<String, Query> queries = new LinkedHashMap<>(16, 0.75F, true) {
+        });
+        final Map<String, Query> queries = Collections.synchronizedMap(new LinkedHashMap<String, Query>(16, 0.75F, true) {
             @Override
             protected boolean removeEldestEntry(Map.Entry<String, Query> eldest) {
                 return size() > CACHE_LIMIT;
             }
-        };
+        });
 
         Index(EmiStack[] stacks, Object2IntMap<EmiStack> byIdentity, Object2IntMap<EmiStack> byValue,
               boolean external, GTEmiSubstringIndex names, GTEmiSubstringIndex tooltips,
