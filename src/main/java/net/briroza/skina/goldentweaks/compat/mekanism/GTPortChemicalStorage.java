@@ -303,7 +303,8 @@ public class GTPortChemicalStorage implements IChemicalHandler {
             for (int i = 0; i < this.tanks.length && inQuota(i) && !remaining.isEmpty(); i++) {
                 remaining = insertChemical(i, remaining, action);
             }
-            return remaining;
+            long excess = stack.getAmount() - request.getAmount();
+            return excess <= 0 ? remaining : stack.copyWithAmount(remaining.getAmount() + excess);
         }
         // Single-cell mode never consults room; the entire stack goes to one tank or is returned.
         Integer tank = admit(stack);
