@@ -118,7 +118,7 @@ public final class OeiRawTagResolver {
 	}
 
 	/**
-	 * 读取全部 {@code tags/item} 文件，每个资源栈从末尾向前依次合并 values；
+	 * 读取全部 {@code tags/item} 文件，每个资源栈从前向后依次合并 values；
 	 * {@code replace=true} 会清空此前合并的条目。读取失败时返回空表。
 	 */
 	private static Map<ResourceLocation, List<String>> build(ResourceManager resourceManager) {
@@ -135,9 +135,9 @@ public final class OeiRawTagResolver {
 				}
 				List<String> entries = new ArrayList<>();
 				List<Resource> stack = stackEntry.getValue();
-				// Iterates from the last resource in the stack to the first. A file with
+				// Iterates from the first resource in the stack to the last. A file with
 				// replace=true drops everything appended before it.
-				for (int i = stack.size() - 1; i >= 0; i--) {
+				for (int i = 0; i < stack.size(); i++) {
 					appendValues(stack.get(i), entries);
 				}
 				result.put(tagId, entries);
