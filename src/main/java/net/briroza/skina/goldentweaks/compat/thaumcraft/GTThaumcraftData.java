@@ -77,7 +77,7 @@ public final class GTThaumcraftData {
 
     public static Item item(String id) {
         Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(id));
-        if (item == null) {
+        if (item == null || !BuiltInRegistries.ITEM.containsKey(ResourceLocation.parse(id))) {
             throw new IllegalArgumentException("unknown item " + id);
         }
         return item;
