@@ -86,8 +86,8 @@ public final class GTAlchemicalFurnaceItemHandler implements IItemHandler {
     }
 
     var has = this.furnace.getItem(containerSlot);
-    // A request larger than the stack's max stack size returns nothing instead of a partial stack.
-    if (has.isEmpty() || amount > has.getMaxStackSize()) {
+    // A request larger than what is present returns the available items.
+    if (has.isEmpty()) {
       return ItemStack.EMPTY;
     }
     // Through the bottom, container slot 1 only gives up buckets.
@@ -100,7 +100,7 @@ public final class GTAlchemicalFurnaceItemHandler implements IItemHandler {
       // and leaves the furnace untouched.
       return has.copyWithCount(Math.min(amount, has.getCount()));
     }
-    return this.furnace.removeItem(containerSlot, amount);
+    return this.furnace.removeItem(containerSlot, Math.min(amount, has.getCount()));
   }
 
   /// Maps a handler index to the container slot according to the config order.
