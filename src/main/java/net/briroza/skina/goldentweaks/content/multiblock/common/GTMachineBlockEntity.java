@@ -1084,6 +1084,11 @@ public class GTMachineBlockEntity extends AbstractMultiblockTile implements Name
                 return;
             }
 
+            // A run waits while part of the structure is unloaded.
+            if (!this.structure.isFullyLoaded(level)) {
+                return;
+            }
+
             // A run in progress on a broken structure is discarded without outputs, and then the
             // structure is dropped.
             if (!this.structure.stillValid(level)) {
