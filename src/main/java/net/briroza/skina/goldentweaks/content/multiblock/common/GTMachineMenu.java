@@ -68,7 +68,7 @@ public class GTMachineMenu extends AbstractContainerMenu {
             DATA_COUNT = 15;
 
     /** Sent in {@link #DATA_CHANNEL} when the machine has no active channel. */
-    public static final int NO_CHANNEL = Integer.MIN_VALUE;
+    public static final int NO_CHANNEL = Short.MIN_VALUE;
 
     /** Broadcasts between compound-data syncs; status still syncs on every broadcast. */
     public static final int DATA_SYNC_INTERVAL_TICKS = 20;
