@@ -130,6 +130,9 @@ public final class GTMultiblockPattern {
         }
 
         Map<Character, String> keys = parseKeys(object);
+        if (keys.containsKey(wildcard)) {
+            throw new JsonParseException("key '" + wildcard + "' is the same character as the 'any' wildcard");
+        }
         List<List<String>> layers = parseLayers(object, keys, wildcard);
 
         JsonElement masterElement = object.get("master");
@@ -138,7 +141,7 @@ public final class GTMultiblockPattern {
         }
         char masterSymbol = singleCharacter(masterElement.getAsString(), "'master'");
         // The master must be a declared symbol so that its own cell has a key. locate then
-        // requires it to appear in exactly one row.
+        // requires it to appear in exactly one cell.
         if (!keys.containsKey(masterSymbol)) {
             throw new JsonParseException("'master' symbol '" + masterSymbol + "' is not declared in 'keys'");
         }
@@ -155,7 +158,7 @@ public final class GTMultiblockPattern {
 
     /**
      * Scans rows in layer, then row, order and records the first column where the symbol appears.
-     * A second row containing it throws, with 1-based layer and row numbers in the message.
+     * A second cell containing it throws, with 1-based layer and row numbers in the message.
      */
     private static Master locate(List<List<String>> layers, char symbol) {
         Master found = null;
@@ -164,7 +167,7 @@ public final class GTMultiblockPattern {
             for (int row = 0; row < rows.size(); row++) {
                 int column = rows.get(row).indexOf(symbol);
                 if (column >= 0) {
-                    if (found != null) {
+                    if (found != null || rows.get(row).lastIndexOf(symbol) != column) {
                         throw new JsonParseException("the master block appears more than once; layer "
                                 + (layer + 1) + " row " + (row + 1) + " duplicates the earlier cell");
                     }
