@@ -75,6 +75,7 @@ public final class GTMultiblockStructures {
                 GoldenTweaks.LOGGER.error("[GT] Failed to load multiblock structure {}", id, error);
             }
         }
+        LAYOUTS.keySet().retainAll(loaded.keySet());
         return loaded;
     }
 
