@@ -232,11 +232,18 @@ public record GTReactionStack(Kind kind, ResourceLocation id, long amount, Optio
                     amountElement == null ? ops.createLong(defaultAmount) : amountElement);
             // Only items read the any-components flag; other kinds ignore it.
             boolean anyComponents = item && isAnyComponents(ops, input);
+            CompoundTag extra = anyComponents ? anyComponentsTag() : new CompoundTag();
+            // Items also read back a component patch written under its own key.
+            T componentsElement = item ? input.get(TAG_COMPONENTS) : null;
+            if (componentsElement != null) {
+                CompoundTag.CODEC.parse(ops, componentsElement).result()
+                        .ifPresent(components -> extra.put(TAG_COMPONENTS, components));
+            }
             // apply2 succeeds only when both the id and the amount parse; an error in either fails
             // the whole entry.
             return id.apply2((resourceLocation, count) -> new GTReactionStack(
                     kind, resourceLocation, count,
-                    anyComponents ? Optional.of(anyComponentsTag()) : Optional.empty()), amount);
+                    extra.isEmpty() ? Optional.empty() : Optional.of(extra)), amount);
         }
 
         /** Reads the {@code any_components} boolean flag (missing → false). */
