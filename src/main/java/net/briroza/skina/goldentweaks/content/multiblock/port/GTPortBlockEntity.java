@@ -46,6 +46,7 @@ import net.neoforged.neoforge.energy.IEnergyStorage;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.items.IItemHandler;
+import net.neoforged.neoforge.items.IItemHandlerModifiable;
 import net.neoforged.neoforge.items.ItemStackHandler;
 import net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.port.MultiblockPortTier;
 import net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.port.PortMode;
@@ -74,6 +75,7 @@ public class GTPortBlockEntity extends BlockEntity implements MenuProvider, Name
     private static final String TAG_SINGLE_CELL = "SingleCell";
     private static final String TAG_ACTIVE = "Active";
     private static final String TAG_ENERGY_CHANNEL = "EnergyChannel";
+    private static final String TAG_CHANNEL_LOCKED = "ChannelLocked";
     private static final String TAG_CUSTOM_NAME = "CustomName";
     private static final String TAG_TOOL = "Tool";
     private static final String TAG_FILTER = "Filter";
@@ -360,7 +362,10 @@ public class GTPortBlockEntity extends BlockEntity implements MenuProvider, Name
 
     @Override
     public void setItem(int slot, @NotNull ItemStack stack) {
-        if (items != null && slot < items.getSlots()) {
+        if (items instanceof IItemHandlerModifiable modifiable && slot < items.getSlots()) {
+            // Replaces the slot's contents with the given stack.
+            modifiable.setStackInSlot(slot, stack);
+        } else if (items != null && slot < items.getSlots()) {
             // Routed through insertItem, so the tier's slot limit and the single-cell rule apply
             // here too.
             items.insertItem(slot, stack, false);
@@ -1145,6 +1150,7 @@ public class GTPortBlockEntity extends BlockEntity implements MenuProvider, Name
         tag.putBoolean(TAG_SINGLE_CELL, singleCell);
         tag.putBoolean(TAG_ACTIVE, active);
         tag.putBoolean(TAG_ENERGY_CHANNEL, joinsEnergyChannel);
+        tag.putBoolean(TAG_CHANNEL_LOCKED, channelLocked);
         if (customName != null) {
             // Stored as a JSON string through the registry-aware serializer, and read back the
             // same way in loadAdditional.
@@ -1191,6 +1197,7 @@ public class GTPortBlockEntity extends BlockEntity implements MenuProvider, Name
             ? tag.getBoolean(TAG_ACTIVE) : mode() == PortMode.OUTPUT;
         joinsEnergyChannel = !tag.contains(TAG_ENERGY_CHANNEL)
             || tag.getBoolean(TAG_ENERGY_CHANNEL);
+        channelLocked = tag.getBoolean(TAG_CHANNEL_LOCKED);
         try {
             customName = tag.contains(TAG_CUSTOM_NAME)
                 ? Component.Serializer.fromJson(tag.getString(TAG_CUSTOM_NAME), registries) : null;
