@@ -4,7 +4,7 @@
  * handlers when none is found. It then adds the player's 27 main-inventory slots and 9 hotbar
  * slots, all pushed down by bandShift for the GENERAL kind. Numbers reach the client through a
  * six-entry ContainerData that reads the port live on the server and returns synced cache values
- * on the client. Accessors fall back to fixed defaults when no port was resolved.
+ * on the client; it is sent as twelve 16-bit halves. Accessors fall back to fixed defaults when no port was resolved.
  */
 package net.briroza.skina.goldentweaks.content.multiblock.port;
 
@@ -129,9 +129,23 @@ public class GTPortMenu extends AbstractContainerMenu {
         this.clientSide = inventory.player.level().isClientSide;
         this.kind = port != null ? port.kind() : kind;
         this.data = new SyncedData();
-        // Registers the six entries so container sync sends get() values to the client, where
-        // set() fills the cache.
-        addDataSlots(this.data);
+        // Registers each of the six entries as a low and a high 16-bit half, since container sync
+        // sends shorts; on the client set() rebuilds the full value in the cache.
+        addDataSlots(new ContainerData() {
+            @Override public int get(int index) {
+                return (data.get(index >> 1) >>> ((index & 1) * 16)) & 0xFFFF;
+            }
+
+            @Override public void set(int index, int value) {
+                int part = (index & 1) * 16;
+                int old = data.get(index >> 1);
+                data.set(index >> 1, (old & ~(0xFFFF << part)) | ((value & 0xFFFF) << part));
+            }
+
+            @Override public int getCount() {
+                return DATA_COUNT * 2;
+            }
+        });
 
         // Applied to every slot's y; for GENERAL the hotbar sits at 153 + 11 = 164.
         var shift = bandShift();
