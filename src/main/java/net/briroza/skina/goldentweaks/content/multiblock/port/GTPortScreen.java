@@ -462,7 +462,7 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
     }
 
     /**
-     * The index of the entry whose first cell is the hovered window slot, or -1.
+     * The index of the entry whose first visible cell is the hovered window slot, or -1.
      * An entry may span several cells, as it renders.
      */
     private int hoveredStack(double mouseX, double mouseY) {
@@ -479,11 +479,14 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
             int y = topPos + 30 + row * 18;
             if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
                 int absolute = scrollRow * 3 + cell;
+                int perSlot = Math.max(1, ((GTPortMenu) menu).slotLimit());
+                boolean single = ((GTPortMenu) menu).isSingleCellMode();
                 for (int index = 0; index < cells.length; index++) {
-                    if (cells[index] == absolute) return index;
+                    int end = cells[index] + spanOf(rows.get(index), perSlot, single);
+                    if (Math.max(cells[index], scrollRow * 3) == absolute && absolute < end) return index;
                 }
                 // A cell that continues a multi-cell entry, or an empty cell, matches no entry's
-                // first cell and gives -1.
+                // first visible cell and gives -1.
                 return -1;
             }
         }
@@ -673,8 +676,8 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
         // latest values.
         refreshChannelLock();
         syncChannelEcho();
-        renderBackground(graphics, mouseX, mouseY, partialTick);
-        // The vanilla render calls renderBg, draws the widgets, then calls renderLabels.
+        // The vanilla render draws the background, calls renderBg, draws the widgets, then calls
+        // renderLabels.
         super.render(graphics, mouseX, mouseY, partialTick);
         // Tooltips draw in this order: slot tooltip, stack tooltip, button tooltips, then extras.
         // Each later one draws over the earlier ones.
