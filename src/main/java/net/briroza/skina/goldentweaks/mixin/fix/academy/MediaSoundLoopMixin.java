@@ -7,6 +7,7 @@
 package net.briroza.skina.goldentweaks.mixin.fix.academy;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
@@ -48,11 +49,20 @@ public class MediaSoundLoopMixin {
         // The file is opened on Minecraft's IO pool, off the calling thread. An IOException is
         // wrapped in CompletionException so the future completes exceptionally.
         cir.setReturnValue(CompletableFuture.supplyAsync(() -> {
+            InputStream in = null;
             try {
                 // The file is decoded by JOrbisAudioStream, and LoopingAudioStream restarts
                 // decoding when it reaches the end.
-                return new LoopingAudioStream(JOrbisAudioStream::new, Files.newInputStream(externalSource));
+                in = Files.newInputStream(externalSource);
+                return new LoopingAudioStream(JOrbisAudioStream::new, in);
             } catch (IOException e) {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException closeError) {
+                        e.addSuppressed(closeError);
+                    }
+                }
                 throw new CompletionException(e);
             }
         }, Util.ioPool()));
