@@ -69,13 +69,17 @@ public final class GTNumberInput {
     }
 
     private static String stripGrouping(String text) {
-        char separator = DecimalFormatSymbols.getInstance(Locale.getDefault()).getGroupingSeparator();
+        DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.getDefault());
+        char separator = symbols.getGroupingSeparator();
+        char decimal = symbols.getDecimalSeparator();
         StringBuilder out = new StringBuilder(text.length());
         for (int index = 0; index < text.length(); index++) {
             char character = text.charAt(index);
-            // Commas, the locale's grouping separator and all whitespace are removed, so "12 000k"
-            // reads as 12000k.
-            if (character != ',' && character != separator && !Character.isWhitespace(character)) {
+            // The locale's decimal mark becomes '.'. Other commas, the locale's grouping separator
+            // and all whitespace are removed, so "12 000k" reads as 12000k.
+            if (character == decimal) {
+                out.append('.');
+            } else if (character != ',' && character != separator && !Character.isWhitespace(character)) {
                 out.append(character);
             }
         }
