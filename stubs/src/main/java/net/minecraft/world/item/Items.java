@@ -6,7 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 
 /** The game's own items, registered under their names when the game boots. */
 public final class Items {
-    public static final Item BUCKET = register("bucket");
+    public static final Item BUCKET = register("bucket", new Item.Properties().stacksTo(16));
     public static final Item AIR = register("air");
     public static final Item STICK = register("stick");
     public static final Item DIAMOND = register("diamond");
@@ -19,6 +19,10 @@ public final class Items {
     }
 
     private static Item register(String name) {
-        return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(name), new Item(new Item.Properties()));
+        return register(name, new Item.Properties());
+    }
+
+    private static Item register(String name, Item.Properties properties) {
+        return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(name), new Item(properties));
     }
 }
