@@ -3,6 +3,8 @@ package net.briroza.skina.goldentweaks.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.util.Locale;
+
 import net.neoforged.fml.loading.StandInLauncher;
 
 import org.junit.jupiter.api.Test;
@@ -20,6 +22,18 @@ class GTNumberTextTest {
         assertNull(GTNumberInput.parseInt("k"));
         assertNull(GTNumberInput.parseInt("3x"));
         assertNull(GTNumberInput.parseInt(" "));
+    }
+
+    @Test
+    void readsTheLocalesDecimalMarkAndItsOwnGrouping() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(1500, GTNumberInput.parseInt("1,5k"));
+            assertEquals(12000, GTNumberInput.parseInt(GTNumberInput.group(12000)));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -16,8 +16,10 @@ import dev.compactmods.machines.api.dimension.CompactDimension;
 import dev.simulated_team.simulated.network.packets.physics_staff.PhysicsStaffActionPacket;
 import fr.iglee42.evolvedmekanism.impl.BasicChemixerRecipe;
 import fr.iglee42.evolvedmekanism.registries.EMBlocks;
+import mekanism.api.Action;
 import mekanism.api.MekanismAPI;
 import mekanism.api.chemical.Chemical;
+import mekanism.api.chemical.ChemicalStack;
 import mekanism.common.block.prefab.BlockFactory;
 import mekanism.common.content.network.transmitter.LogisticalTransporterBase;
 import mekanism.common.content.transporter.TransporterManager;
@@ -50,7 +52,10 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.Fluids;
 import net.neoforged.fml.loading.StandInLauncher;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.weibai.avaritia_more_items.common.blocks.abstracts.multiblock.port.PortMode;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -143,6 +148,21 @@ class MekanismCompatTest {
         input.toggleActive();
         level.tickBlockEntities();
         assertEquals(1000, GTPortStorages.chemicalAmount(tanks, methane));
+    }
+
+    @Test
+    void aSharedGeneralPortGivesBackTheChemicalPastItsByteBudget() {
+        var level = new net.minecraft.server.level.ServerLevel();
+        BlockPos at = new BlockPos(5, 70, 5);
+        level.setBlock(at, GTMultiblockBlocks.PORT_BLOCKS.get(GTPortKind.GENERAL).get(PortMode.INPUT).get(GTPortTier.LV).get().defaultBlockState(), 3);
+        GTPortBlockEntity general = (GTPortBlockEntity) level.getBlockEntity(at);
+        var tanks = level.getCapability(mekanism.common.capabilities.Capabilities.CHEMICAL.block(), at, null);
+        // Input ports start split by kind; shared, every kind draws on the whole budget.
+        general.toggleSingleCell();
+        general.fluidHandler().fill(new FluidStack(Fluids.WATER, 8000), IFluidHandler.FluidAction.EXECUTE);
+        ChemicalStack methane = new ChemicalStack(MekanismAPI.CHEMICAL_REGISTRY.getHolder(ResourceLocation.parse("goldentweaks:methane")).orElseThrow(), 500);
+        assertEquals(308, tanks.insertChemical(methane, Action.EXECUTE).getAmount());
+        assertEquals(8192, general.generalBytesUsed());
     }
 
     @Test

@@ -84,6 +84,8 @@ class ThaumcraftAddonsTest {
         assertTrue(below.extractItem(0, 1, false).isEmpty(), "no fuel out through the bottom");
         furnace.setItem(1, new ItemStack(Items.BUCKET));
         assertSame(Items.BUCKET, below.extractItem(0, 1, false).getItem());
+        furnace.setItem(1, new ItemStack(Items.BUCKET, 4));
+        assertEquals(4, below.extractItem(0, 64, false).getCount(), "a bulk request takes what is there");
 
         GoldenTweaksCommonConfig.FURNACE_FUEL_FIRST.set(false);
         try {

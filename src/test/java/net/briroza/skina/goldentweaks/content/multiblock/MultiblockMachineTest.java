@@ -238,6 +238,13 @@ class MultiblockMachineTest {
         GTMachineBlockEntity plant = freePlant(level);
         GTMachineMenu menu = (GTMachineMenu) plant.createMenu(1, player.getInventory(), player);
         assertInstanceOf(S2CReactionProductsPacket.class, PacketDistributor.SENT.get(PacketDistributor.SENT.size() - 2).payload());
+        // The idle machine's data crosses as shorts to a menu on a client level: no channel yet.
+        menu.broadcastChanges();
+        GTMachineMenu remote = new GTMachineMenu(1, new net.minecraft.client.player.LocalPlayer(new net.minecraft.client.multiplayer.ClientLevel()).getInventory(), P);
+        for (int slot = 0; slot < menu.sentData.size(); slot++) {
+            remote.setData(slot, menu.sentData.get(slot));
+        }
+        org.junit.jupiter.api.Assertions.assertNull(remote.getActiveChannel());
         player.setPos(0, 65, -2);
         level.addFreshEntity(player);
         menu.clickMenuButton(player, 0);
@@ -362,6 +369,10 @@ class MultiblockMachineTest {
                 () -> net.briroza.skina.goldentweaks.content.multiblock.common.GTMultiblockPattern.parse(com.google.gson.JsonParser.parseString(
                         "{\"keys\": {\"C\": \"goldentweaks:shell_pe\"}, \"master\": \"C\", \"layers\": [[\"CX\"]]}")));
         assertEquals("layer 1 row 1 column 2 uses 'X', which is not declared in 'keys'", error.getMessage());
+        error = org.junit.jupiter.api.Assertions.assertThrows(com.google.gson.JsonParseException.class,
+                () -> net.briroza.skina.goldentweaks.content.multiblock.common.GTMultiblockPattern.parse(com.google.gson.JsonParser.parseString(
+                        "{\"keys\": {\"C\": \"goldentweaks:shell_pe\"}, \"master\": \"C\", \"layers\": [[\"CC\"]]}")));
+        assertEquals("the master block appears more than once; layer 1 row 1 duplicates the earlier cell", error.getMessage());
     }
 
     @Test

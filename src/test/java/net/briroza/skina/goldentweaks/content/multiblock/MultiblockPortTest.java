@@ -66,6 +66,16 @@ class MultiblockPortTest {
         GTPortBlockEntity copy = new GTPortBlockEntity(A, bus.getBlockState());
         copy.loadWithComponents(bus.saveWithoutMetadata(RegistryAccess.EMPTY), RegistryAccess.EMPTY);
         assertEquals(5000, copy.itemHandler().getStackInSlot(0).getCount());
+        // The menu's numbers cross as shorts to a menu on a client level, which reads its own copy.
+        ServerPlayer player = new ServerPlayer(level);
+        GTPortMenu server = (GTPortMenu) bus.createMenu(1, player.getInventory(), player);
+        server.broadcastChanges();
+        GTPortMenu remote = new GTPortMenu(1, new net.minecraft.client.player.LocalPlayer(new net.minecraft.client.multiplayer.ClientLevel()).getInventory(),
+                A, GTPortKind.ITEM, server.visibleCells());
+        for (int slot = 0; slot < server.sentData.size(); slot++) {
+            remote.setData(slot, server.sentData.get(slot));
+        }
+        assertEquals(List.of(5000, bus.capacity()), List.of(remote.syncedAmount(), remote.syncedCapacity()));
 
         level.removeBlock(A, false);
         ItemEntity dropped = (ItemEntity) level.addedEntities.getFirst();
@@ -179,6 +189,9 @@ class MultiblockPortTest {
         bus.setText(GTPortBlockEntity.Field.CHANNEL, "1,");
         assertEquals("0", bus.channelText());
         bus.setChannelLocked(true);
+        GTPortBlockEntity copy = new GTPortBlockEntity(A, bus.getBlockState());
+        copy.loadWithComponents(bus.saveWithoutMetadata(RegistryAccess.EMPTY), RegistryAccess.EMPTY);
+        assertTrue(copy.isChannelLocked());
         bus.setText(GTPortBlockEntity.Field.CHANNEL, "3");
         assertEquals("0", bus.channelText());
         bus.setText(GTPortBlockEntity.Field.PRIORITY, "7");

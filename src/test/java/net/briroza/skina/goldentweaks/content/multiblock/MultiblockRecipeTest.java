@@ -68,6 +68,10 @@ class MultiblockRecipeTest {
         assertEquals(GTReactionStack.Kind.AE, recipe.inputs().get(2).kind());
         assertEquals(5, recipe.inputs().get(2).amount());
         assertTrue(GTReactionStack.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString("{\"count\": 2}")).isError());
+        ItemStack named = new ItemStack(item("projector"));
+        named.set(DataComponents.CUSTOM_NAME, Component.literal("Named"));
+        GTReactionStack patched = GTReactionStack.item(named);
+        assertEquals(patched, GTReactionStack.CODEC.parse(JsonOps.INSTANCE, GTReactionStack.CODEC.encodeStart(JsonOps.INSTANCE, patched).result().orElseThrow()).result().orElseThrow());
 
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), RegistryAccess.EMPTY);
         GTChemicalReactionRecipes.SERIALIZER.get().streamCodec().encode(buffer, recipe);
