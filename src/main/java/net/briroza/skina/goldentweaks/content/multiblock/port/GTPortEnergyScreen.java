@@ -66,7 +66,7 @@ public final class GTPortEnergyScreen extends GTPortScreen {
             new GTButton.Sprite(ACTIVE_ICON_U_PASSIVE, 178, 21, 17, ACTIVE_ICON_U_ACTIVE),
             new GTButton.Sprite(ACTIVE_ICON_U_PASSIVE, ACTIVE_ICON_V, 21, 17, ACTIVE_ICON_U_ACTIVE),
             154, 27,
-            () -> List.of(Component.translatable(((GTPortMenu) menu).isActivePort()
+            () -> List.of(Component.translatable(menu.isActivePort()
                     ? "gui.goldentweaks.port.active.on" : "gui.goldentweaks.port.active.off")));
 
     public GTPortEnergyScreen(GTPortMenu menu, Inventory inv, Component title) {
@@ -133,11 +133,11 @@ public final class GTPortEnergyScreen extends GTPortScreen {
         // rate each frame.
         Component stored = Component.translatable(
                 "gui.goldentweaks.port.energy.stored_value",
-                GTEnergyFormat.formatWithUnit(((GTPortMenu) menu).syncedAmount(), "FE"),
-                GTEnergyFormat.formatWithUnit(((GTPortMenu) menu).syncedCapacity(), "FE"));
+                GTEnergyFormat.formatWithUnit(menu.syncedAmount(), "FE"),
+                GTEnergyFormat.formatWithUnit(menu.syncedCapacity(), "FE"));
         Component rate = Component.translatable(
                 "gui.goldentweaks.port.energy.rate_value",
-                GTEnergyFormat.formatWithUnit(((GTPortMenu) menu).syncedRate(), "FE/t"));
+                GTEnergyFormat.formatWithUnit(menu.syncedRate(), "FE/t"));
 
         int textX = leftPos + ENERGY_TEXT_X;
         // Headings advance a full line plus 1px; scaled value lines advance 0.75 of a line plus 1px.
@@ -161,7 +161,7 @@ public final class GTPortEnergyScreen extends GTPortScreen {
         textY += valueStep;
 
         // Output for OUTPUT ports, Input otherwise (including a null port).
-        boolean outputting = ((GTPortMenu) menu).port() != null && ((GTPortMenu) menu).port().mode() == PortMode.OUTPUT;
+        boolean outputting = menu.port() != null && menu.port().mode() == PortMode.OUTPUT;
         Component modeNoun = Component.translatable(outputting
                 ? "gui.goldentweaks.port.energy.output"
                 : "gui.goldentweaks.port.energy.input");
@@ -181,7 +181,7 @@ public final class GTPortEnergyScreen extends GTPortScreen {
         boolean pressed = isPressed(leftPos + activeButton.x(), topPos + activeButton.y(),
                 activeButton.width(), activeButton.height(), mouseX, mouseY);
         // The icon u comes from the menu's active flag: 65 when active, 44 when passive.
-        int iconU = ((GTPortMenu) menu).isActivePort() ? ACTIVE_ICON_U_ACTIVE : ACTIVE_ICON_U_PASSIVE;
+        int iconU = menu.isActivePort() ? ACTIVE_ICON_U_ACTIVE : ACTIVE_ICON_U_PASSIVE;
         activeButton.draw(g, TEXTURE, pressed, iconU, ACTIVE_ICON_V, leftPos, topPos);
     }
 }

@@ -231,10 +231,10 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
         // super.init computes leftPos and topPos, which the place calls below depend on.
         super.init();
         nameField = makeNameField();
-        modeField = makeField(GTPortBlockEntity.Field.MODE, ((GTPortMenu) menu).modeText(), GTEchoField.Kind.TEXT);
-        channelField = makeField(GTPortBlockEntity.Field.CHANNEL, ((GTPortMenu) menu).channelText(), GTEchoField.Kind.TEXT);
+        modeField = makeField(GTPortBlockEntity.Field.MODE, menu.modeText(), GTEchoField.Kind.TEXT);
+        channelField = makeField(GTPortBlockEntity.Field.CHANNEL, menu.channelText(), GTEchoField.Kind.TEXT);
         // Priority is shown grouped. commit turns it back into plain digits before sending.
-        priorityField = makeField(GTPortBlockEntity.Field.PRIORITY, displayedPriority(((GTPortMenu) menu).priorityText()), GTEchoField.Kind.NUMBER);
+        priorityField = makeField(GTPortBlockEntity.Field.PRIORITY, displayedPriority(menu.priorityText()), GTEchoField.Kind.NUMBER);
         // The order of this list does not matter. It serves only the hit test and focus checks in
         // mouseClicked and keyPressed.
         fields = List.of(nameField, modeField, channelField, priorityField);
@@ -249,7 +249,7 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
     /** Greys out the channel box while the port holds its channel locked. */
     private void refreshChannelLock() {
         if (channelField == null) return;
-        GTPortBlockEntity port = ((GTPortMenu) menu).port();
+        GTPortBlockEntity port = menu.port();
         // A missing port counts as unlocked, so the box stays editable.
         boolean locked = port != null && port.isChannelLocked();
         // Locking changes both editability and colour. Clearing the lock on a later frame restores
@@ -265,7 +265,7 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
         box.setTextColor(TEXT_COLOUR);
         box.setTextColorUneditable(INACTIVE_TEXT_COLOUR);
         // Starts from the port's display name, or an empty string when the menu has no port.
-        box.setValue(((GTPortMenu) menu).port() == null ? "" : ((GTPortMenu) menu).port().getDisplayName().getString());
+        box.setValue(menu.port() == null ? "" : menu.port().getDisplayName().getString());
         box.setResponder(s -> {});
         return new GTEchoField(box, GTEchoField.Kind.TEXT);
     }
@@ -316,7 +316,7 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
     }
 
     private void commitName() {
-        GTPortBlockEntity port = ((GTPortMenu) menu).port();
+        GTPortBlockEntity port = menu.port();
         if (port == null || nameField == null) return;
         String typed = nameField.box().getValue();
         // A blank box only reads as "cleared" when something needs clearing — a
@@ -337,7 +337,7 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
     }
 
     private void send(GTPortBlockEntity.Field field, String value) {
-        GTPortBlockEntity port = ((GTPortMenu) menu).port();
+        GTPortBlockEntity port = menu.port();
         GTEchoField held = fieldOf(field);
         if (port == null || held == null) return;
         // Compares against what the port holds now for that field, not against the box's starting
@@ -401,7 +401,7 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
 
     /** Sends a toggle of the given target to the server. */
     protected void toggle(C2SPortTogglePacket.Target target) {
-        GTPortBlockEntity port = ((GTPortMenu) menu).port();
+        GTPortBlockEntity port = menu.port();
         // With no port, no packet is sent.
         if (port != null) PacketDistributor.sendToServer(new C2SPortTogglePacket(port.getBlockPos(), target));
     }
@@ -479,8 +479,8 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
             int y = topPos + 30 + row * 18;
             if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
                 int absolute = scrollRow * 3 + cell;
-                int perSlot = Math.max(1, ((GTPortMenu) menu).slotLimit());
-                boolean single = ((GTPortMenu) menu).isSingleCellMode();
+                int perSlot = Math.max(1, menu.slotLimit());
+                boolean single = menu.isSingleCellMode();
                 for (int index = 0; index < cells.length; index++) {
                     int end = cells[index] + spanOf(rows.get(index), perSlot, single);
                     if (Math.max(cells[index], scrollRow * 3) == absolute && absolute < end) return index;
@@ -498,8 +498,8 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
         // A running sum of spans. Spans 2, 1, 3 give first cells 0, 2, 3.
         int[] cells = new int[rows.size()];
         // The limit is raised to at least 1 so spanOf never divides by zero.
-        int perSlot = Math.max(1, ((GTPortMenu) menu).slotLimit());
-        boolean single = ((GTPortMenu) menu).isSingleCellMode();
+        int perSlot = Math.max(1, menu.slotLimit());
+        boolean single = menu.isSingleCellMode();
         int cursor = 0;
         for (int index = 0; index < rows.size(); index++) {
             cells[index] = cursor;
@@ -522,7 +522,7 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
 
     /** The port's stack contents. */
     protected List<GTReactionStack> contents() {
-        return ((GTPortMenu) menu).contents();
+        return menu.contents();
     }
 
     /** The EMI ingredient behind an entry, or null when there is none. */
@@ -568,7 +568,7 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
                 new GTButton.Sprite(RUN_ICON_U_RUN, runIconV(), RUN_ICON_WIDTH, RUN_ICON_HEIGHT, RUN_ICON_WIDTH),
                 RUN_X, runY(),
                 () -> List.of(Component.translatable(
-                        ((GTPortMenu) menu).port() != null && ((GTPortMenu) menu).port().isEnabled()
+                        menu.port() != null && menu.port().isEnabled()
                                 ? "gui.goldentweaks.port.running.on"
                                 : "gui.goldentweaks.port.running.off")));
     }
@@ -581,7 +581,7 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
         int x = leftPos + run.x() + RUN_SPRITE_DX;
         int y = topPos + run.y() + RUN_SPRITE_DY;
         // With no port the icon shows stop.
-        boolean enabled = ((GTPortMenu) menu).port() != null && ((GTPortMenu) menu).port().isEnabled();
+        boolean enabled = menu.port() != null && menu.port().isEnabled();
         graphics.blit(sheet(), x, y, held ? RUN_SPRITE_PRESSED_U : RUN_SPRITE_U, runSpriteV(), RUN_SPRITE_WIDTH, RUN_SPRITE_HEIGHT);
         graphics.blit(sheet(), x, y, enabled ? RUN_ICON_U_RUN : RUN_ICON_U_STOP, runIconV(), RUN_ICON_WIDTH, RUN_ICON_HEIGHT);
     }
@@ -632,10 +632,10 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
     /** Grid rows the contents fill, at least one. */
     protected int totalRows() {
         // Cells every entry walks, a jumbo entry more than one.
-        int perSlot = Math.max(1, ((GTPortMenu) menu).slotLimit());
+        int perSlot = Math.max(1, menu.slotLimit());
         // The same mode and limit rules as cellOfEntry and drawStacks, so the row count matches
         // the drawn layout.
-        boolean single = ((GTPortMenu) menu).isSingleCellMode();
+        boolean single = menu.isSingleCellMode();
         int cells = 0;
         for (GTReactionStack stack : contents()) cells += spanOf(stack, perSlot, single);
         // Ten cells give ceil(10/3) = 4 rows. No contents still gives one row.
@@ -713,7 +713,7 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
     private void syncChannelEcho() {
         // While the channel box has focus, every echo is skipped, not only the channel's.
         if (channelField == null || channelField.box().isFocused()) return;
-        GTPortBlockEntity port = ((GTPortMenu) menu).port();
+        GTPortBlockEntity port = menu.port();
         if (port == null) return;
         echo(modeField, port.modeText());
         echo(channelField, port.channelText());
@@ -751,8 +751,8 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
     protected void drawStacks(GuiGraphics graphics) {
         List<GTReactionStack> rows = contents();
         if (rows.isEmpty()) return;
-        int perSlot = Math.max(1, ((GTPortMenu) menu).slotLimit());
-        boolean single = ((GTPortMenu) menu).isSingleCellMode();
+        int perSlot = Math.max(1, menu.slotLimit());
+        boolean single = menu.isSingleCellMode();
         int columns = 3;
         int capacity = 9;
         // cursor is an entry's absolute first cell. drawn counts window cells already filled.
@@ -799,7 +799,7 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
     /** Draws the energy trough from the given sprite row. */
     protected void drawTrough(GuiGraphics graphics, int x, int y, int spriteV) {
         // The fill comes from the energy stored and capacity the menu syncs.
-        GTEnergyTrough.draw(graphics, sheet(), x, y, TROUGH_SPRITE_U, spriteV, ((GTPortMenu) menu).energyStored(), ((GTPortMenu) menu).energyCapacity());
+        GTEnergyTrough.draw(graphics, sheet(), x, y, TROUGH_SPRITE_U, spriteV, menu.energyStored(), menu.energyCapacity());
     }
 
     /** Hover caption for a trough: stored and total energy. */
@@ -808,7 +808,7 @@ public abstract class GTPortScreen extends AbstractContainerScreen<GTPortMenu> {
         if (!hits(x, y, TROUGH_SPRITE_WIDTH, TROUGH_HEIGHT, mouseX, mouseY)) return;
         // Stored and capacity are each formatted with an FE unit and filled into the translated
         // caption.
-        graphics.renderTooltip(font, Component.translatable("gui.goldentweaks.port.energy.stored_value", GTEnergyFormat.formatWithUnit(((GTPortMenu) menu).energyStored(), "FE"), GTEnergyFormat.formatWithUnit(((GTPortMenu) menu).energyCapacity(), "FE")), mouseX, mouseY);
+        graphics.renderTooltip(font, Component.translatable("gui.goldentweaks.port.energy.stored_value", GTEnergyFormat.formatWithUnit(menu.energyStored(), "FE"), GTEnergyFormat.formatWithUnit(menu.energyCapacity(), "FE")), mouseX, mouseY);
     }
 
     /** Registers the port screen factory for the port menu. */
