@@ -76,8 +76,8 @@ public final class GTThaumcraftData {
     }
 
     public static Item item(String id) {
-        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(id));
-        if (item == null || !BuiltInRegistries.ITEM.containsKey(ResourceLocation.parse(id))) {
+        Item item = BuiltInRegistries.ITEM.getOptional(ResourceLocation.parse(id)).orElse(null);
+        if (item == null) {
             throw new IllegalArgumentException("unknown item " + id);
         }
         return item;
