@@ -140,6 +140,17 @@ class PickupTest {
         return new PickupSettings(true, true, false, fullInventory, reach, infiniteDelay, delayThreshold, orbs, false, true, true, 0, 5);
     }
 
+    /** Stands for the game merging orbs of one value that spawn together into one orb. */
+    private static void mergeInto(ExperienceOrb orb, int count) {
+        try {
+            java.lang.reflect.Field field = ExperienceOrb.class.getDeclaredField("count");
+            field.setAccessible(true);
+            field.setInt(orb, count);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     void theServerKeepsToTheSendersOwnSettings() {
         ItemEntity item = item(0.5, 3.5, 1);
@@ -161,6 +172,11 @@ class PickupTest {
         assertFalse(picksUp(allowing(false, 5, false, 0, false), orb));
         assertTrue(picksUp(allowing(false, 5, false, 0, true), orb));
         assertEquals(7, server.totalExperience);
+        ExperienceOrb merged = new ExperienceOrb(serverLevel, 0.5, 64, 2.5, 7);
+        serverLevel.addFreshEntity(merged);
+        mergeInto(merged, 3);
+        assertTrue(picksUp(allowing(false, 5, false, 0, true), merged));
+        assertEquals(28, server.totalExperience, "a merged orb gives every orb's points");
 
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(server));
         assertSame(PickupSettings.DEFAULT, PickupSettingsManager.get(server.getUUID()), "dropped at logout");

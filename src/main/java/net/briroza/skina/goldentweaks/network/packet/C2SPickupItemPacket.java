@@ -2,12 +2,13 @@
  * The client's pickup request: the ids of the item entities and experience orbs it targeted. The
  * server checks each against the sender's own PickupSettings (pickup on, standing or sneaking
  * allowed, within reach of the eyes, pickup delay, a free slot, orbs allowed) and gives the items
- * through ItemPickupUtil and the orbs' points to the player.
+ * through ItemPickupUtil and the orbs' points, each orb merged into one counted, to the player.
  */
 package net.briroza.skina.goldentweaks.network.packet;
 
 import java.util.List;
 
+import net.briroza.skina.goldentweaks.mixin.feature.vanilla.accessor.ExperienceOrbAccessor;
 import net.briroza.skina.goldentweaks.mixin.feature.vanilla.accessor.ItemEntityAccessor;
 import net.briroza.skina.goldentweaks.network.PickupSettings;
 import net.briroza.skina.goldentweaks.network.PickupSettingsManager;
@@ -58,7 +59,7 @@ public record C2SPickupItemPacket(List<Integer> entityIds) implements CustomPack
                 if (entity instanceof ItemEntity item && mayTake(player, item, settings)) {
                     ItemPickupUtil.pickup(player, item);
                 } else if (entity instanceof ExperienceOrb orb && settings.allowExperienceOrbPickup()) {
-                    player.giveExperiencePoints(orb.getValue());
+                    player.giveExperiencePoints(orb.getValue() * ((ExperienceOrbAccessor) orb).goldentweaks$getCount());
                     orb.discard();
                 }
             }

@@ -168,8 +168,9 @@ class Ae2EmiTest {
         java.util.function.Function<dev.emi.emi.input.EmiBind, Boolean> pressedR = bind -> bind.boundKeys.stream().anyMatch(key -> key.key().getValue() == 82);
 
         FluidCraftingConfig.showBucketRecipesForAe2FluidKeys = false;
-        assertFalse(EmiScreenManager.stackInteraction(interaction, pressedR));
-        assertSame(terminal, Minecraft.getInstance().screen, "bucket pages off: nothing opens");
+        assertTrue(EmiScreenManager.stackInteraction(interaction, pressedR));
+        assertEquals(List.of(pumping), List.copyOf(((RecipeScreen) Minecraft.getInstance().screen).getRecipes().keySet()), "bucket pages off: the fluid's own");
+        Minecraft.getInstance().setScreen(terminal);
         FluidCraftingConfig.showBucketRecipesForAe2FluidKeys = true;
         assertTrue(EmiScreenManager.stackInteraction(interaction, pressedR));
         RecipeScreen pages = (RecipeScreen) Minecraft.getInstance().screen;

@@ -131,10 +131,9 @@ public abstract class EmiScreenManagerFluidTargetsMixin {
                     }
                     return;
                 }
-                // With bucket pages for AE fluid keys switched off, EMI's handling is cancelled
-                // and false is returned.
+                // With bucket pages for AE fluid keys switched off, EMI handles the press and
+                // opens the fluid's own pages.
                 if (!FluidCraftingConfig.showBucketRecipesForAe2FluidKeys()) {
-                    cir.setReturnValue(false);
                     return;
                 }
             } else {
